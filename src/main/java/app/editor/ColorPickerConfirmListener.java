@@ -1,0 +1,34 @@
+package app.editor;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
+
+/**
+ * Applies the picked colour to both colour views and restarts the preview.
+ */
+public class ColorPickerConfirmListener implements View.OnClickListener {
+    public final VideoEditorActivityTheme3 activity;
+    public final Dialog dialog;
+
+    public ColorPickerConfirmListener(VideoEditorActivityTheme3 editorActivityTheme3, Dialog dialog) {
+        this.activity = editorActivityTheme3;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.selectedColor = this.activity.colorPicker.getColor();
+        this.activity.saveColorRelative.setBackgroundColor(this.activity.selectedColor);
+        this.activity.colorRelative.setBackgroundColor(this.activity.selectedColor);
+        this.activity.resetPreview();
+        // Clears the saved and paused state, because the colour change makes the rendered video
+        // out of date.
+        VideoEditorActivityTheme3.saveComplete = false;
+        VideoEditorActivityTheme3.paused = false;
+        // Restarts the slideshow one second after the reset.
+        this.activity.handler.postDelayed(new DelayedRefreshRunnable(activity), 1000);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,64 @@
+package app.editor;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
+import com.wang.avi.R;
+
+import java.io.File;
+
+import state.AppState;
+import storage.AppDirs;
+
+/**
+ * After the slideshow is rendered, measures its length and starts the music mux for that many
+ * seconds.
+ */
+public class CreateVideoCallback implements q6.b {
+    public final SaveStatusTask task;
+
+    public CreateVideoCallback(SaveStatusTask saveStatusTask) {
+        this.task = saveStatusTask;
+    }
+
+    @Override
+    public void b() {
+        System.out.println("DDD---Falied->");
+    }
+
+    @Override
+    public void a(float f) {
+        System.out.println("DDD---Progress->" + f);
+    }
+
+    @Override
+    public void c() {
+        System.out.println("DDD---Sucess->");
+        SaveStatusTask saveStatusTask = this.task;
+        VideoEditorActivityTheme3 editorActivityTheme3 = (VideoEditorActivityTheme3) saveStatusTask.activity;
+        String str = saveStatusTask.videoPath;
+        int i = 0;
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        try {
+            mediaPlayer.setDataSource(editorActivityTheme3, Uri.parse(str));
+            mediaPlayer.prepare();
+            // Duration is turned from milliseconds to whole seconds, e.g. 15800 ms gives 15.
+            i = mediaPlayer.getDuration() / 1000;
+            String appDir = AppDirs.getRootPath() + "/" + editorActivityTheme3.getResources().getString(R.string.app_name);
+            String outputPath = new File(appDir + "/Video").getAbsoluteFile() + File.separator + VideoEditorActivityTheme3.fontName + ".mp4";
+            new StringBuilder().append("").append(i);
+            String audioPath = AppState.musicPath;
+            StringBuilder sb = new StringBuilder();
+            // The seconds value is used both as the duration and as the unused startTime argument.
+            sb.append("").append(i);
+            // The audio starts at 0 and is trimmed to the video length.
+            new AddMusicTask(editorActivityTheme3, "0", sb.toString(), str, "0", audioPath, sb.toString(), outputPath).execute(new Void[0]);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            // On any failure the progress dialog is closed so the editor is not left blocked.
+            VideoEditorActivityTheme3.adDialog.dismiss();
+        }
+    }
+}

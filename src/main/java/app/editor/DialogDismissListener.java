@@ -1,0 +1,22 @@
+package app.editor;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
+
+/**
+ * Just closes its dialog; the activity argument is not used.
+ */
+public class DialogDismissListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DialogDismissListener(final VideoEditorActivityTheme3 editorActivityTheme3, final Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package app.editor;
+
+import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
+
+import java.util.Comparator;
+
+/**
+ * Orders strings ignoring case; any element that is not a String throws ClassCastException.
+ */
+public class IgnoreCaseComparator implements Comparator {
+    public IgnoreCaseComparator(VideoEditorActivityTheme3 editorActivityTheme3) {
+    }
+
+    @Override
+    public int compare(Object obj1, Object obj2) {
+        return ((String) obj1).compareToIgnoreCase((String) obj2);
+    }
+}

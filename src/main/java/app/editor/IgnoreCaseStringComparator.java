@@ -1,0 +1,18 @@
+package app.editor;
+
+import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
+
+import java.util.Comparator;
+
+/**
+ * Same case-insensitive order; non-String elements throw ClassCastException.
+ */
+public class IgnoreCaseStringComparator implements Comparator {
+    public IgnoreCaseStringComparator(VideoEditorActivityTheme3 editorActivityTheme3) {
+    }
+
+    @Override
+    public int compare(Object obj1, Object obj2) {
+        return ((String) obj1).compareToIgnoreCase((String) obj2);
+    }
+}

@@ -1,0 +1,140 @@
+package app.editor;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import app.gallery.LyricsAdapter;
+import com.dortetra.sadlyricalvideomaker.R;
+import com.dortetra.sadlyricalvideomaker.activity.StartActivity;
+import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
+import dialogs.ContentDialog;
+import state.AppState;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+
+/**
+ * Shows the bundled lyrics list and, on selection, loads the lyric and song, then restarts the
+ * preview.
+ */
+public class LyricsDialogListener implements View.OnClickListener {
+
+    public final VideoEditorActivityTheme3 activity;
+    public LyricsDialogListener(VideoEditorActivityTheme3 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        LayoutInflater inflater=activity.getLayoutInflater();
+        View v1=inflater.inflate(R.layout.lyrics_dialog,null);
+        final ContentDialog dialog1 = new ContentDialog(activity);
+        dialog1.setContentView(v1);
+        final ListView lyricList=(ListView)v1.findViewById(R.id.lyric_list);
+        ImageView close=(ImageView)v1.findViewById(R.id.close);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog1.dismiss();
+            }
+        });
+
+        // Cleared first so reopening the dialog does not append duplicate entries.
+        activity.lyricItems.clear();
+        activity.songItems.clear();
+        try {
+            //lyric file load section
+            activity.songNames = activity.getAssets().list("songs");
+            activity.lyricNames = activity.getAssets().list("lyrics");
+            for (String id : activity.lyricNames)
+            {
+                activity.lyricItems.add(id);
+            }
+            LyricsAdapter adapter= new LyricsAdapter(activity,activity.lyricItems);
+            lyricList.setAdapter(adapter);
+        } catch (Exception e) {
+            // If asset listing fails, the list has no adapter and the dialog shows empty.
+            e.printStackTrace();
+        }
+        lyricList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                try {
+                    activity.loadLyricFile(position);
+                    activity.copySongFile(position);
+                    dialog1.dismiss();
+                }catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+                // lyricsFile is only replaced when a path is set; otherwise the previous file, if
+                // any, is reread.
+                if(AppState.lyricsPath!= null)
+                {
+                    activity.lyricsFile= new File(AppState.lyricsPath);
+                }
+                if(activity.lyricsFile!=null)
+                {
+                    activity.lyricsBuilder = new StringBuilder();
+                    activity.saveLyricsBuilder = new StringBuilder();
+                    try {
+
+                        // Lines are joined without separators, so line breaks in the file are
+                        // dropped.
+                        BufferedReader reader = new BufferedReader(new FileReader(activity.lyricsFile));
+
+                        while ((activity.currentLine = reader.readLine()) != null) {
+                            activity.lyricsBuilder.append(activity.currentLine);
+                        }
+                        reader.close();
+
+                    } catch (IOException e) {
+
+                        e.printStackTrace();
+                    }
+
+                    try {
+
+                        // The same file is read a second time to fill the save copy, giving the
+                        // two texts identical content.
+                        BufferedReader reader = new BufferedReader(new FileReader(activity.lyricsFile));
+
+                        while ((activity.currentLine = reader.readLine()) != null) {
+                            activity.saveLyricsBuilder.append(activity.currentLine);
+                        }
+                        reader.close();
+
+                    } catch (IOException e) {
+
+                        e.printStackTrace();
+                    }
+
+                    activity.lyricsText = activity.lyricsBuilder.toString();
+                    activity.saveLyricsText = activity.saveLyricsBuilder.toString();
+                    Activity ctx= StartActivity.activity;
+                    activity.playSong();
+                }
+                else
+                {
+                    Toast.makeText(activity,"Something went Wrong Please Try Again...",Toast.LENGTH_SHORT).show();
+                }
+
+                // The preview is reset and restarted even when loading failed.
+                activity.onPause();
+                activity.resetPreview();
+                VideoEditorActivityTheme3.saveComplete=false;
+                VideoEditorActivityTheme3.paused=false;
+                // Preview restarts after a 1000 ms delay.
+                activity.handler.postDelayed(new DelayedPreviewTask(activity), 1000);
+            }
+        });
+        dialog1.show();
+    }
+}

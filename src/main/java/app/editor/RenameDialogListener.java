@@ -1,0 +1,110 @@
+package app.editor;
+
+import android.animation.FloatEvaluator;
+import android.animation.ObjectAnimator;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.SpannableString;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.LinearInterpolator;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import app.shape.text.RainbowTextStyle;
+import com.dortetra.sadlyricalvideomaker.R;
+import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
+import helpers.TextUtil;
+
+/**
+ * Opens the rename dialog and, on confirm, pushes the entered name into both lyric fields and
+ * restarts their colour animations.
+ */
+public class RenameDialogListener implements View.OnClickListener {
+    public final VideoEditorActivityTheme3 activity;
+
+    public RenameDialogListener(VideoEditorActivityTheme3 activity) {
+        this.activity =activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final Dialog dialog = new Dialog(this.activity, R.style.WideDialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Not cancelable, so the dialog closes only through the yes or no buttons.
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.edit_name_dialog);
+        dialog.getWindow().setBackgroundDrawable(
+                new ColorDrawable(Color.TRANSPARENT));
+        CardView yes=(CardView)dialog.findViewById(R.id.yes);
+        final EditText nameInput=(EditText) dialog.findViewById(R.id.simpleEditText);
+        yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.unusedText = nameInput.getText().toString();
+                // An empty entry still falls through to the null check below, which always passes,
+                // so both fields end up empty and the animations still start.
+                if(activity.unusedText.equals(""))
+                {
+                    Toast.makeText(activity,"Enter Valid Name",Toast.LENGTH_SHORT).show();
+                    nameInput.setError("Enter Valid Name");
+                    activity.lyricsInput.setText("");
+                    activity.saveLyricsInput.setText("");
+                }
+
+                if(activity.unusedText!=null)
+                {
+                    activity.lyricsInput.setText(activity.unusedText);
+                    activity.saveLyricsInput.setText(activity.unusedText);
+                }
+
+                // The top and bottom texts each get their own style and animator, so each span
+                // animates independently.
+                RainbowTextStyle style = new RainbowTextStyle(activity);
+                String text = activity.lyricsInput.getText().toString();
+                SpannableString coloredText = new SpannableString(text);
+                // Both texts are read from lyricsInput after it was set, so they hold the same
+                // string.
+                TextUtil.applySpan(text, coloredText, style, 0, 0);
+                ObjectAnimator fontColorAnimation = ObjectAnimator
+                        .ofFloat(style, VideoEditorActivityTheme3.colorSpanProperty, 0,100);
+                fontColorAnimation.setEvaluator(new FloatEvaluator());
+                fontColorAnimation.addUpdateListener(new TopTextAnimationListener(activity, coloredText));
+                fontColorAnimation.setInterpolator(new LinearInterpolator());
+                // Animates 0 to 100 over 180000 ms, so each cycle is three minutes and repeats
+                // forever.
+                fontColorAnimation.setDuration(180000);
+                fontColorAnimation.setRepeatCount(ObjectAnimator.INFINITE);
+                fontColorAnimation.start();
+
+                // Each confirm starts two more infinite animators; earlier ones are not cancelled
+                // here.
+                RainbowTextStyle style1 = new RainbowTextStyle(activity);
+                String text1 = activity.lyricsInput.getText().toString();
+                SpannableString coloredText1 = new SpannableString(text1);
+                TextUtil.applySpan(text1, coloredText1, style1, 0, 0);
+                ObjectAnimator fontColorAnimation1 = ObjectAnimator
+                        .ofFloat(style1, VideoEditorActivityTheme3.colorSpanProperty, 0,100);
+                fontColorAnimation1.setDuration(180000);
+                fontColorAnimation1.setEvaluator(new FloatEvaluator());
+                fontColorAnimation1.addUpdateListener(new BottomTextAnimationListener(activity,coloredText1));
+                fontColorAnimation1.setInterpolator(new LinearInterpolator());
+                fontColorAnimation1.setRepeatCount(ObjectAnimator.INFINITE);
+                fontColorAnimation1.start();
+                dialog.dismiss();
+            }
+        });
+
+        CardView no=(CardView) dialog.findViewById(R.id.no);
+        no.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+}

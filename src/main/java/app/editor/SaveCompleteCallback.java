@@ -1,0 +1,103 @@
+package app.editor;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.dortetra.sadlyricalvideomaker.R;
+import com.dortetra.sadlyricalvideomaker.activity.ShareVideoActivity;
+import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
+
+import java.io.File;
+
+import state.AppState;
+import text.TextUtil;
+
+/**
+ * Runs when the FFmpeg merge finishes; it posts a notification or opens the share screen.
+ */
+public class SaveCompleteCallback implements q6.b {
+    public final AddMusicTask task;
+
+    public SaveCompleteCallback(AddMusicTask addMusicTask) {
+        this.task = addMusicTask;
+    }
+
+    @Override
+    public void c() {
+        System.out.println("DDD---Sucess->");
+        String str = this.task.outputPath;
+        // Marks the save as done before any UI is touched.
+        boolean wasSaved = AppState.saved;
+        AppState.saved = true;
+        // The task's context must be a VideoEditorActivityTheme3 or this cast throws.
+        VideoEditorActivityTheme3 editorActivityTheme3 = (VideoEditorActivityTheme3) this.task.context;
+        editorActivityTheme3.runOnUiThread(new ProgressFinishRunnable(editorActivityTheme3));
+        // When the editor is paused, the user gets a notification instead of the share screen.
+        if (VideoEditorActivityTheme3.paused) {
+            System.out.println(TextUtil.builderOf("videoname").append(VideoEditorActivityTheme3.fontName).toString());
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(VideoEditorActivityTheme3.fontName);
+            stringBuilder.append(".mp4");
+            // The notification text shows only the file name, not the full output path.
+            str = stringBuilder.toString();
+            // 67108864 is PendingIntent.FLAG_IMMUTABLE, which newer Android versions require.
+            PendingIntent pendingIntent = PendingIntent.getActivity(editorActivityTheme3, 0, new Intent(editorActivityTheme3, ShareVideoActivity.class), 67108864);
+            NotificationManager notificationManager = (NotificationManager) editorActivityTheme3.getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification.Builder builder;
+            // From Android 8 a channel is needed; it is created before notify is called below.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel notificationChannel = new NotificationChannel("notification_id", "notification", NotificationManager.IMPORTANCE_HIGH);
+                builder = new Notification.Builder(editorActivityTheme3, "notification_id").setSmallIcon(R.drawable.play)
+                        .setChannelId("notification_id").setContentIntent(pendingIntent).setContentTitle("Video Saved").setContentText(str).setAutoCancel(true);
+                // These flag changes apply to a throwaway Notification from build(), not to the
+                // one notify() posts later.
+                builder.build().flags |= 16 | 8;
+                if (notificationManager != null) {
+                    notificationManager.createNotificationChannel(notificationChannel);
+                }
+            }
+            else {
+                builder = new Notification.Builder(editorActivityTheme3).setSmallIcon(R.drawable.play).setPriority(
+                Notification.PRIORITY_HIGH).setContentIntent(pendingIntent).setContentTitle("Video Saved").setContentText(str).setAutoCancel(true);
+                builder.build().flags |= 16 | 8;
+            }
+            builder.setSmallIcon(R.drawable.play);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                builder.setColor(editorActivityTheme3.getResources().getColor(android.R.color.black));
+            }
+            builder.build().flags |= 16 | 8;
+            if (notificationManager != null) {
+                // Uses the current time cut to an int as the id, so each save gets its own
+                // notification.
+                notificationManager.notify((int) System.currentTimeMillis(), builder.build());
+            }
+            editorActivityTheme3.finish();
+        }
+        else {
+            // Waits one second before the share screen opens, giving the progress runnable time to
+            // show 100%.
+            editorActivityTheme3.handler.postDelayed(new ShareVideoRunnable(editorActivityTheme3, this.task.outputPath), 1000);
+        }
+        str = this.task.workDir;
+        // This overwrites the workDir value given to str just before; only the temp-folder name is
+        // used.
+        str = this.task.context.getString(R.string.temp_folder);
+        // Deletes the temporary folder on both paths, after the merge has finished.
+        this.task.deleteRecursively(new File(this.task.workDir +"/"+str));
+    }
+
+    @Override
+    public void b() {
+        System.out.println("DDD---Falied->");
+    }
+
+    @Override
+    public void a(float f) {
+        System.out.println("DDD---Progress->" + f);
+    }
+}

@@ -1,0 +1,47 @@
+package app.editor;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
+
+import state.AppState;
+
+/**
+ * Checks the entered video name, resets the save state and starts saving.
+ */
+public class SaveNameConfirmListener implements View.OnClickListener {
+    public final VideoEditorActivityTheme3 activity;
+    public final EditText nameInput;
+    public final Dialog dialog;
+
+    public SaveNameConfirmListener(VideoEditorActivityTheme3 editorActivityTheme3, EditText editText, Dialog dialog) {
+        this.activity = editorActivityTheme3;
+        this.nameInput = editText;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String str = nameInput.getText().toString();
+        // An empty name stops here, so the dialog stays open and shows an error.
+        if (str.equals("")) {
+            nameInput.setError("Enter Name");
+            return;
+        }
+        AppState.pendingFiles.clear();
+        AppState.saved = false;
+        // This name later becomes the output file name, written as name + ".mp4".
+        VideoEditorActivityTheme3.fontName = str;
+        VideoEditorActivityTheme3.proRequested = true;
+        // Saving starts now only if the render is done; otherwise it starts after the render
+        // finishes.
+        if (VideoEditorActivityTheme3.saveComplete) {
+            boolean paused = VideoEditorActivityTheme3.paused;
+            new SaveStatusTask(this.activity, "9").execute(new Void[0]);
+        }
+        this.activity.showProProgressDialog();
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package app.editor;
+
+import android.content.Intent;
+
+import com.dortetra.sadlyricalvideomaker.activity.ShareVideoActivity;
+import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
+
+/**
+ * Closes the progress dialog and opens the share screen for the output file.
+ */
+public class ShareVideoRunnable implements Runnable {
+    public final VideoEditorActivityTheme3 activity;
+    public final String outputPath;
+
+    public ShareVideoRunnable(VideoEditorActivityTheme3 editorActivityTheme3, String str) {
+        this.activity = editorActivityTheme3;
+        this.outputPath = str;
+    }
+
+    @Override
+    public void run() {
+        this.activity.proDialog.dismiss();
+        Intent intent = new Intent(this.activity.getApplicationContext(), ShareVideoActivity.class);
+        // 268468224 is FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_CLEAR_TASK, which clears
+        // the back stack.
+        intent.addFlags(268468224);
+        intent.putExtra("isFromShare", true);
+        intent.putExtra("outpath", this.outputPath);
+        this.activity.startActivity(intent);
+        this.activity.finish();
+    }
+}

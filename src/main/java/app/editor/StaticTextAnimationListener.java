@@ -1,0 +1,22 @@
+package app.editor;
+
+import android.animation.ValueAnimator;
+import android.text.SpannableString;
+
+import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
+
+/**
+ * Sets the shared static lyrics view again on every frame; the activity argument is not used.
+ */
+public class StaticTextAnimationListener implements ValueAnimator.AnimatorUpdateListener {
+    public final SpannableString text;
+
+    public StaticTextAnimationListener(VideoEditorActivityTheme3 editorActivityTheme3, SpannableString spannableString) {
+        this.text = spannableString;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        VideoEditorActivityTheme3.staticLyricsView.setText(this.text);
+    }
+}

@@ -1,0 +1,72 @@
+package app.editor.overlay;
+
+import android.view.View;
+
+import com.dortetra.sadlyricalvideomaker.activity.VideoEditorActivity;
+
+import util.ThemeSettings;
+import font.AnimatedTextView;
+import font.FontEntry;
+
+/**
+ * Shows the label, resets the editor's lyric model from an asset, stops any running text animation
+ * and restyles the label.
+ */
+public class AnimationStopTask implements Runnable {
+    public final VideoEditorActivity editor;
+    public final AnimatedTextView label;
+    public final String path;
+
+    public AnimationStopTask(VideoEditorActivity activity, AnimatedTextView card, String path) {
+        editor = activity;
+        label = card;
+        this.path = path;
+    }
+
+    @Override
+    public void run() {
+        label.setVisibility(View.VISIBLE);
+        editor.lyricModel = new FontEntry();
+        editor.lyricModel.name = path;
+        // The detail is read from the asset again on every run, then its type is set to 5.
+        editor.lyricModel.detail = ThemeSettings.readAssetText(editor, "dd/danim1.txt");
+        editor.lyricModel.detail.type = 5;
+        // All eight positions do the same thing. Any other position returns before styleTextView
+        // runs.
+        switch (editor.lyricPosition2) {
+            case 0:
+            case 4:
+                if (label.getTAnimation() != null) {
+                    label.getTAnimation().stop();
+                    break;
+                }
+                break;
+            case 1:
+            case 5:
+                if (label.getTAnimation() != null) {
+                    label.getTAnimation().stop();
+                    break;
+                }
+                break;
+            case 2:
+            case 6:
+                if (label.getTAnimation() != null) {
+                    label.getTAnimation().stop();
+                    break;
+                }
+                break;
+            case 3:
+            case 7:
+                if (label.getTAnimation() != null) {
+                    label.getTAnimation().stop();
+                    break;
+                }
+                break;
+            default:
+                return;
+
+        }
+
+        editor.styleTextView(label);
+    }
+}

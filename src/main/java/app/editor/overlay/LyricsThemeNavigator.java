@@ -1,0 +1,61 @@
+package app.editor.overlay;
+
+import android.content.Intent;
+
+import util.ThemeSettings;
+import com.dortetra.sadlyricalvideomaker.activity.SelectLyricsActivity;
+import com.dortetra.sadlyricalvideomaker.activity.VideoEditorActivity;
+import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
+import com.dortetra.sadlyricalvideomaker.theme2.VideoEditorActivityTheme2;
+import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
+import ads.AdEventAdapter;
+
+/**
+ * When an ad event dispatches, either opens the editor for the current theme or closes the lyrics
+ * screen, based on navigationState.
+ */
+public class LyricsThemeNavigator extends AdEventAdapter {
+    public final SelectLyricsActivity lyricsActivity;
+
+    public LyricsThemeNavigator(SelectLyricsActivity selectLyricsActivity) {
+        lyricsActivity = selectLyricsActivity;
+    }
+
+    @Override
+    public void dispatch() {
+        // 0 opens an editor, 1 finishes the activity, and any other value does nothing.
+        int i = SelectLyricsActivity.navigationState;
+        if (i == 0) {
+            String str = ThemeSettings.themeName;
+            // The comparison is by reference (==), so a match needs the same String instance as
+            // the literal, not just equal text.
+            if (str == "THEME_0") {
+                // hostActivity, not lyricsActivity, launches the editor.
+                SelectLyricsActivity.hostActivity.startActivity(new Intent(SelectLyricsActivity.hostActivity, VideoEditorActivity.class));
+                return;
+            } else if (str == "THEME_1") {
+                SelectLyricsActivity.hostActivity.startActivity(new Intent(SelectLyricsActivity.hostActivity, VideoEditorActivityTheme1.class));
+                return;
+            } else if (str == "THEME_2") {
+                SelectLyricsActivity.hostActivity.startActivity(new Intent(SelectLyricsActivity.hostActivity, VideoEditorActivityTheme2.class));
+                return;
+            } else if (str == "THEME_3") {
+                SelectLyricsActivity.hostActivity.startActivity(new Intent(SelectLyricsActivity.hostActivity, VideoEditorActivityTheme3.class));
+                return;
+            } else {
+                return;
+            }
+        }
+        if (i == 1) {
+            lyricsActivity.finish();
+        }
+    }
+
+    @Override
+    public void onLoadStart() {
+    }
+
+    @Override
+    public void onLoadFinish() {
+    }
+}

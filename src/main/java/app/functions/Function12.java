@@ -1,0 +1,9 @@
+package app.functions;
+
+import app.core.Function;
+
+/**
+ * A function that accepts twelve arguments and produces a result.
+ */
+public interface Function12<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R>  extends Function<R> {
+}

@@ -1,0 +1,9 @@
+package app.functions;
+
+import app.core.Function;
+
+/**
+ * Represents function that accepts three arguments and produces a result.
+ */
+public interface Function3<P1, P2, P3, R> extends Function<R> {
+}

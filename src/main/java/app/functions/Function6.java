@@ -1,0 +1,9 @@
+package app.functions;
+
+import app.core.Function;
+
+/**
+ * Represents function that accepts six arguments and produces a result.
+ */
+public interface Function6<P1, P2, P3, P4, P5, P6, R> extends Function<R> {
+}

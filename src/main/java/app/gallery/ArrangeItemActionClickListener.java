@@ -1,0 +1,24 @@
+package app.gallery;
+
+import android.view.View;
+
+import com.dortetra.sadlyricalvideomaker.activity.ArrangeImageActivity;
+
+/**
+ * Same action as ArrangeItemClickListener; binding sets this one last, so it replaces the earlier
+ * listener.
+ */
+public class ArrangeItemActionClickListener implements View.OnClickListener {
+    public final ArrangeImageAdapter adapter;
+    public final int position;
+
+    public ArrangeItemActionClickListener(ArrangeImageAdapter arrangeImageAdapter, int i) {
+        this.adapter = arrangeImageAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((ArrangeImageActivity) this.adapter.context).onItemAction(this.position);
+    }
+}

@@ -1,0 +1,84 @@
+package app.gallery;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortetra.sadlyricalvideomaker.R;
+
+import util.TextUtil;
+
+/**
+ * Shows theme images named in an asset array; each name is looked up under the theme folder in
+ * assets.
+ */
+public class AssetThemeAdapter extends
+        RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public String assets[];
+    public Context context;
+
+
+    public AssetThemeAdapter(Context context, String assets[]) {
+        super();
+
+        this.context = context;
+        this.assets = assets;
+
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
+                                                   int viewType) {
+
+        View itemView = TextUtil.inflate(parent,
+                R.layout.theme_adapter, parent, false);
+
+        return new AssetThemeViewHolder(itemView);
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder,
+                                 int position) {
+        AssetThemeViewHolder st = (AssetThemeViewHolder) holder;
+
+        // Entries are file names, not bitmaps; the name is appended to the asset prefix below.
+        String bitmap = assets[position];
+
+        g3.g_2 options = new g3.g_2().b().k(R.drawable.piclist_icon_default).f(R.mipmap.ic_launcher_round)
+                .e(q2.k_2.a_4);
+
+        k2.b.e(context).m("assets://theme/" + bitmap)
+                .a(options).A(st.thumbnail);
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return assets.length;
+    }
+
+
+    /**
+     * Inner, non-static class, so each holder keeps a reference to its adapter.
+     */
+    public class AssetThemeViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView thumbnail;
+
+        public AssetThemeViewHolder(
+                View itemView) {
+            super(itemView);
+
+            thumbnail = itemView.findViewById(R.id.img);
+            // The background view is looked up but not kept.
+            ImageView background = itemView.findViewById(R.id.thumb_bg);
+        }
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.gallery;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortetra.sadlyricalvideomaker.R;
+
+import g3.g_2;
+import util.TextUtil;
+import k2.b;
+import q2.k_2;
+
+/**
+ * Lists effect assets under effect/; entry 0 means no effect and shows no selection thumbnail.
+ */
+public class EffectAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public String[] effectNames;
+    public Bitmap thumbnail;
+
+    public static class EffectViewHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnailView;
+        public ImageView selectedView;
+        public EffectViewHolder(View view) {
+            super(view);
+            this.thumbnailView = (ImageView) view.findViewById(R.id.img);
+            this.selectedView = (ImageView) view.findViewById(R.id.selimg);
+        }
+    }
+
+    public EffectAdapter(Context context, String[] strArr, Bitmap bitmap) {
+        this.context = context;
+        this.effectNames = strArr;
+        // The bitmap must be non-null; it is only used to build a shared thumbnail shown on every
+        // cell but the first.
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        // Scales the bitmap to a thumbnail 200 pixels high
+        if (width >= height && (width = (height * 200) / width) > 200) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, 40000 / width, 200, true);
+        } else {
+            // For a 400x800 bitmap scaledWidth is 100, giving a 100x200 thumbnail; above 200 the
+            // width becomes 40000/scaledWidth instead.
+            int scaledWidth = (width * 200) / height;
+            bitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth > 200 ? 40000 / scaledWidth : scaledWidth, 200, true);
+        }
+        this.thumbnail = bitmap;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        EffectViewHolder effectViewHolder = (EffectViewHolder) viewHolder;
+        b.e(this.context).k(Uri.parse(TextUtil.builder("file:///android_asset/effect/").append(this.effectNames[i]).toString())).a(new g_2().b().k(R.drawable.piclist_icon_default).f(R.mipmap.ic_launcher_round).e(k_2.a_4)).A(effectViewHolder.thumbnailView);
+        if (i == 0) {
+            effectViewHolder.selectedView.setImageDrawable(null);
+        } else {
+            effectViewHolder.selectedView.setImageBitmap(this.thumbnail);
+        }
+        // A new listener per bind carries the bound position, so clicks follow the recycled
+        // holder's current index.
+        effectViewHolder.itemView.setOnClickListener(new EffectClickListener(this, i));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new EffectViewHolder(TextUtil.inflate(viewGroup, R.layout.effect_adapter, viewGroup, false));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.effectNames.length;
+    }
+}

@@ -1,0 +1,43 @@
+package app.gallery;
+
+import android.content.res.AssetManager;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.dortetra.sadlyricalvideomaker.activity.EditImageActivity;
+
+/**
+ * Click handler for one effect cell; the adapter's context must be an EditImageActivity or the
+ * cast in onClick throws.
+ */
+public class EffectClickListener implements View.OnClickListener {
+    public final EffectAdapter adapter;
+    public final int position;
+
+    public EffectClickListener(EffectAdapter effectAdapter, int i) {
+        this.adapter = effectAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EditImageActivity activity = (EditImageActivity) this.adapter.context;
+        int position = this.position;
+        // The first entry clears the effect overlay
+        if (position == 0) {
+            activity.effectView.setImageDrawable(null);
+        } else {
+            try {
+                AssetManager assets = activity.getAssets();
+                // The position indexes the activity's effectNames, which must match the adapter's
+                // array order.
+                String path = "effect/" + activity.effectNames[position];
+                activity.effectView.setImageDrawable(Drawable.createFromStream(assets.open(path), null));
+            } catch (Exception e) {
+                // A missing or unreadable asset is only logged, leaving the previous overlay in
+                // place.
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.gallery;
+
+import android.content.res.AssetManager;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.dortetra.sadlyricalvideomaker.activity.EditImageActivity;
+
+/**
+ * Click handler for one frame cell; the adapter's context must be an EditImageActivity.
+ */
+public class FrameClickListener implements View.OnClickListener {
+    public final FrameAdapter holder;
+    public final int position;
+
+    public FrameClickListener(FrameAdapter frameAdapter, int i) {
+        this.holder = frameAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EditImageActivity activity = (EditImageActivity) this.holder.context;
+        int position = this.position;
+        // The first entry clears the frame overlay
+        if (position == 0) {
+            activity.frameView.setImageDrawable(null);
+        } else {
+            try {
+                AssetManager assets = activity.getAssets();
+                // The position indexes the activity's frameNames, which must match the adapter's
+                // array order.
+                String path = "image_frame/" + activity.frameNames[position];
+                activity.frameView.setImageDrawable(Drawable.createFromStream(assets.open(path), null));
+            } catch (Exception e) {
+                // A failed asset load is only logged, leaving the previous frame shown.
+                e.printStackTrace();
+            }
+        }
+    }
+}

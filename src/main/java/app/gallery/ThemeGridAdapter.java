@@ -1,0 +1,106 @@
+package app.gallery;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.dortetra.sadlyricalvideomaker.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Grid of asset themes, each cell half the screen width tall, with a lock shown unless the
+ * position is unlocked.
+ */
+public class ThemeGridAdapter extends BaseAdapter {
+
+    public Context context;
+    public LayoutInflater inflater = null;
+    public String[] themeNames;
+    public RelativeLayout mainLayout;
+    public int width;
+
+    public ThemeGridAdapter(Context context, String[] themeNames) {
+
+        this.context = context;
+        this.themeNames = themeNames;
+
+        inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Uses system display metrics, i.e. the full screen width, not the grid's width.
+        width = Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    @Override
+    public int getCount() {
+        return themeNames.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View vi = convertView;
+        if (vi == null)
+            vi = inflater.inflate(R.layout.theme_adapter, null);
+        ImageView t = (ImageView) vi.findViewById(R.id.img);
+        ImageView lock = (ImageView) vi.findViewById(R.id.dLock);
+        mainLayout = vi.findViewById(R.id.mainlay);
+        ViewGroup.LayoutParams params = mainLayout.getLayoutParams();
+        // Height is half the width, e.g. 1080 px wide gives 540 px cells.
+        params.height = width / 2;
+        mainLayout.setLayoutParams(params);
+
+        String bitmap = themeNames[position];
+
+        g3.g_2 options = new g3.g_2().b().k(R.drawable.piclist_icon_default).f(R.mipmap.ic_launcher_round)
+                .e(q2.k_2.a_4);
+
+        k2.b.e(context).k(Uri.parse("file:///android_asset/theme/" + bitmap))
+                .a(options).A(t);
+
+
+        // Separate key from the recycler adapter's; an empty default unlocks nothing.
+        String post=PreferenceManager.getDefaultSharedPreferences(context).getString("LOCKED_THEME_MAIN", "");
+        String[] post2 = TextUtils.split(post, "‚‗‚");
+
+        final ArrayList<String> android = new ArrayList<>(Arrays.asList(post2));
+
+        ArrayList<Integer> android2 = new ArrayList<>();
+
+        for (String ss : android) {
+          // Any non-numeric entry makes parseInt throw and stops the bind.
+          android2.add(Integer.parseInt(ss));
+        }
+
+        if (android2.contains(position)){
+            lock.setVisibility(View.GONE);
+        }else {
+            lock.setVisibility(View.VISIBLE);
+        }
+
+
+
+
+
+        return vi;
+    }
+
+}

@@ -1,0 +1,105 @@
+package app.lyric.export;
+
+import android.animation.FloatEvaluator;
+import android.animation.ObjectAnimator;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.text.SpannableString;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.LinearInterpolator;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.dortetra.sadlyricalvideomaker.R;
+import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
+import app.shape.text.RainbowTextStyle;
+import app.util.TextUtil;
+
+/**
+ * Shows a dialog to rename the lyric title, then restarts rainbow colour animations on both lyric
+ * texts.
+ */
+public class EditNameDialogListener implements View.OnClickListener  {
+
+    public final VideoEditorActivityTheme1 activity;
+
+    public EditNameDialogListener(VideoEditorActivityTheme1 theactivity) {
+        this.activity = theactivity ;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        final Dialog dialog = new Dialog(activity, R.style.WideDialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // The dialog is not cancelable, so it closes only through the yes or no buttons.
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.edit_name_dialog);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+        androidx.cardview.widget.CardView yes = dialog.findViewById(R.id.yes);
+        final EditText input = dialog.findViewById(R.id.simpleEditText);
+
+        yes.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View view) {
+                activity.lastSongPath=input.getText().toString();
+                // An empty name only shows an error. The code continues, sets both texts to "",
+                // and dismisses the dialog anyway.
+                if(activity.lastSongPath.equals("")){
+                    Toast.makeText(activity,"Enter Valid Name",Toast.LENGTH_SHORT).show();
+                    input.setError("Enter Valid Name");
+                    activity.editText.setText(activity.lastSongPath);
+                    activity.saveEditText.setText(activity.lastSongPath);
+                }
+                // toString() never returns null, so this always runs and overwrites both texts
+                // with the input.
+                if(activity.lastSongPath!=null){
+
+                    activity.editText.setText(activity.lastSongPath);
+                    activity.saveEditText.setText(activity.lastSongPath);
+                }
+
+                RainbowTextStyle rainbowTextStyle = new RainbowTextStyle(activity);
+                // Both spans are built from editText, which at this point holds the same text as
+                // saveEditText.
+                String initText = activity.editText.getText().toString();
+                final SpannableString spannableString = new SpannableString(initText);
+                TextUtil.applySpan(initText, spannableString, rainbowTextStyle, 0, 0);
+                final Object span = rainbowTextStyle;
+                // The colour property animates from 0 to 100 over 180 s. With a repeat count of -1
+                // it loops forever, and each dialog confirm adds another pair of animators.
+                ObjectAnimator textColorAnim = ObjectAnimator.ofFloat(span, VideoEditorActivityTheme1.SPAN_COLOR_PROPERTY, new float[]{0.0f, 100.0f});
+                textColorAnim.setEvaluator(new FloatEvaluator());
+                textColorAnim.addUpdateListener(new LyricAnimatorUpdateListener(activity, spannableString));
+                textColorAnim.setInterpolator(new LinearInterpolator());
+                textColorAnim.setDuration(180000L);
+                textColorAnim.setRepeatCount(-1);
+                textColorAnim.start();
+
+                RainbowTextStyle rainbowTextStyle2 = new RainbowTextStyle(activity);
+                String initText2 = activity.editText.getText().toString();
+                final SpannableString spannableStringNlyric = new SpannableString(initText2);
+                TextUtil.applySpan(initText2, spannableStringNlyric, rainbowTextStyle2, 0, 0);
+                ObjectAnimator textColorAnim2 = ObjectAnimator.ofFloat(rainbowTextStyle2, VideoEditorActivityTheme1.SPAN_COLOR_PROPERTY, new float[]{0.0f, 100.0f});
+                textColorAnim2.setEvaluator(new FloatEvaluator());
+                textColorAnim2.addUpdateListener(new SecondLyricAnimatorListener(activity, spannableStringNlyric));
+                textColorAnim2.setInterpolator(new LinearInterpolator());
+                textColorAnim2.setDuration(180000L);
+                textColorAnim2.setRepeatCount(-1);
+                textColorAnim2.start();
+                dialog.dismiss();
+            }
+
+        });
+        androidx.cardview.widget.CardView no = dialog.findViewById(R.id.no);
+        no.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+}

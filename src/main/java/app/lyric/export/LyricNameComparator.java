@@ -1,0 +1,23 @@
+package app.lyric.export;
+
+import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
+
+import java.util.Comparator;
+
+/**
+ * Sorts names as Strings, ignoring case. Any non-String element throws ClassCastException.
+ */
+public class LyricNameComparator implements Comparator {
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        String fileName1 = (String) o1;
+        String fileName2 = (String) o2;
+        return fileName1.compareToIgnoreCase(fileName2);
+    }
+
+    /**
+     * The activity argument is not used.
+     */
+    public LyricNameComparator(VideoEditorActivityTheme1 activity) {}
+}

@@ -1,0 +1,70 @@
+package app.lyric.export;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
+import com.wang.avi.R;
+
+import java.io.File;
+
+import app.base.BaseActivity;
+import app.ffmpeg.ProgressListener;
+import app.state.AppState;
+import app.storage.AppDirs;
+
+/**
+ * After the probe step finishes, this measures the source duration in seconds and starts
+ * AudioMergeTask, writing to Video/<name>.mp4.
+ */
+public class MergeStartCallback implements ProgressListener {
+
+  public final ShowInterstitialTask probeTask;
+
+
+    @Override
+    public void onSuccess() {
+        System.out.println("DDD---Sucess->");
+
+        BaseActivity baseActivity = (VideoEditorActivityTheme1) probeTask.context;
+        String dataSource = probeTask.sourcePath;
+        MediaPlayer mp = new MediaPlayer();
+        try {
+
+            mp.setDataSource(baseActivity, Uri.parse(dataSource));
+            mp.prepare();
+            // The duration is truncated to whole seconds, for example 12 345 ms becomes "12", and
+            // is used as the FFmpeg "-t" limit.
+            int audioDuration = mp.getDuration() / 1000;
+
+            String outputDir = AppDirs.rootPath()+ "/" + baseActivity.getResources().getString(R.string.app_name);
+            File videoLoc = new File(outputDir + "/" + "Video");
+            String videofile=videoLoc.getAbsoluteFile() + File.separator+VideoEditorActivityTheme1.unusedText+".mp4";
+            AudioMergeTask task = new AudioMergeTask(baseActivity, "0", audioDuration+"", dataSource,
+                    "0", AppState.audioPath, audioDuration+"", videofile);
+            task.execute();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            // If the source cannot be prepared, the ad dialog is dismissed so the UI is not left
+            // blocked.
+            VideoEditorActivityTheme1.adDialog.dismiss();
+        }
+
+    }
+
+    public MergeStartCallback(ShowInterstitialTask probeTask) {
+        this.probeTask=probeTask;
+    }
+
+
+    @Override
+    public void onProgress(float progress) {
+        System.out.println("DDD---Progress->" + progress);
+    }
+
+    @Override
+    public void onFailure() {
+        System.out.println("DDD---Falied->");
+    }
+}

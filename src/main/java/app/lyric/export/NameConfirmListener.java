@@ -1,0 +1,46 @@
+package app.lyric.export;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
+
+import app.state.AppState;
+
+/**
+ * Starts an export under the typed name. An empty name is rejected, and the dialog stays open.
+ */
+public class NameConfirmListener implements View.OnClickListener {
+    public final VideoEditorActivityTheme1 activity;
+    public final EditText input;
+    public final Dialog dialog;
+
+    public NameConfirmListener(VideoEditorActivityTheme1 activity, EditText input, Dialog dialog) {
+        this.activity = activity;
+        this.input = input;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String getFileName = this.input.getText().toString();
+        if (getFileName.equals("")) {
+            this.input.setError("Enter Name");
+            return;
+        }
+        // Clears the previous export list and done flag before the new run.
+        AppState.exportItems.clear();
+        AppState.exportDone = false;
+        VideoEditorActivityTheme1.unusedText = getFileName;
+        VideoEditorActivityTheme1.showAdAfterSave = true;
+        // The interstitial and merge only start here if saving had already completed; otherwise
+        // only the progress dialog shows.
+        if (VideoEditorActivityTheme1.isSaveComplete) {
+            boolean z = VideoEditorActivityTheme1.isPaused;
+            new ShowInterstitialTask(activity, "9").execute();
+        }
+        this.activity.showProgressDialog();
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package app.lyric.export;
+
+import android.animation.ValueAnimator;
+import android.text.SpannableString;
+
+import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
+
+/**
+ * Does the same as LyricAnimatorUpdateListener, but for saveEditText, the copy of the lyric used
+ * when saving.
+ */
+public class SecondLyricAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    public final VideoEditorActivityTheme1 activity;
+    public final SpannableString text;
+
+    public SecondLyricAnimatorListener(VideoEditorActivityTheme1 activity, SpannableString text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        this.activity.saveEditText.setText(text);
+    }
+}

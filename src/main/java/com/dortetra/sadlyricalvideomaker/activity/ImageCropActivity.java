@@ -1,0 +1,51 @@
+package com.dortetra.sadlyricalvideomaker.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dortetra.sadlyricalvideomaker.R;
+import com.dortetra.sadlyricalvideomaker.cropper.CropImageView;
+
+import common.AppState;
+
+/**
+ * Crops the image at AppState.imageUri and stores the result in AppState.currentImage.
+ */
+public class ImageCropActivity extends Activity {
+    public ImageView backButton;
+    public ImageView doneButton;
+    public CropImageView cropImageView;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.image_crop);
+        cropImageView = (CropImageView)findViewById(R.id.img);
+        backButton = (ImageView)findViewById(R.id.back);
+        doneButton  = (ImageView)findViewById(R.id.done);
+        TextView mainTitle = (TextView)findViewById(R.id.title);
+       // Loads in the background, so the crop image may not be ready if done is pressed right
+       // away.
+       cropImageView.setImageUriAsync(AppState.imageUri);
+        // A free aspect ratio lets the user crop any rectangle.
+        cropImageView.setFixedAspectRatio(false);
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The caller reads AppState.currentImage after RESULT_OK; the result intent
+                // carries no data.
+                AppState.currentImage = cropImageView.getCroppedImage();
+                setResult(RESULT_OK);
+                finish();
+            }
+        });
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+}

@@ -1,0 +1,1109 @@
+package com.dortetra.sadlyricalvideomaker.theme3;
+
+import android.animation.FloatEvaluator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.Property;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.editor.BannerAdSetupTask;
+import app.editor.ColorPickerConfirmListener;
+import app.editor.DialogCancelListener;
+import app.editor.DialogDismissListener;
+import app.editor.IgnoreCaseComparator;
+import app.editor.IgnoreCaseStringComparator;
+import app.editor.LyricsDialogListener;
+import app.editor.RenameDialogListener;
+import app.editor.SaveNameConfirmListener;
+import app.editor.SaveStatusTask;
+import app.editor.StaticTextAnimationListener;
+import app.shape.text.RainbowTextStyle;
+
+import com.jackandphantom.circularprogressbar.CircleProgressbar;
+import com.dortetra.sadlyricalvideomaker.R;
+import com.dortetra.sadlyricalvideomaker.activity.SelectLyricsActivity;
+import com.dortetra.sadlyricalvideomaker.activity.ShareVideoActivity;
+import com.dortetra.sadlyricalvideomaker.activity.StartActivity;
+import com.dortetra.sadlyricalvideomaker.holocolorpicker.ColorPicker;
+import com.dortetra.sadlyricalvideomaker.holocolorpicker.OpacityBar;
+import com.dortetra.sadlyricalvideomaker.holocolorpicker.SVBar;
+import com.dortetra.sadlyricalvideomaker.textanimation.PorterShapeImageView;
+
+import storage.AppDirs;
+
+import helper.TextUtil;
+
+import base.BaseActivity;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import data.AppState;
+import data.Preferences;
+
+import ads.BannerAdView;
+
+public class VideoEditorActivityTheme3 extends BaseActivity {
+    /**
+     * Lets ObjectAnimator drive the span's offset field directly.
+     */
+    public static final Property<RainbowTextStyle, Float> COLOR_SPAN_FLOAT_PROPERTY =
+            new Property<RainbowTextStyle, Float>(Float.class, "ANIMATED_COLOR_SPAN_FLOAT_PROPERTY") {
+                @Override
+                public Float get(RainbowTextStyle span) {
+                    return span.offset;
+                }
+
+                @Override
+                public void set(RainbowTextStyle span, Float offset) {
+                    span.offset = offset;
+                }
+            };
+    public static ArrayList<Bitmap> frames = new ArrayList<>();
+    public static TextView lyricsView;
+    public static TextView saveLyricsView;
+    public static Dialog adDialog;
+    public static boolean isPaused;
+    public CaptureFramesTask captureFramesTask;
+    public SaveFramesTask saveFramesTask;
+    public ImageView imageView;
+    public MediaPlayer mediaPlayer;
+    public ImageView playPause;
+    public Handler handler = new Handler();
+    public int currentImage;
+    public RelativeLayout rel, save_lay, add;
+    public int color = 0xff80ff00;
+    public PorterShapeImageView dMaskMain;
+    public LinearLayout jumpEffect, typeTxt;
+    public Preferences preferences;
+    public LinearLayout saveJumpLayout;
+    public LinearLayout musicButton;
+    public CircleProgressbar progressBar;
+    public TextView progressText;
+    public File[] files = null;
+    public ArrayList<String> path = new ArrayList<>();
+    public ArrayList<String> newpath = new ArrayList<>();
+    public RelativeLayout set_color_relative;
+    public RelativeLayout save_set_color_relative;
+    public ImageView done;
+    public LinearLayout set_style, set_color;
+    public PorterShapeImageView save_dMaskMain;
+    public ArrayList<String> extraLinearList = new ArrayList<>();
+    public ArrayList<String> extraPathList = new ArrayList<>();
+    public RelativeLayout contain_lay;
+    public ImageView back;
+    public static String fontName;
+    public TextView save_Edittext, edittext;
+    public Animation animShake, animShake2;
+    public int lyricscount;
+    public long myDuration;
+    public String lyrics;
+    public StringBuilder lyricLine;
+    public String line, saveLyrics, save_lyrics;
+    public StringBuilder save_lyricLine;
+    public ColorPicker picker;
+    public SVBar svBar;
+    public OpacityBar opacityBar;
+    public static final int SELECT_FONTSTYLE_REQUEST = 999;
+    public CountDownTimer cdt;
+    public CountDownTimer cd;
+    public Dialog dialogPro;
+    public static boolean isSaveComplete, isRequestProcise;
+
+    public ObjectAnimator colorAnim;
+    public File lyricFile;
+    public static int screenWidth, screenHeight;
+
+    @Override
+    public void onBackPressed() {
+
+
+            // The first back press only hides the overlay frame. A later one stops playback and
+            // the frame work, then closes every activity.
+            if (findViewById(R.id.frameLayout1).getVisibility() == View.VISIBLE) {
+                findViewById(R.id.frameLayout1).setVisibility(View.GONE);
+            } else if (findViewById(R.id.frameLayout1) != null) {
+                finish();
+                pauseSound();
+                mImageResetThread();
+                ActivityUtil.finishAll();
+               finish();
+            }
+    }
+
+    public String[] songDatta;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_edit_theme3);
+        preferences = new Preferences(VideoEditorActivityTheme3.this);
+
+
+
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+
+
+        newpath.clear();
+        path.clear();
+        File directory = new File(
+                (new StringBuilder(String.valueOf(AppDirs.rootDir()))).append(File.separator).append(getString(R.string.app_name)).append(File.separator).append(getString(R.string.temp_folder)).append("/temp").toString());
+        // Collects existing "anim" frames from an earlier save; they are sorted so their order
+        // follows the frame numbers.
+        if (directory.isDirectory()) {
+            files = directory.listFiles();
+            for (int i = files.length - 1; i >= 0; i--)
+                if (files[i].getName().contains("anim"))
+                    newpath.add(files[i].getAbsolutePath());
+            Collections.sort(newpath, new IgnoreCaseComparator(VideoEditorActivityTheme3.this));
+        }
+        File folder = new File(String.valueOf(AppDirs.rootDir()) + File.separator + getString(R.string.app_name) + File.separator + getString(R.string.temp_folder));
+        // Lyric images are files with "dd" in their names, sorted; their count drives both the
+        // duration and which images a batch uses.
+        if (folder.isDirectory()) {
+            files = folder.listFiles();
+            for (int i = files.length - 1; i >= 0; i--)
+                if (files[i].getName().contains("dd"))
+                    path.add(files[i].getAbsolutePath());
+            Collections.sort(path, new IgnoreCaseStringComparator(VideoEditorActivityTheme3.this));
+        }
+
+
+        dMaskMain = findViewById(R.id.dMaskMain);
+        set_color_relative=findViewById(R.id.set_color_relative);
+
+        typeTxt = findViewById(R.id.theme);
+        edittext = findViewById(R.id.edittext);
+        jumpEffect = findViewById(R.id.dJumpEffect);
+        adContainer = findViewById(R.id.ad_view_container);
+        LinearLayout addShayari = findViewById(R.id.add_shayari);
+        typeTxt.setOnClickListener(new RenameDialogListener(this));
+
+
+
+
+        musicButton = findViewById(R.id.music);
+        musicButton.setOnClickListener(new LyricsDialogListener(this));
+        animShake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
+        save_dMaskMain = findViewById(R.id.save_dMaskMain);
+        saveJumpLayout = findViewById(R.id.save_dJumpEffect);
+        saveLyricsView = findViewById(R.id.save_dLyricsText);
+        save_set_color_relative=findViewById(R.id.save_set_color_relative);
+        save_Edittext=findViewById(R.id.save_edittext);
+        animShake2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
+        lyricsView = findViewById(R.id.dLyricsText);
+        lyricscount = path.size();
+        lyricscount = path.size();
+        adContainer.post(new BannerAdSetupTask(this));
+        // Each lyric image gets an equal slice of a 30 second preview, e.g. 5 images give 6000 ms
+        // each. An empty "dd" list makes lyricscount zero and this division throws
+        // ArithmeticException before the screen finishes building.
+        myDuration = 30000 / lyricscount;
+        System.out.println("DD-Duration->" + myDuration);
+        adDialog = new Dialog(VideoEditorActivityTheme3.this);
+        adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        adDialog.setContentView(R.layout.ad_dialog_layout);
+        adDialog.setCancelable(false);
+        TextView title = (TextView) findViewById(R.id.title);
+
+        rel = findViewById(R.id.rel);
+        save_lay = findViewById(R.id.save_lay);
+        add = findViewById(R.id.add_lay2);
+        contain_lay=findViewById(R.id.contain_lay);
+        playPause = (ImageView) findViewById(R.id.play_pause);
+        imageView = findViewById(R.id.image_preview);
+        back = findViewById(R.id.back);
+        done = findViewById(R.id.done);
+        set_style=findViewById(R.id.set_style);
+        set_color=findViewById(R.id.set_color);
+
+
+
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+
+            }
+        });
+        lyricsView.setTypeface(null);
+
+        mediaPlayer = new MediaPlayer();
+        playPause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mediaPlayer.isPlaying()) {
+                    pauseSound();
+                } else {
+                    playSong();
+                    playPause.setImageResource(R.drawable.pause_button);
+                }
+            }
+        });
+        set_style.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                isPaused = false;
+                mImageResetThread();
+                pauseSound();
+                startActivityForResult(new Intent(VideoEditorActivityTheme3.this.getApplicationContext(), SelectFontStyleActivityTheme3.class), 999);
+            }
+        });
+        set_color.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                isPaused = false;
+                pauseSound();
+                openDialog();
+            }
+        });
+        done.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                pauseSound();
+                opendialog();
+            }
+        });
+        try {
+            // The last image starts as the placeholder in both the preview and the export view.
+            loadImage(path.get(lyricscount - 1), save_dMaskMain);
+            loadImage(path.get(lyricscount - 1), dMaskMain);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+
+        // Sizes are scaled from a 1080x1920 reference, e.g. 70 px becomes 35 px on a 540-wide
+        // screen.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(70 * screenWidth / 1080, 70 * screenHeight / 1920);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
+        params.setMargins(40 * screenWidth / 1080, 0, 0, 0);
+
+        RelativeLayout.LayoutParams data = new RelativeLayout.LayoutParams(70 * screenWidth / 1080, 70 * screenHeight / 1920);
+        data.addRule(RelativeLayout.CENTER_VERTICAL);
+        data.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        data.setMargins(0, 0, 40 * screenWidth / 1080, 0);
+
+
+        Activity activity = StartActivity.activity;
+        double width = screenWidth;
+        // The export layout is a screen-width square, so the captured frames are square.
+        android.widget.RelativeLayout.LayoutParams lyricsParam = new android.widget.RelativeLayout.LayoutParams(screenWidth, screenWidth);
+        save_lay.setLayoutParams(lyricsParam);
+        RelativeLayout.LayoutParams params2=new RelativeLayout.LayoutParams(150*screenWidth/1080,150*screenHeight/1920);
+        params2.addRule(RelativeLayout.CENTER_IN_PARENT);
+
+        RelativeLayout.LayoutParams params3=new RelativeLayout.LayoutParams(163*screenWidth/1080,167*screenHeight/1920);
+        params3.addRule(RelativeLayout.CENTER_IN_PARENT);
+
+        RelativeLayout.LayoutParams imageParams=new RelativeLayout.LayoutParams((int) (screenWidth), (int) (screenWidth));
+        imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        imageView.setLayoutParams(imageParams);
+        contain_lay.setLayoutParams(imageParams);
+        add.setLayoutParams(imageParams);
+
+
+        LinearLayout.LayoutParams lineParam=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+        lineParam.weight=8;
+        rel.setLayoutParams(lineParam);
+
+        if (AppState.lyricsPath!=null) {
+           lyricFile = new File(AppState.lyricsPath);
+        }
+        if (lyricFile != null)
+        {
+
+            lyricLine = new StringBuilder();
+            save_lyricLine = new StringBuilder();
+            try
+            {
+                // The lines are joined without separators, so line breaks in the file are lost.
+                BufferedReader br = new BufferedReader(new FileReader(lyricFile));
+                while ((line = br.readLine()) != null)
+                {
+                    lyricLine.append(line);
+                }
+                br.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+            try
+            {
+                BufferedReader br = new BufferedReader(new FileReader(lyricFile));
+                while ((line = br.readLine()) != null)
+                {
+                    save_lyricLine.append(line);
+                }
+                br.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+            lyrics = lyricLine.toString();
+            save_lyrics = save_lyricLine.toString();
+
+            Activity startActivity = StartActivity.activity;
+            // Playback starts only when a lyrics file is set; without one, only the error toast is
+            // shown.
+            playSong();
+        }
+        else
+        {
+            Toast.makeText(VideoEditorActivityTheme3.this, "Something went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
+        }
+        isRequestProcise = false;
+        isSaveComplete = false;
+        adDialog2 = new Dialog(VideoEditorActivityTheme3.this, R.style.WideDialog);
+        adDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(
+                android.graphics.Color.TRANSPARENT));
+        adDialog2.setContentView(R.layout.ad_dialog_layout);
+        adDialog2.setCancelable(false);
+    }
+
+    public void mImageResetThread() {
+        try {
+            dMaskMain.clearAnimation();
+            save_dMaskMain.clearAnimation();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Once the export is complete, the saved frames and any pending work are kept. Otherwise
+        // every callback is dropped, both tasks are cancelled and the temp frame folder is
+        // deleted.
+        if (!isSaveComplete) {
+            handler.removeCallbacksAndMessages(null);
+            frames.clear();
+            if (captureFramesTask != null)
+                captureFramesTask.cancel(true);
+            if (saveFramesTask != null)
+                saveFramesTask.cancel(true);
+            new ClearTempTask().execute();
+            Log.e("SavedImage", "Reset...!");
+        }
+    }
+
+    public class ClearTempTask extends AsyncTask<String, Void, Void> {
+        @Override
+        public Void doInBackground(String... arg0) {
+
+            // Deletes the same ".../temp" folder that SaveFramesTask writes "anim" frames into.
+            StartActivity.deleteRecursive(new File(String.valueOf(AppDirs.rootDir()) + "/"
+                    + getResources().getString(R.string.app_name) + "/" + getString(R.string.temp_folder) + "/temp"));
+
+            return null;
+        }
+    }
+
+    public Dialog adDialog2;
+
+    public void progressdDialog() {
+
+            dialogPro = new Dialog(VideoEditorActivityTheme3.this, R.style.WideDialog);
+            dialogPro.getWindow().setBackgroundDrawable(new ColorDrawable(
+                    android.graphics.Color.TRANSPARENT));
+            dialogPro.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialogPro.setContentView(R.layout.savepro_dialog);
+            dialogPro.setCancelable(false);
+            TextView title = (TextView) dialogPro.findViewById(R.id.title);
+
+            progressText = (TextView) dialogPro.findViewById(R.id.txt_pro);
+            title.setTypeface(null);
+            progressText.setTypeface(null);
+
+            progressBar = (CircleProgressbar) dialogPro.findViewById(R.id.pro_seek);
+
+            progressBar.setMaxProgress(100f);
+
+            int time = 140000;
+            cdt = (cd = new CountDownTimer(time, 1000) {
+
+                @Override
+                public void onFinish() {
+                    if (!AppState.videoSaved) {
+
+                        progressText.setText("99%");
+                        progressBar.setProgress(99);
+                    }
+                }
+
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    // Counts elapsed seconds, shown as a percentage. It stops updating after 99 s
+                    // of the 140 s timer; onFinish pins the display at 99% unless the video has
+                    // been saved.
+                    long timeLeft = (140000 - millisUntilFinished) / 1000;
+                    if (timeLeft <= 99 && !AppState.videoSaved) {
+                        progressText.setText("" + timeLeft);
+                        progressBar.setProgress(Integer.parseInt(progressText.getText().toString()));
+                        progressText.setText(progressBar.getProgress() + "%");
+                    }
+                }
+            }).start();
+
+            dialogPro.show();
+
+    }
+
+    public void playSong() {
+        try {
+            // Reset first so that calling this while already playing or paused does not fail in
+            // setDataSource.
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(AppState.songPath);
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    mediaPlayer.seekTo(0);
+                    playPause.setImageResource(R.drawable.play_button);
+                    // After completion the last image stays shown and the play icon returns.
+                    loadImage(path.get(lyricscount - 1), dMaskMain);
+
+                }
+            });
+            currentImage = 0;
+            showNextImage();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public class CaptureFramesTask extends AsyncTask {
+        public ArrayList<Bitmap> capturedframes;
+        @Override
+        public void onPreExecute() {
+            capturedframes = new ArrayList<>();
+            super.onPreExecute();
+        }
+        @Override
+        public Object doInBackground(Object[] objects) {
+            // 34 frames per batch; the batch thresholds in SaveFramesTask depend on this count.
+            for (int i = 0; i < 34; i++) {
+                try {
+                    bitmap = null;
+                    System.gc();
+                    while ((bitmap=captureView(save_lay)) == null);
+                    capturedframes.add(bitmap);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    System.out.println("DD->>Bitmap-" + e.toString());
+                }
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Object obj) {
+            frames.clear();
+            frames.addAll(capturedframes);
+            capturedframes.clear();
+            capturedframes=null;
+            saveFramesTask = new SaveFramesTask();
+            saveFramesTask.execute();
+            super.onPostExecute(obj);
+        }
+    }
+
+
+    /**
+     * Save Frames ASync Task
+     */
+    public class SaveFramesTask extends AsyncTask {
+
+        // List of Bitamps
+        public ArrayList<Bitmap> bitmaplist;
+
+        @Override
+        public void onPreExecute() {
+
+            bitmaplist = new ArrayList<>();
+            bitmaplist.addAll(frames);
+
+            Log.e("SaveAsyc", "Start");
+            super.onPreExecute();
+        }
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+
+            if (bitmaplist.size() != 0) {
+
+                for (int i = 0; i < bitmaplist.size(); i++) {
+                    // Cancelling skips the remaining frames but still reaches onPostExecute, which
+                    // clears the shared frame list.
+                    if (!isCancelled()) {
+                        Bitmap bmp = bitmaplist.get(i);
+                        String bdir = AppDirs.rootDir() + "/" + getResources().getString(R.string.app_name);
+                        // The running savedFrameCount numbers the file, so names stay in sequence
+                        // across batches. It is incremented only after a successful write, so a
+                        // failed frame reuses its number on the next try.
+                        String fileName = TextUtil.buildFileName(new StringBuilder("anim"), savedFrameCount, ".jpg");
+                        String dir = new StringBuilder(bdir).append(File.separator).append(getString(R.string.temp_folder)).append("/temp").toString();
+                        File myDir = new File(dir);
+                        myDir.mkdirs();
+                        File file = new File(myDir, fileName);
+                        if (file.exists()) {
+                            file.delete();
+                        }
+                        try {
+                            FileOutputStream fos = new FileOutputStream(file);
+                            bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                            fos.flush();
+                            fos.close();
+                            // Recycled here once written, so these bitmaps must not be drawn or
+                            // reused after saving.
+                            bmp.recycle();
+                            savedFrameCount++;
+                        } catch (Exception e) {
+                            Log.e("#DEBUG", "  SaveBitmap  Save :   " + new StringBuilder("Failed").append(e.toString()).toString());
+                        }
+                    }
+                }
+            } else {
+                Log.e("#DEBUG", "   SaveBitmap:  doInBackground:  start_saving");
+                // An empty frame list means the capture produced nothing, so savedFrameCount is
+                // reset and capture restarts from the first image. This call runs on the
+                // background thread, not the UI thread.
+                restartSlideshow();
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Object obj) {
+
+            frames.clear();
+            bitmaplist.clear();
+            // Only 1 to 7 images are handled. Any other count falls to default, so no further
+            // batch is started and isSaveComplete never becomes true.
+            switch (lyricscount) {
+                case 1:
+                    // Frames are captured in batches of 34 by CaptureFramesTask, and 272 is eight
+                    // batches. Reaching it marks the export frames as fully written.
+                    if (savedFrameCount == 272) {
+                        Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
+                        isSaveComplete = true;
+                        if (isRequestProcise) {
+                            // request pro save completed
+                            new SaveStatusTask(VideoEditorActivityTheme3.this, "9").execute();
+                        }
+                    } else if (savedFrameCount == 238 || savedFrameCount == 204 || savedFrameCount == 170
+                            || savedFrameCount == 136 || savedFrameCount == 102 || savedFrameCount == 68
+                            || savedFrameCount == 34) {
+                        startSlideshow(0);
+                    }
+                    break;
+                case 2:
+                    if (savedFrameCount == 272) {
+                        Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
+                        isSaveComplete = true;
+                        if (isRequestProcise) {
+                            // request pro save completed
+                            new SaveStatusTask(VideoEditorActivityTheme3.this, "9").execute();
+                        }
+                    } else if (savedFrameCount == 238 || savedFrameCount == 204 || savedFrameCount == 170) {
+                        startSlideshow(1);
+                    } else if (savedFrameCount == 136 || savedFrameCount == 102 || savedFrameCount == 68 || savedFrameCount == 34) {
+                        startSlideshow(0);
+                    }
+                    break;
+                case 3:
+                    if (savedFrameCount == 272) {
+                        Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
+                        isSaveComplete = true;
+                        if (isRequestProcise) {
+                            // request pro save completed
+                            new SaveStatusTask(VideoEditorActivityTheme3.this, "9").execute();
+                        }
+                    } else if (savedFrameCount == 238 || savedFrameCount == 204) {
+                        startSlideshow(2);
+                    } else if (savedFrameCount == 170 || savedFrameCount == 136) {
+                        startSlideshow(1);
+                    } else if (savedFrameCount == 102 || savedFrameCount == 68 || savedFrameCount == 34) {
+                        startSlideshow(0);
+                    }
+                    break;
+                case 4:
+                    if (savedFrameCount == 272) {
+                        Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
+                        isSaveComplete = true;
+                        if (isRequestProcise) {
+                            // request pro save completed
+                            new SaveStatusTask(VideoEditorActivityTheme3.this, "9").execute();
+                        }
+                    } else if (savedFrameCount == 238) {
+                        startSlideshow(3);
+                    } else if (savedFrameCount == 204 || savedFrameCount == 170) {
+                        startSlideshow(2);
+                    } else if (savedFrameCount == 136 || savedFrameCount == 102) {
+                        startSlideshow(1);
+                    } else if (savedFrameCount == 68 || savedFrameCount == 34) {
+                        startSlideshow(0);
+                    }
+                    break;
+                case 5:
+                    if (savedFrameCount == 272) {
+                        Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
+                        isSaveComplete = true;
+                        if (isRequestProcise) {
+                            // request pro save completed
+                            new SaveStatusTask(VideoEditorActivityTheme3.this, "9").execute();
+                        }
+                    } else if (savedFrameCount == 238) {
+                        startSlideshow(4);
+                    } else if (savedFrameCount == 204) {
+                        startSlideshow(3);
+                    } else if (savedFrameCount == 170 || savedFrameCount == 136) {
+                        startSlideshow(2);
+                    } else if (savedFrameCount == 102 || savedFrameCount == 68) {
+                        startSlideshow(1);
+                    } else if (savedFrameCount == 34) {
+                        startSlideshow(0);
+                    }
+                    break;
+                case 6:
+                    if (savedFrameCount == 272) {
+                        Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
+                        isSaveComplete = true;
+                        if (isRequestProcise) {
+                            // request pro save completed
+                            new SaveStatusTask(VideoEditorActivityTheme3.this, "9").execute();
+                        }
+                    } else if (savedFrameCount == 238 || savedFrameCount == 204) {
+                        startSlideshow(5);
+                    } else if (savedFrameCount == 170) {
+                        startSlideshow(4);
+                    } else if (savedFrameCount == 136) {
+                        startSlideshow(3);
+                    } else if (savedFrameCount == 102) {
+                        startSlideshow(2);
+                    } else if (savedFrameCount == 68) {
+                        startSlideshow(1);
+                    } else if (savedFrameCount == 34) {
+                        startSlideshow(0);
+                    }
+                    break;
+                case 7:
+                    if (savedFrameCount == 272) {
+                        Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
+                        isSaveComplete = true;
+                        if (isRequestProcise) {
+                            // request pro save completed
+                            new SaveStatusTask(VideoEditorActivityTheme3.this, "9").execute();
+                        }
+                    } else if (savedFrameCount == 238) {
+                        startSlideshow(6);
+                    } else if (savedFrameCount == 204) {
+                        startSlideshow(5);
+                    } else if (savedFrameCount == 170) {
+                        startSlideshow(4);
+                    } else if (savedFrameCount == 136) {
+                        startSlideshow(3);
+                    } else if (savedFrameCount == 102) {
+                        startSlideshow(2);
+                    } else if (savedFrameCount == 68) {
+                        startSlideshow(1);
+                    } else if (savedFrameCount == 34) {
+                        startSlideshow(0);
+                    }
+                    break;
+                default:
+                    break;
+            }
+            super.onPostExecute(obj);
+        }
+    }
+
+    public String[] lyricNames;
+
+    public void loadLyricFile(int id) {
+        try {
+            AssetManager assMan = getAssets();
+            // Copies the chosen asset to ".../mytxt.txt", overwriting any earlier copy, and points
+            // AppState at it. id must be a valid index into lyricNames.
+            if(lyricNames.length!=0){
+                InputStream is = assMan.open("lyrics/" + lyricNames[id]);
+
+                String bdir = AppDirs.rootDir() + "/" + getResources().getString(R.string.app_name)
+                        + "/" + getString(R.string.temp_folder);
+                File myDir = new File(bdir);
+
+                if (!myDir.exists())
+                    myDir.mkdir();
+
+                String fileToSaveName = bdir + "/mytxt.txt";
+                OutputStream outStream = new FileOutputStream(fileToSaveName);
+
+                byte[] buffer = new byte[1024];
+                int length;
+
+                while ((length = is.read(buffer)) != -1) {
+                    outStream.write(buffer, 0, length);
+                }
+                AppState.lyricsPath = bdir + "/mytxt.txt";
+            }
+
+
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void loadSongFile(int id) {
+        try {
+            AssetManager assMan = getAssets();
+            // Same copy for the song, written to "mysong.mp3". The loading dialog is dismissed
+            // only when the copy succeeds.
+            if (songDatta.length != 0) {
+                InputStream is = assMan.open("songs/" + songDatta[id]);
+
+                String bdir = AppDirs.rootDir() + "/" + getResources().getString(R.string.app_name)
+                        + "/" + getString(R.string.temp_folder);
+                File myDir = new File(bdir);
+
+                if (!myDir.exists())
+                    myDir.mkdir();
+
+                String fileToSaveName = bdir + "/mysong.mp3";
+                OutputStream outStream = new FileOutputStream(fileToSaveName);
+
+                byte[] buffer = new byte[1024];
+                int length;
+
+                while ((length = is.read(buffer)) != -1) {
+                    outStream.write(buffer, 0, length);
+                }
+                SelectLyricsActivity.loadingDialog.dismiss();
+                AppState.songPath = bdir + "/mysong.mp3";
+            }
+
+
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showNextImage() {
+        final int imgIndex = currentImage;
+        loadImage(path.get(imgIndex), dMaskMain);
+        final RainbowTextStyle rainbowTextStyle = new RainbowTextStyle(this);
+        final SpannableString spannableString = new SpannableString(lyrics);
+        TextUtil.applySpan(lyrics, spannableString, rainbowTextStyle, 0, 0);
+
+        // The span offset sweeps 0 to 100 every 180 s and repeats forever; each tick re-applies
+        // the span through the listener.
+        colorAnim = ObjectAnimator.ofFloat(rainbowTextStyle, COLOR_SPAN_FLOAT_PROPERTY, 0, 100);
+        colorAnim.setEvaluator(new FloatEvaluator());
+        colorAnim.addUpdateListener(new StaticTextAnimationListener(this,spannableString));
+        colorAnim.setInterpolator(new LinearInterpolator());
+        colorAnim.setDuration(180000);
+        // you can change the repeat count as well
+        colorAnim.setRepeatCount(-1);
+        colorAnim.start();
+        jumpEffect.startAnimation(animShake);
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                if (mediaPlayer.isPlaying()) {
+
+                    // Advances only while music plays. A paused player ends the chain, and the
+                    // last image is shown at the end.
+                    if (++currentImage < path.size()) {
+                        showNextImage();
+                    } else {
+
+                        loadImage(path.get(lyricscount - 1), dMaskMain);
+                        playPause.setImageResource(R.drawable.play2);
+
+                    }
+                }
+            }
+        }, myDuration);
+    }
+
+    public int savedFrameCount;
+
+    public void restartSlideshow() {
+        savedFrameCount = 0;
+        startSlideshow(0);
+    }
+
+    public void startSlideshow(int n) {
+        // A paused activity must not capture frames; it resets instead so that no partial batch is
+        // kept.
+        if (isPaused) {
+            mImageResetThread();
+            return;
+        }
+        try {
+            dMaskMain.clearAnimation();
+            save_dMaskMain.clearAnimation();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        frames.clear();
+        captureFramesTask = null;
+        captureFramesTask = new CaptureFramesTask();
+        captureFramesTask.execute();
+        // path.get(n) requires n < lyricscount; the callers in SaveFramesTask keep n within that
+        // range for counts 1 to 7.
+        loadImage(path.get(n), save_dMaskMain);
+        // save_Edittext is only ever made visible here; the else branch would throw
+        // NullPointerException if reached.
+        if (save_Edittext != null) {
+            save_Edittext.setVisibility(View.VISIBLE);
+        } else {
+            save_Edittext.setVisibility(View.INVISIBLE);
+        }
+        final RainbowTextStyle rainbowTextStyle = new RainbowTextStyle(this);
+        final SpannableString spannableString = new SpannableString(save_lyrics);
+
+
+        TextUtil.applySpan(save_lyrics, spannableString, rainbowTextStyle, 0, 0);
+        colorAnim = ObjectAnimator.ofFloat(rainbowTextStyle, COLOR_SPAN_FLOAT_PROPERTY, 0, 100);
+        colorAnim.setEvaluator(new FloatEvaluator());
+        colorAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                saveLyricsView.setText(spannableString);
+            }
+        });
+        colorAnim.setInterpolator(new LinearInterpolator());
+        colorAnim.setDuration(180000);
+        // you can change the repeat count as well
+        colorAnim.setRepeatCount(-1);
+        colorAnim.start();
+        saveJumpLayout.startAnimation(animShake2);
+
+
+    }
+
+    public void gone(View v) {
+        v.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The font chosen on the style screen is applied to both the preview view and the export
+        // view, keeping the two matched.
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_FONTSTYLE_REQUEST) {
+            saveLyricsView.setTypeface(SelectFontStyleActivityTheme3.typeface);
+            lyricsView.setTypeface(SelectFontStyleActivityTheme3.typeface);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        visible(dMaskMain);
+        visible(save_dMaskMain);
+        isPaused = true;
+        mImageResetThread();
+        pauseSound();
+        // The progress dialog exists only while a save is requested and not finished, matching
+        // where onResume creates it.
+        if (!isSaveComplete && isRequestProcise) {
+            dialogPro.dismiss();
+            cdt.cancel();
+            dialogPro = null;
+        }
+        super.onPause();
+
+    }
+
+    public void visible(View v) {
+        v.setVisibility(View.VISIBLE);
+    }
+
+    public void loadImage(String imagePath, ImageView view) {
+        view.setImageURI(Uri.parse(imagePath));
+    }
+
+    public FrameLayout adContainer;
+    public BannerAdView adHelper;
+
+
+
+
+    public void pauseSound() {
+        dMaskMain.clearAnimation();
+        // reset() returns the player to idle, so playSong must set the source and prepare again
+        // before it can play.
+        mediaPlayer.reset();
+        handler.removeCallbacksAndMessages(null);
+        // Shows the last image as the idle frame; this requires lyricscount to be at least 1.
+        loadImage(path.get(lyricscount - 1), dMaskMain);
+         dMaskMain.setVisibility(View.VISIBLE);
+        playPause.setImageResource(R.drawable.play_button);
+        jumpEffect.clearAnimation();
+    }
+    private void openDialog() {
+        final Dialog picDialog = new Dialog(VideoEditorActivityTheme3.this);
+        picDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
+                android.graphics.Color.TRANSPARENT));
+        picDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        picDialog.setContentView(R.layout.pop_color);
+        TextView title = (TextView) picDialog.findViewById(R.id.title);
+        ImageView ok = (ImageView) picDialog.findViewById(R.id.ok);
+        ImageView close = (ImageView) picDialog.findViewById(R.id.close);
+        title.setTypeface(null);
+        picker = (ColorPicker) picDialog.findViewById(R.id.picker);
+        svBar = (SVBar) picDialog.findViewById(R.id.svbar);
+        opacityBar = (OpacityBar) picDialog.findViewById(R.id.opacitybar);
+        picker.setSVBar(svBar);
+        picker.setOpacityBar(opacityBar);
+        picker.setOldCenterColor(color);
+        picker.setColor(color);
+        svBar.setColor(color);
+        opacityBar.setColor(color);
+        ok.setOnClickListener(new ColorPickerConfirmListener(this,picDialog));
+        close.setOnClickListener(new DialogDismissListener(this,picDialog));
+        picDialog.show();
+    }
+
+    public Bitmap captureView(View v) {
+        System.gc();
+        viewBitmap = null;
+
+        try {
+            // Needs a laid-out view; a zero width or height makes createBitmap throw, and that
+            // leads to the catch branch.
+            viewBitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+            final Canvas c = new Canvas(viewBitmap);
+            // Drawing has to happen on the UI thread. The sleep below gives it time to finish
+            // before the bitmap is returned, but it does not wait for it, so a slow draw can yield
+            // a partly drawn frame.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    v.draw(c);
+                }
+            });
+            try {
+                Thread.sleep(150L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                Log.e("#DEBUG", "  ERRORRRR:  " + e.getMessage());
+            }
+            return viewBitmap;
+        } catch (Exception e) {
+            Log.e("#DEBUG", new StringBuilder("  Memory:  Error:  ").append(e.getMessage()).toString());
+            System.gc();
+            // A failed capture cancels the running tasks and deletes the temp frames, then starts
+            // a fresh capture from frame zero.
+            mImageResetThread();
+            Log.e("#DEBUG", "   getBitmapFromView:  Error:  start_saving");
+            restartSlideshow();
+            return null;
+        }
+    }
+    public Bitmap viewBitmap, bitmap;
+    @Override
+    public void onResume() {
+        if (lyricFile != null) {
+            if (preferences.isCapsEnabled()) {
+                saveLyricsView.setAllCaps(true);
+                lyricsView.setAllCaps(true);
+            } else {
+                saveLyricsView.setAllCaps(false);
+                lyricsView.setAllCaps(false);
+            }
+            // Posted so save_lay has a size before capture starts; capturing earlier would give a
+            // zero-size bitmap.
+            save_lay.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isSaveComplete) {
+                        isPaused = false;
+                        restartSlideshow();
+                    }
+                }
+            });
+            // A save requested before the pause gets its progress dialog back on return.
+            if (!isSaveComplete && isRequestProcise) {
+                progressdDialog();
+            }
+        }
+        super.onResume();
+    }
+
+    private void opendialog() {
+        final Dialog dialog2 = new Dialog(VideoEditorActivityTheme3.this);
+        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(
+                android.graphics.Color.TRANSPARENT));
+        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog2.setContentView(R.layout.savevideo_dialog);
+        TextView title = (TextView) dialog2.findViewById(R.id.title);
+        dialog2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+
+        ImageView submit = dialog2.findViewById(R.id.submit);
+        ImageView close = dialog2.findViewById(R.id.close);
+
+        final EditText et = dialog2.findViewById(R.id.entertext);
+
+        title.setTypeface(null);
+        et.setTypeface(null);
+        et.setText("lovelyrical_" + ShareVideoActivity.formatTimestamp(System.currentTimeMillis()));
+        // move the cursor at end of edittext!
+        et.setSelection(et.getText().length());
+        submit.setOnClickListener(new SaveNameConfirmListener(this, et, dialog2));
+        close.setOnClickListener(new DialogCancelListener(this,dialog2));
+        dialog2.show();
+    }
+
+
+}

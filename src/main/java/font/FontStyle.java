@@ -1,0 +1,11 @@
+package font;
+
+/**
+ * Style variants a font can be drawn in.
+ */
+public enum FontStyle {
+    Normal,
+    Bold,
+    Italic,
+    Bold_Italic
+}

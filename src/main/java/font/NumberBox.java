@@ -1,0 +1,8 @@
+package font;
+
+/**
+ * Mutable holder for a nullable Integer value.
+ */
+public class NumberBox {
+	public Integer value;
+}

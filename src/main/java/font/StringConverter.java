@@ -1,0 +1,8 @@
+package font;
+
+/**
+ * Converts a string to a value of type T.
+ */
+public interface StringConverter<T> {
+	T convert(final String str);
+}

@@ -1,0 +1,63 @@
+package video.export;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import com.dortetra.sadlyricalvideomaker.activity.VideoEditorActivity;
+import com.wang.avi.R;
+
+import java.io.File;
+
+import s6.AppState;
+import e7.AppDirs;
+import q6.ProgressListener;
+
+/**
+ * After probing, reads the video length and starts adding the selected song to it.
+ */
+public class DurationCallback implements ProgressListener {
+    public final ProbeDurationTask task;
+
+    public DurationCallback(ProbeDurationTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onSuccess() {
+        System.out.println("DDD---Sucess->");
+        final VideoEditorActivity activity = (VideoEditorActivity) task.context;
+        String path = task.videoPath;
+        MediaPlayer mp = new MediaPlayer();
+
+        try {
+            mp.setDataSource(activity, Uri.parse(path));
+            mp.prepare();
+            // Whole seconds, rounded down: 12 750 ms gives 12.
+            int duration = mp.getDuration() / 1000;
+
+            String folderPath = AppDirs.rootPath() + "/" + activity.getResources().getString(R.string.app_name);
+            String video_oupathfile_path = folderPath + "/" + "Video";
+            File file = new File(video_oupathfile_path);
+            String outputPath = file.getAbsoluteFile() + File.separator + activity.videoName + ".mp4";
+            // Audio starts at 0 and is trimmed to the video length, so the output is as long as
+            // the video.
+            new AddMusicTask(activity, "0",
+                    duration + "", path, "0", AppState.songPath, duration + "", outputPath).execute();
+        } catch (Exception e1) {
+            e1.printStackTrace();
+            VideoEditorActivity.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onProgress(float progress) {
+        System.out.println("DDD---Progress->" + progress);
+
+    }
+
+    @Override
+    public void onFailure() {
+        System.out.println("DDD---Falied->");
+
+    }
+}
