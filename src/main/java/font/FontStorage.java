@@ -16,6 +16,8 @@ import util.TextUtil;
 
 public class FontStorage {
     public final static int FLAG_NONE = 0;
+    /** Index of the chosen animated font. */
+    public static int currentIndex;
 
     /**
      * Returns the app's FontDemo directory path, always ending with a separator so subfolder names
@@ -29,7 +31,7 @@ public class FontStorage {
             int n = FontDemoApp.FLAG_NONE;
             throw new NullPointerException();
         }
-        String base = AppDirs.getDir().toString();
+        String base = AppDirs.getBaseDir().toString();
         String external = base + File.separator + "FontDemo" + File.separator;
 
         File extRoot = new File(external);
@@ -93,7 +95,7 @@ public class FontStorage {
 
             if (sdPath != null) {
 
-                external = TextUtil.pathBuilder(sdPath).append(File.separator).append("FontDemo").append(File.separator).toString();
+                external = TextUtil.newBuilder(sdPath).append(File.separator).append("FontDemo").append(File.separator).toString();
             }
             extRoot = new File(external);
             if (!extRoot.exists()) {

@@ -3,6 +3,8 @@ package shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Holds the paints, path and gradient stops used to draw a shadow.
  */
@@ -46,9 +48,9 @@ public class ShadowPaintHolder {
     }
 
     public void setShadowColor(final int n) {
-        this.alphaComponent = g0.a.e(n, 68);
-        this.redComponent = g0.a.e(n, 20);
-        this.greenComponent = g0.a.e(n, 0);
+        this.alphaComponent = ColorUtils.setAlphaComponent(n, 68);
+        this.redComponent = ColorUtils.setAlphaComponent(n, 20);
+        this.greenComponent = ColorUtils.setAlphaComponent(n, 0);
         // Only alphaComponent reaches the paint; the other two components are just stored.
         this.shadowPaint.setColor(this.alphaComponent);
     }

@@ -6,12 +6,13 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.wang.avi.R;
+import com.dortetra.sadlyricalvideomaker.R;
 
 import java.io.File;
 
+import app.ffmpeg.ProgressListener;
 import storage.AppDirs;
-import text.TextUtil;
+import util.TextUtil;
 
 /**
  * Deletes any old output file, then on the UI thread starts an FFmpeg job that muxes the video
@@ -30,7 +31,7 @@ public class AddMusicTask extends AsyncTask<Void, Void, Boolean> {
         this.startTime = startAt;
         this.audioPath = audioPath;
         this.duration = exportTo;
-        this.workDir = AppDirs.getRootPath() + "/" + context.getResources().getString(R.string.app_name);
+        this.workDir = AppDirs.getBaseDir() + "/" + context.getResources().getString(R.string.app_name);
     }
 
     @Override
@@ -52,9 +53,9 @@ public class AddMusicTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public void onPostExecute(Boolean result) {
         Log.e("AddMusic", "End");
-        q6.b saveCompleteCallback = new SaveCompleteCallback(this);
+        ProgressListener saveCompleteCallback = new SaveCompleteCallback(this);
         StringBuilder sb = new StringBuilder();
-        TextUtil.appendAppDir(this.context, sb);
+        TextUtil.appendBaseDir(this.context, sb);
         // The video stream is copied and the audio re-encoded to AAC; -ss and -t apply to the
         // audio input and trim it to the given seconds.
         String[] cmds = {TextUtil.appendAll(sb, File.separator, "ffmpeg"), "-i", videoPath, "-ss", startTime, "-i", audioPath, "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", "-t", duration, outputPath};

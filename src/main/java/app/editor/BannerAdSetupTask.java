@@ -1,48 +1,54 @@
 package app.editor;
 
+import android.app.Activity;
 import android.util.DisplayMetrics;
+import android.widget.FrameLayout;
 
 import com.dortetra.sadlyricalvideomaker.R;
 import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
-import helpers.TextUtil;
-import t3.f_2;
-import t3.g_2;
-import t3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import util.TextUtil;
 
 /**
- * Builds and loads a banner sized to the ad container.
+ * Builds and loads a banner sized to the ad container (ad_view_container) of a portrait theme
+ * editor.
  */
 public class BannerAdSetupTask implements Runnable{
 
-    public final VideoEditorActivityTheme3 activity;
-    public BannerAdSetupTask(VideoEditorActivityTheme3 activity)
+    public final Activity activity;
+    public final FrameLayout adContainer;
+    public AdView adHelper;
+    public BannerAdSetupTask(Activity activity)
     {
         this.activity = activity;
+        this.adContainer = activity.findViewById(R.id.ad_view_container);
     }
     @Override
     public void run() {
-        boolean paused = VideoEditorActivityTheme3.paused;
-        activity.adHelper = new i_2(activity);
+        boolean paused = VideoEditorActivityTheme3.isPaused;
+        adHelper = new AdView(activity);
 
-        activity.adHelper.setAdUnitId(activity.getString(R.string.admob_banner_ads));
+        adHelper.setAdUnitId(activity.getString(R.string.admob_banner_ads));
 
         // Clears the container so repeated runs keep only one banner view.
-        activity.adContainer.removeAllViews();
-        activity.adContainer.addView(activity.adHelper);
+        adContainer.removeAllViews();
+        adContainer.addView(adHelper);
 
         DisplayMetrics dm = TextUtil.getDisplayMetrics(activity.getWindowManager().getDefaultDisplay());
 
         float density = dm.density;
 
         // Before layout the container width is 0, so the full screen width is used instead.
-        int adWidth = (int)(activity.adContainer.getWidth() == 0 ? dm.widthPixels : activity.adContainer.getWidth());
+        int adWidth = (int)(adContainer.getWidth() == 0 ? dm.widthPixels : adContainer.getWidth());
 
         // Width is turned into density-independent units; e.g. 1080 px at density 3.0 gives 360.
-        g_2 bannerAdSize = g_2.a(activity, (int)(adWidth/density));
-        activity.adHelper.setAdSize(bannerAdSize);
-        f_2 adRequest = new f_2(new f_2.a());
-        activity.adHelper.a(adRequest);
+        AdSize bannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int)(adWidth/density));
+        adHelper.setAdSize(bannerAdSize);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adHelper.loadAd(adRequest);
 
-        activity.adHelper.setAdListener(new AdLoadListener(activity));
+        adHelper.setAdListener(new AdLoadListener(activity));
     }
 }

@@ -19,14 +19,14 @@ public class ColorPickerConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.selectedColor = this.activity.colorPicker.getColor();
-        this.activity.saveColorRelative.setBackgroundColor(this.activity.selectedColor);
-        this.activity.colorRelative.setBackgroundColor(this.activity.selectedColor);
-        this.activity.resetPreview();
+        this.activity.color = this.activity.picker.getColor();
+        this.activity.save_set_color_relative.setBackgroundColor(this.activity.color);
+        this.activity.set_color_relative.setBackgroundColor(this.activity.color);
+        this.activity.mImageResetThread();
         // Clears the saved and paused state, because the colour change makes the rendered video
         // out of date.
-        VideoEditorActivityTheme3.saveComplete = false;
-        VideoEditorActivityTheme3.paused = false;
+        VideoEditorActivityTheme3.isSaveComplete = false;
+        VideoEditorActivityTheme3.isPaused = false;
         // Restarts the slideshow one second after the reset.
         this.activity.handler.postDelayed(new DelayedRefreshRunnable(activity), 1000);
         this.dialog.dismiss();

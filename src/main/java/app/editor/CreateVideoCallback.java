@@ -4,39 +4,41 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 
 import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
-import com.wang.avi.R;
+import com.dortetra.sadlyricalvideomaker.R;
 
 import java.io.File;
 
+import app.ffmpeg.ProgressListener;
 import state.AppState;
+import video.export.ExportVideoTask;
 import storage.AppDirs;
 
 /**
  * After the slideshow is rendered, measures its length and starts the music mux for that many
  * seconds.
  */
-public class CreateVideoCallback implements q6.b {
-    public final SaveStatusTask task;
+public class CreateVideoCallback implements ProgressListener {
+    public final ExportVideoTask task;
 
-    public CreateVideoCallback(SaveStatusTask saveStatusTask) {
+    public CreateVideoCallback(ExportVideoTask saveStatusTask) {
         this.task = saveStatusTask;
     }
 
     @Override
-    public void b() {
+    public void onFailure() {
         System.out.println("DDD---Falied->");
     }
 
     @Override
-    public void a(float f) {
+    public void onProgress(float f) {
         System.out.println("DDD---Progress->" + f);
     }
 
     @Override
-    public void c() {
+    public void onSuccess() {
         System.out.println("DDD---Sucess->");
-        SaveStatusTask saveStatusTask = this.task;
-        VideoEditorActivityTheme3 editorActivityTheme3 = (VideoEditorActivityTheme3) saveStatusTask.activity;
+        ExportVideoTask saveStatusTask = this.task;
+        VideoEditorActivityTheme3 editorActivityTheme3 = (VideoEditorActivityTheme3) saveStatusTask.context;
         String str = saveStatusTask.videoPath;
         int i = 0;
         MediaPlayer mediaPlayer = new MediaPlayer();
@@ -45,10 +47,10 @@ public class CreateVideoCallback implements q6.b {
             mediaPlayer.prepare();
             // Duration is turned from milliseconds to whole seconds, e.g. 15800 ms gives 15.
             i = mediaPlayer.getDuration() / 1000;
-            String appDir = AppDirs.getRootPath() + "/" + editorActivityTheme3.getResources().getString(R.string.app_name);
+            String appDir = AppDirs.getBaseDir() + "/" + editorActivityTheme3.getResources().getString(R.string.app_name);
             String outputPath = new File(appDir + "/Video").getAbsoluteFile() + File.separator + VideoEditorActivityTheme3.fontName + ".mp4";
             new StringBuilder().append("").append(i);
-            String audioPath = AppState.musicPath;
+            String audioPath = AppState.songPath;
             StringBuilder sb = new StringBuilder();
             // The seconds value is used both as the duration and as the unused startTime argument.
             sb.append("").append(i);

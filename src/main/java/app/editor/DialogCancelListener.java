@@ -3,7 +3,7 @@ package app.editor;
 import android.app.Dialog;
 import android.view.View;
 
-import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
+import android.app.Activity;
 
 /**
  * Just closes its dialog; the activity argument is not used.
@@ -11,7 +11,7 @@ import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
 public class DialogCancelListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogCancelListener(final VideoEditorActivityTheme3 editorActivityTheme3, final Dialog dialog) {
+    public DialogCancelListener(final Activity editorActivityTheme3, final Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,6 +1,6 @@
 package app.editor;
 
-import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
+import android.app.Activity;
 
 import java.util.Comparator;
 
@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders strings ignoring case; any element that is not a String throws ClassCastException.
  */
 public class IgnoreCaseComparator implements Comparator {
-    public IgnoreCaseComparator(VideoEditorActivityTheme3 editorActivityTheme3) {
+    public IgnoreCaseComparator(Activity editorActivityTheme3) {
     }
 
     @Override

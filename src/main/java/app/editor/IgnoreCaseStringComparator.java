@@ -1,6 +1,6 @@
 package app.editor;
 
-import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
+import android.app.Activity;
 
 import java.util.Comparator;
 
@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Same case-insensitive order; non-String elements throw ClassCastException.
  */
 public class IgnoreCaseStringComparator implements Comparator {
-    public IgnoreCaseStringComparator(VideoEditorActivityTheme3 editorActivityTheme3) {
+    public IgnoreCaseStringComparator(Activity editorActivityTheme3) {
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.gallery.LyricsAdapter;
 import com.dortetra.sadlyricalvideomaker.R;
 import com.dortetra.sadlyricalvideomaker.activity.StartActivity;
 import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
-import dialogs.ContentDialog;
+import dialog.ContentDialog;
 import state.AppState;
 
 import java.io.BufferedReader;
@@ -47,17 +47,17 @@ public class LyricsDialogListener implements View.OnClickListener {
         });
 
         // Cleared first so reopening the dialog does not append duplicate entries.
-        activity.lyricItems.clear();
-        activity.songItems.clear();
+        activity.extraLinearList.clear();
+        activity.extraPathList.clear();
         try {
             //lyric file load section
-            activity.songNames = activity.getAssets().list("songs");
+            activity.songDatta = activity.getAssets().list("songs");
             activity.lyricNames = activity.getAssets().list("lyrics");
             for (String id : activity.lyricNames)
             {
-                activity.lyricItems.add(id);
+                activity.extraLinearList.add(id);
             }
-            LyricsAdapter adapter= new LyricsAdapter(activity,activity.lyricItems);
+            LyricsAdapter adapter= new LyricsAdapter(activity,activity.extraLinearList);
             lyricList.setAdapter(adapter);
         } catch (Exception e) {
             // If asset listing fails, the list has no adapter and the dialog shows empty.
@@ -68,7 +68,7 @@ public class LyricsDialogListener implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     activity.loadLyricFile(position);
-                    activity.copySongFile(position);
+                    activity.loadSongFile(position);
                     dialog1.dismiss();
                 }catch (Exception e)
                 {
@@ -78,20 +78,20 @@ public class LyricsDialogListener implements View.OnClickListener {
                 // any, is reread.
                 if(AppState.lyricsPath!= null)
                 {
-                    activity.lyricsFile= new File(AppState.lyricsPath);
+                    activity.lyricFile= new File(AppState.lyricsPath);
                 }
-                if(activity.lyricsFile!=null)
+                if(activity.lyricFile!=null)
                 {
-                    activity.lyricsBuilder = new StringBuilder();
-                    activity.saveLyricsBuilder = new StringBuilder();
+                    activity.lyricLine = new StringBuilder();
+                    activity.save_lyricLine = new StringBuilder();
                     try {
 
                         // Lines are joined without separators, so line breaks in the file are
                         // dropped.
-                        BufferedReader reader = new BufferedReader(new FileReader(activity.lyricsFile));
+                        BufferedReader reader = new BufferedReader(new FileReader(activity.lyricFile));
 
-                        while ((activity.currentLine = reader.readLine()) != null) {
-                            activity.lyricsBuilder.append(activity.currentLine);
+                        while ((activity.line = reader.readLine()) != null) {
+                            activity.lyricLine.append(activity.line);
                         }
                         reader.close();
 
@@ -104,10 +104,10 @@ public class LyricsDialogListener implements View.OnClickListener {
 
                         // The same file is read a second time to fill the save copy, giving the
                         // two texts identical content.
-                        BufferedReader reader = new BufferedReader(new FileReader(activity.lyricsFile));
+                        BufferedReader reader = new BufferedReader(new FileReader(activity.lyricFile));
 
-                        while ((activity.currentLine = reader.readLine()) != null) {
-                            activity.saveLyricsBuilder.append(activity.currentLine);
+                        while ((activity.line = reader.readLine()) != null) {
+                            activity.save_lyricLine.append(activity.line);
                         }
                         reader.close();
 
@@ -116,8 +116,8 @@ public class LyricsDialogListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
 
-                    activity.lyricsText = activity.lyricsBuilder.toString();
-                    activity.saveLyricsText = activity.saveLyricsBuilder.toString();
+                    activity.lyrics = activity.lyricLine.toString();
+                    activity.save_lyrics = activity.save_lyricLine.toString();
                     Activity ctx= StartActivity.activity;
                     activity.playSong();
                 }
@@ -128,11 +128,11 @@ public class LyricsDialogListener implements View.OnClickListener {
 
                 // The preview is reset and restarted even when loading failed.
                 activity.onPause();
-                activity.resetPreview();
-                VideoEditorActivityTheme3.saveComplete=false;
-                VideoEditorActivityTheme3.paused=false;
+                activity.mImageResetThread();
+                VideoEditorActivityTheme3.isSaveComplete=false;
+                VideoEditorActivityTheme3.isPaused=false;
                 // Preview restarts after a 1000 ms delay.
-                activity.handler.postDelayed(new DelayedPreviewTask(activity), 1000);
+                activity.handler.postDelayed(new DelayedRefreshRunnable(activity), 1000);
             }
         });
         dialog1.show();

@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import app.shape.text.RainbowTextStyle;
 import com.dortetra.sadlyricalvideomaker.R;
 import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
-import helpers.TextUtil;
+import util.TextUtil;
 
 /**
  * Opens the rename dialog and, on confirm, pushes the entered name into both lyric fields and
@@ -44,33 +44,33 @@ public class RenameDialogListener implements View.OnClickListener {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.unusedText = nameInput.getText().toString();
+                activity.saveLyrics = nameInput.getText().toString();
                 // An empty entry still falls through to the null check below, which always passes,
                 // so both fields end up empty and the animations still start.
-                if(activity.unusedText.equals(""))
+                if(activity.saveLyrics.equals(""))
                 {
                     Toast.makeText(activity,"Enter Valid Name",Toast.LENGTH_SHORT).show();
                     nameInput.setError("Enter Valid Name");
-                    activity.lyricsInput.setText("");
-                    activity.saveLyricsInput.setText("");
+                    activity.edittext.setText("");
+                    activity.save_Edittext.setText("");
                 }
 
-                if(activity.unusedText!=null)
+                if(activity.saveLyrics!=null)
                 {
-                    activity.lyricsInput.setText(activity.unusedText);
-                    activity.saveLyricsInput.setText(activity.unusedText);
+                    activity.edittext.setText(activity.saveLyrics);
+                    activity.save_Edittext.setText(activity.saveLyrics);
                 }
 
                 // The top and bottom texts each get their own style and animator, so each span
                 // animates independently.
                 RainbowTextStyle style = new RainbowTextStyle(activity);
-                String text = activity.lyricsInput.getText().toString();
+                String text = activity.edittext.getText().toString();
                 SpannableString coloredText = new SpannableString(text);
                 // Both texts are read from lyricsInput after it was set, so they hold the same
                 // string.
                 TextUtil.applySpan(text, coloredText, style, 0, 0);
                 ObjectAnimator fontColorAnimation = ObjectAnimator
-                        .ofFloat(style, VideoEditorActivityTheme3.colorSpanProperty, 0,100);
+                        .ofFloat(style, VideoEditorActivityTheme3.COLOR_SPAN_FLOAT_PROPERTY, 0,100);
                 fontColorAnimation.setEvaluator(new FloatEvaluator());
                 fontColorAnimation.addUpdateListener(new TopTextAnimationListener(activity, coloredText));
                 fontColorAnimation.setInterpolator(new LinearInterpolator());
@@ -83,11 +83,11 @@ public class RenameDialogListener implements View.OnClickListener {
                 // Each confirm starts two more infinite animators; earlier ones are not cancelled
                 // here.
                 RainbowTextStyle style1 = new RainbowTextStyle(activity);
-                String text1 = activity.lyricsInput.getText().toString();
+                String text1 = activity.edittext.getText().toString();
                 SpannableString coloredText1 = new SpannableString(text1);
                 TextUtil.applySpan(text1, coloredText1, style1, 0, 0);
                 ObjectAnimator fontColorAnimation1 = ObjectAnimator
-                        .ofFloat(style1, VideoEditorActivityTheme3.colorSpanProperty, 0,100);
+                        .ofFloat(style1, VideoEditorActivityTheme3.COLOR_SPAN_FLOAT_PROPERTY, 0,100);
                 fontColorAnimation1.setDuration(180000);
                 fontColorAnimation1.setEvaluator(new FloatEvaluator());
                 fontColorAnimation1.addUpdateListener(new BottomTextAnimationListener(activity,coloredText1));

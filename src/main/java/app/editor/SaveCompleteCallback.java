@@ -14,13 +14,14 @@ import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
 
 import java.io.File;
 
+import app.ffmpeg.ProgressListener;
 import state.AppState;
-import text.TextUtil;
+import util.TextUtil;
 
 /**
  * Runs when the FFmpeg merge finishes; it posts a notification or opens the share screen.
  */
-public class SaveCompleteCallback implements q6.b {
+public class SaveCompleteCallback implements ProgressListener {
     public final AddMusicTask task;
 
     public SaveCompleteCallback(AddMusicTask addMusicTask) {
@@ -28,7 +29,7 @@ public class SaveCompleteCallback implements q6.b {
     }
 
     @Override
-    public void c() {
+    public void onSuccess() {
         System.out.println("DDD---Sucess->");
         String str = this.task.outputPath;
         // Marks the save as done before any UI is touched.
@@ -38,15 +39,18 @@ public class SaveCompleteCallback implements q6.b {
         VideoEditorActivityTheme3 editorActivityTheme3 = (VideoEditorActivityTheme3) this.task.context;
         editorActivityTheme3.runOnUiThread(new ProgressFinishRunnable(editorActivityTheme3));
         // When the editor is paused, the user gets a notification instead of the share screen.
-        if (VideoEditorActivityTheme3.paused) {
-            System.out.println(TextUtil.builderOf("videoname").append(VideoEditorActivityTheme3.fontName).toString());
+        if (VideoEditorActivityTheme3.isPaused) {
+            System.out.println(TextUtil.newBuilder("videoname").append(VideoEditorActivityTheme3.fontName).toString());
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(VideoEditorActivityTheme3.fontName);
             stringBuilder.append(".mp4");
             // The notification text shows only the file name, not the full output path.
             str = stringBuilder.toString();
-            // 67108864 is PendingIntent.FLAG_IMMUTABLE, which newer Android versions require.
-            PendingIntent pendingIntent = PendingIntent.getActivity(editorActivityTheme3, 0, new Intent(editorActivityTheme3, ShareVideoActivity.class), 67108864);
+            // 67108864 is PendingIntent.FLAG_IMMUTABLE, which newer Android versions require. The
+            // share screen reads the video from "outpath"; UPDATE_CURRENT puts this save's path
+            // into a PendingIntent left from an earlier save.
+            PendingIntent pendingIntent = PendingIntent.getActivity(editorActivityTheme3, 0, new Intent(editorActivityTheme3, ShareVideoActivity.class)
+                    .putExtra("outpath", this.task.outputPath).putExtra("isFromShare", true), 67108864 | PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager notificationManager = (NotificationManager) editorActivityTheme3.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder;
             // From Android 8 a channel is needed; it is created before notify is called below.
@@ -92,12 +96,12 @@ public class SaveCompleteCallback implements q6.b {
     }
 
     @Override
-    public void b() {
+    public void onFailure() {
         System.out.println("DDD---Falied->");
     }
 
     @Override
-    public void a(float f) {
+    public void onProgress(float f) {
         System.out.println("DDD---Progress->" + f);
     }
 }

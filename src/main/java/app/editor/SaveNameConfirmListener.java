@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
 
 import state.AppState;
+import video.export.ExportVideoTask;
 
 /**
  * Checks the entered video name, resets the save state and starts saving.
@@ -30,18 +31,18 @@ public class SaveNameConfirmListener implements View.OnClickListener {
             nameInput.setError("Enter Name");
             return;
         }
-        AppState.pendingFiles.clear();
+        AppState.selectedPaths.clear();
         AppState.saved = false;
         // This name later becomes the output file name, written as name + ".mp4".
         VideoEditorActivityTheme3.fontName = str;
-        VideoEditorActivityTheme3.proRequested = true;
+        VideoEditorActivityTheme3.isRequestProcise = true;
         // Saving starts now only if the render is done; otherwise it starts after the render
         // finishes.
-        if (VideoEditorActivityTheme3.saveComplete) {
-            boolean paused = VideoEditorActivityTheme3.paused;
-            new SaveStatusTask(this.activity, "9").execute(new Void[0]);
+        if (VideoEditorActivityTheme3.isSaveComplete) {
+            boolean paused = VideoEditorActivityTheme3.isPaused;
+            new ExportVideoTask(this.activity, "9").execute(new Void[0]);
         }
-        this.activity.showProProgressDialog();
+        this.activity.progressdDialog();
         this.dialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ public class ShareVideoRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.proDialog.dismiss();
+        this.activity.dialogPro.dismiss();
         Intent intent = new Intent(this.activity.getApplicationContext(), ShareVideoActivity.class);
         // 268468224 is FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_CLEAR_TASK, which clears
         // the back stack.

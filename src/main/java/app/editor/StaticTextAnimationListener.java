@@ -17,6 +17,6 @@ public class StaticTextAnimationListener implements ValueAnimator.AnimatorUpdate
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        VideoEditorActivityTheme3.staticLyricsView.setText(this.text);
+        VideoEditorActivityTheme3.lyricsView.setText(this.text);
     }
 }

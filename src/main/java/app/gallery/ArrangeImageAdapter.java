@@ -15,12 +15,13 @@ import com.dortetra.sadlyricalvideomaker.R;
 
 import java.util.ArrayList;
 
-import g3.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import util.TextUtil;
 import touch.ArrangeHost;
-import touch.ItemTouchSupport.ItemMoveListener;
-import k2.b;
-import q2.k_2;
+import touch.ItemMoveCallback.ItemMoveListener;
 
 /**
  * Grid of chosen image paths that the user can reorder and edit.
@@ -68,7 +69,7 @@ public class ArrangeImageAdapter extends RecyclerView.Adapter implements ItemMov
             scaleType = ImageView.ScaleType.FIT_CENTER;
         }
         arrangeImageViewHolder.previewImage.setScaleType(scaleType);
-        b.e(this.context).m(this.items.get(i)).a(new g_2().k(R.drawable.piclist_icon_default).f(R.mipmap.ic_launcher_round).e(k_2.b).p(true)).A(arrangeImageViewHolder.previewImage);
+        Glide.with(this.context).load(this.items.get(i)).apply(new RequestOptions().placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(arrangeImageViewHolder.previewImage);
         // Overwritten later in this method by ArrangeItemActionClickListener, which calls the same
         // activity method.
         arrangeImageViewHolder.editView.setOnClickListener(new ArrangeItemClickListener(this, i));
@@ -80,7 +81,7 @@ public class ArrangeImageAdapter extends RecyclerView.Adapter implements ItemMov
         layoutParams.height = size;
         arrangeImageViewHolder.mainCardView.setLayoutParams(layoutParams);
         // The label is "0" followed by the 1-based position, so the tenth item reads "010".
-        arrangeImageViewHolder.totalView.setText(TextUtil.builder("0").append(i + 1).toString());
+        arrangeImageViewHolder.totalView.setText(TextUtil.newBuilder("0").append(i + 1).toString());
         arrangeImageViewHolder.editView.setOnClickListener(new ArrangeItemActionClickListener(this, i));
         // The holder rather than a position is passed, so the drag uses its current place in the
         // list.
@@ -95,5 +96,18 @@ public class ArrangeImageAdapter extends RecyclerView.Adapter implements ItemMov
     @Override
     public int getItemCount() {
         return this.items.size();
+    }
+
+    @Override
+    public void onRowMoved(int fromPosition, int toPosition) {
+        // items is the activity's imagePaths, so the new order is the one saved on done.
+        this.items.add(toPosition, this.items.remove(fromPosition));
+        notifyItemMoved(fromPosition, toPosition);
+    }
+
+    @Override
+    public void onRowClear() {
+        // Labels and edit positions are taken at bind time, so every cell is bound again.
+        notifyDataSetChanged();
     }
 }

@@ -19,6 +19,6 @@ public class ArrangeItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((ArrangeImageActivity) this.adapter.context).onItemAction(this.position);
+        ((ArrangeImageActivity) this.adapter.context).openCropper(this.position);
     }
 }

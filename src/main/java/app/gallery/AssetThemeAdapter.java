@@ -7,6 +7,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.dortetra.sadlyricalvideomaker.R;
 
 import util.TextUtil;
@@ -50,11 +53,11 @@ public class AssetThemeAdapter extends
         // Entries are file names, not bitmaps; the name is appended to the asset prefix below.
         String bitmap = assets[position];
 
-        g3.g_2 options = new g3.g_2().b().k(R.drawable.piclist_icon_default).f(R.mipmap.ic_launcher_round)
-                .e(q2.k_2.a_4);
+        RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        k2.b.e(context).m("assets://theme/" + bitmap)
-                .a(options).A(st.thumbnail);
+        Glide.with(context).load("file:///android_asset/theme/" + bitmap)
+                .apply(options).into(st.thumbnail);
 
     }
 

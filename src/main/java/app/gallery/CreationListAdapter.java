@@ -108,7 +108,7 @@ public class CreationListAdapter extends BaseAdapter {
                 intent.setType("video/*");
                 // Lets the receiving app read the content URI without storage permission.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent.putExtra(Intent.EXTRA_TEXT, TextUtil.builderOf("Download app from Store : \n market://details?id=").append(context.getPackageName())
+                intent.putExtra(Intent.EXTRA_TEXT, TextUtil.newBuilder("Download app from Store : \n market://details?id=").append(context.getPackageName())
                         .toString());
 
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -143,12 +143,12 @@ public class CreationListAdapter extends BaseAdapter {
         });
 
 
-        g3.g_2 options = new g3.g_2().b()
-                .k(R.drawable.piclist_icon_default).f(R.mipmap.ic_launcher_round)
-                .e(q2.k_2.a_4);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop()
+                .placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
-        k2.b.e(context).m(paths.get(position))
-                .a(options).A(imageView1);
+        com.bumptech.glide.Glide.with(context).load(paths.get(position))
+                .apply(options).into(imageView1);
 
         // Explicit garbage collection request after every row bind.
         System.gc();

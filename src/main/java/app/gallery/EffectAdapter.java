@@ -11,10 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortetra.sadlyricalvideomaker.R;
 
-import g3.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import util.TextUtil;
-import k2.b;
-import q2.k_2;
 
 /**
  * Lists effect assets under effect/; entry 0 means no effect and shows no selection thumbnail.
@@ -56,7 +57,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         EffectViewHolder effectViewHolder = (EffectViewHolder) viewHolder;
-        b.e(this.context).k(Uri.parse(TextUtil.builder("file:///android_asset/effect/").append(this.effectNames[i]).toString())).a(new g_2().b().k(R.drawable.piclist_icon_default).f(R.mipmap.ic_launcher_round).e(k_2.a_4)).A(effectViewHolder.thumbnailView);
+        Glide.with(this.context).load(Uri.parse(TextUtil.newBuilder("file:///android_asset/effect/").append(this.effectNames[i]).toString())).apply(new RequestOptions().centerCrop().placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.ALL)).into(effectViewHolder.thumbnailView);
         if (i == 0) {
             effectViewHolder.selectedView.setImageDrawable(null);
         } else {

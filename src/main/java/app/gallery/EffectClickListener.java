@@ -25,14 +25,14 @@ public class EffectClickListener implements View.OnClickListener {
         int position = this.position;
         // The first entry clears the effect overlay
         if (position == 0) {
-            activity.effectView.setImageDrawable(null);
+            activity.effectImage.setImageDrawable(null);
         } else {
             try {
                 AssetManager assets = activity.getAssets();
                 // The position indexes the activity's effectNames, which must match the adapter's
                 // array order.
                 String path = "effect/" + activity.effectNames[position];
-                activity.effectView.setImageDrawable(Drawable.createFromStream(assets.open(path), null));
+                activity.effectImage.setImageDrawable(Drawable.createFromStream(assets.open(path), null));
             } catch (Exception e) {
                 // A missing or unreadable asset is only logged, leaving the previous overlay in
                 // place.

@@ -54,7 +54,7 @@ public class FontAdapter extends BaseAdapter {
         TextView t = (TextView) vi.findViewById(R.id.t);
         // Loads "fonts/" plus the name from assets on every bind, e.g. "x.ttf" gives
         // "fonts/x.ttf"; a missing file throws.
-        typeface = Typeface.createFromAsset(context.getAssets(), TextUtil.builderOf("fonts/").append(fontNames[position]).toString());
+        typeface = Typeface.createFromAsset(context.getAssets(), TextUtil.newBuilder("fonts/").append(fontNames[position]).toString());
         t.setTypeface(typeface);
 
 

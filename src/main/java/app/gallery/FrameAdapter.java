@@ -10,10 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortetra.sadlyricalvideomaker.R;
 
-import g3.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import util.TextUtil;
-import k2.b;
-import q2.k_2;
 
 /**
  * Lists frame assets under image_frame/; clicks apply the frame through the editing activity.
@@ -40,7 +41,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
         FrameViewHolder frameViewHolder = (FrameViewHolder) viewHolder;
         // Thumbnails load from the asset path via URI, while clicks read the same file through the
         // AssetManager.
-        b.e(this.context).k(Uri.parse(TextUtil.builder("file:///android_asset/image_frame/").append(this.frameNames[i]).toString())).a(new g_2().b().k(R.drawable.piclist_icon_default).f(R.mipmap.ic_launcher_round).e(k_2.a_4)).A(frameViewHolder.thumbnailView);
+        Glide.with(this.context).load(Uri.parse(TextUtil.newBuilder("file:///android_asset/image_frame/").append(this.frameNames[i]).toString())).apply(new RequestOptions().centerCrop().placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.ALL)).into(frameViewHolder.thumbnailView);
         // Every entry gets the listener, including entry 0, which clears the frame.
         frameViewHolder.itemView.setOnClickListener(new FrameClickListener(this, i));
     }

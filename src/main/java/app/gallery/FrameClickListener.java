@@ -24,14 +24,14 @@ public class FrameClickListener implements View.OnClickListener {
         int position = this.position;
         // The first entry clears the frame overlay
         if (position == 0) {
-            activity.frameView.setImageDrawable(null);
+            activity.frameImage.setImageDrawable(null);
         } else {
             try {
                 AssetManager assets = activity.getAssets();
                 // The position indexes the activity's frameNames, which must match the adapter's
                 // array order.
                 String path = "image_frame/" + activity.frameNames[position];
-                activity.frameView.setImageDrawable(Drawable.createFromStream(assets.open(path), null));
+                activity.frameImage.setImageDrawable(Drawable.createFromStream(assets.open(path), null));
             } catch (Exception e) {
                 // A failed asset load is only logged, leaving the previous frame shown.
                 e.printStackTrace();

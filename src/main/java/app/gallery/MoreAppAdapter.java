@@ -12,18 +12,18 @@ import com.dortetra.sadlyricalvideomaker.activity.StartActivity;
 
 import java.util.ArrayList;
 
-import model.AppInfo;
-import g3.g_2;
+import model.MoreAppItem;
+import com.bumptech.glide.request.RequestOptions;
 import util.TextUtil;
-import k2.b;
-import q2.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows promoted apps with their name and an icon loaded from a URL.
  */
 public class MoreAppAdapter extends RecyclerView.Adapter {
     public StartActivity activity;
-    public ArrayList<AppInfo> apps;
+    public ArrayList<MoreAppItem> apps;
     public MoreAppListener listener;
     /**
      * Marker type only; the click listener casts it to StartActivity.MoreAppCallback.
@@ -40,7 +40,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public MoreAppAdapter(StartActivity startActivity, ArrayList<AppInfo> arrayList, MoreAppListener moreAppListener) {
+    public MoreAppAdapter(StartActivity startActivity, ArrayList<MoreAppItem> arrayList, MoreAppListener moreAppListener) {
         this.activity = startActivity;
         this.apps = arrayList;
         this.listener = moreAppListener;
@@ -52,7 +52,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
         moreAppViewHolder.nameView.setText(this.apps.get(i).name);
         // Selecting the name view lets a marquee text scroll long names.
         moreAppViewHolder.nameView.setSelected(true);
-        b.c(this.activity).e(this.activity).m(this.apps.get(i).iconUrl).a(new g_2().b().k(R.drawable.piclist_icon_default).f(R.mipmap.ic_launcher_round).e(k_2.a_4)).A(moreAppViewHolder.iconView);
+        Glide.with(this.activity).load(this.apps.get(i).iconUrl).apply(new RequestOptions().centerCrop().placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.ALL)).into(moreAppViewHolder.iconView);
         moreAppViewHolder.itemView.setOnClickListener(new MoreAppClickListener(this, i));
     }
 

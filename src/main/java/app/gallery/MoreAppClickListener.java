@@ -27,9 +27,9 @@ public class MoreAppClickListener implements View.OnClickListener {
         // intent.
         StartActivity.MoreAppCallback callback = (StartActivity.MoreAppCallback) listener;
         try {
-            // Reads StartActivity.moreApps, not the adapter's list, so both must share the same
+            // Reads StartActivity.items, not the adapter's list, so both must share the same
             // order.
-            Uri uri = Uri.parse(StartActivity.moreApps.get(position).link);
+            Uri uri = Uri.parse(StartActivity.items.get(position).link);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             callback.activity.startActivity(intent);
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortetra.sadlyricalvideomaker.activity.SelectLyricsActivity;
-import com.wang.avi.R;
+import com.dortetra.sadlyricalvideomaker.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -26,9 +26,9 @@ import model.SongItem;
 import fragment.SelectLyricsFragment;
 import storage.AppDirs;
 import util.TextUtil;
-import k2.b;
+import com.bumptech.glide.Glide;
 import listener.SongSelectionHost;
-import common.AppState;
+import state.AppState;
 
 /**
  * Lists bundled songs; clicking copies lyrics and audio into the temp folder and hands the name to
@@ -77,11 +77,11 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // fileName is stored without .mp3; lyrics and audio assets are derived from it.
         songViewHolder.songName.setText(this.songs.get(i).fileName.replace(".txt", ""));
         // Icons cycle through the first four ids, so iconIds needs at least four entries.
-        b.e(this.context).l(this.iconIds.get(i % 4)).A(songViewHolder.musicIcon);
+        Glide.with(this.context).load(this.iconIds.get(i % 4)).into(songViewHolder.musicIcon);
         try {
             // A missing song asset only leaves the size text unset for that row.
-            AssetFileDescriptor descriptor = this.context.getAssets().openFd(TextUtil.builder("songs/").append(this.songs.get(i).fileName).append(".mp3").toString());
-            songViewHolder.audioSize.setText(TextUtil.builder("").append(AppState.formatSize(descriptor.getLength())).toString());
+            AssetFileDescriptor descriptor = this.context.getAssets().openFd(TextUtil.newBuilder("songs/").append(this.songs.get(i).fileName).append(".mp3").toString());
+            songViewHolder.audioSize.setText(TextUtil.newBuilder("").append(AppState.formatSize(descriptor.getLength())).toString());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -96,15 +96,15 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 SelectLyricsFragment fragment = (SelectLyricsFragment) host;
                 // The dialog is shown before copying and dismissed only on a successful song copy;
                 // on any failure it stays open.
-                SelectLyricsActivity.progressDialog.show();
+                SelectLyricsActivity.adDialog.show();
                 try {
-                    AssetManager assets = fragment.g().getAssets();
+                    AssetManager assets = fragment.getActivity().getAssets();
                     // With no lyrics assets this step is skipped and lyricsPath keeps its previous
                     // value.
                     if (fragment.lyricsFiles.length != 0) {
                         InputStream stream = assets.open("lyrics/" + fragment.songItems.get(position).fileName);
-                        String folder = AppDirs.getRootPath() + "/" + fragment.z().getString(R.string.app_name) + "/"
-                                + fragment.D(com.dortetra.sadlyricalvideomaker.R.string.temp_folder);
+                        String folder = AppDirs.getBaseDir() + "/" + fragment.getResources().getString(R.string.app_name) + "/"
+                                + fragment.getString(com.dortetra.sadlyricalvideomaker.R.string.temp_folder);
                         File file = new File(folder);
                         if (!file.exists()) {
                             // mkdir creates only the last folder level, so the parent folders must
@@ -133,11 +133,11 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     e.printStackTrace();
                 }
                 try {
-                    AssetManager assets = fragment.g().getAssets();
+                    AssetManager assets = fragment.getActivity().getAssets();
                     if (fragment.songFiles.length != 0) {
                         InputStream stream = assets.open("songs/" + fragment.songItems.get(position).fileName + ".mp3");
-                        String folder = AppDirs.getRootPath() + "/" + fragment.z().getString(R.string.app_name) + "/"
-                                + fragment.D(com.dortetra.sadlyricalvideomaker.R.string.temp_folder);
+                        String folder = AppDirs.getBaseDir() + "/" + fragment.getResources().getString(R.string.app_name) + "/"
+                                + fragment.getString(com.dortetra.sadlyricalvideomaker.R.string.temp_folder);
                         File file = new File(folder);
                         if (!file.exists()) {
                             file.mkdir();
@@ -153,11 +153,11 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             }
                             output.write(buffer, 0, read);
                         }
-                        SelectLyricsActivity.progressDialog.dismiss();
+                        SelectLyricsActivity.adDialog.dismiss();
                         AppState.songPath = folder + "/mysong.mp3";
                         // Runs only after the song copy succeeds, so the selected name and
                         // songPath stay in step.
-                        SelectLyricsActivity.selectSong(fragment.songItems.get(position).fileName);
+                        SelectLyricsActivity.showSelectedSong(fragment.songItems.get(position).fileName);
                         return;
                     }
                 } catch (FileNotFoundException e) {

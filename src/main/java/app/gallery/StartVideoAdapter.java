@@ -45,12 +45,12 @@ public class StartVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder st = (VideoViewHolder) holder;
 
-        g3.g_2 options = new g3.g_2().b()
-                .k(R.drawable.piclist_icon_default).f(R.mipmap.ic_launcher_round)
-                .e(q2.k_2.a_4);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop()
+                .placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
-        k2.b.c(activity).e(activity).m(paths.get(position))
-                .a(options).A(st.thumbnail);
+        com.bumptech.glide.Glide.with(activity).load(paths.get(position))
+                .apply(options).into(st.thumbnail);
 
 
         // Thumbnail and play button get separate listeners that do the same thing for this

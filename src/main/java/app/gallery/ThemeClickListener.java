@@ -8,9 +8,9 @@ import com.dortetra.sadlyricalvideomaker.activity.StartActivity;
 import com.dortetra.sadlyricalvideomaker.gallery.activity.PickImageActivity;
 
 import settings.ThemeSettings;
-import listener.ThemeHost;
+import callbacks.ThemeCallback;
 import dialog.LockDialog;
-import ads.InterstitialAdManager;
+import com.google.android.gms.ads.InterstitialAd;
 import theme.picker.EmptyThemeAction;
 import theme.picker.ShowThemeSheetAction;
 import theme.picker.ThemeBottomSheetFragment;
@@ -29,7 +29,7 @@ public class ThemeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ThemeHost host = this.holder.listener;
+        ThemeCallback host = this.holder.listener;
         int position = this.position;
         ThemeBottomSheetFragment fragment = (ThemeBottomSheetFragment) host;
         // Positions 0 to 7 map to THEME_1 to THEME_8; other positions keep the previous theme.
@@ -60,15 +60,15 @@ public class ThemeClickListener implements View.OnClickListener {
                 break;
         }
         // Themes in the LOCKED_THEME list go on to image picking, the others show the lock dialog
-        if (fragment.themePreferences.getList("LOCKED_THEME").contains(position)) {
-            ThemeBottomSheetFragment.ThemeCallback themeCallback = fragment.themeCallback;
+        if (fragment.lockedThemeStore.getList("LOCKED_THEME").contains(position)) {
+            ThemeBottomSheetFragment.Callback themeCallback = fragment.themeCallback;
             if (themeCallback != null) {
                 StartActivity.ThemeCallbackImpl callback = (StartActivity.ThemeCallbackImpl) themeCallback;
                 StartActivity activity = callback.activity;
                 // adAction 1 marks the ad shown here, presumably resumed after closing; without a
                 // loaded ad the picker opens directly.
-                activity.adAction = 1;
-                InterstitialAdManager interstitialAd = activity.interstitialAd;
+                activity.pendingAction = 1;
+                InterstitialAd interstitialAd = activity.interstitialAd;
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     callback.activity.interstitialAd.show();
                 } else {
@@ -77,7 +77,7 @@ public class ThemeClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            LockDialog.Builder builder = new LockDialog.Builder(fragment.g());
+            LockDialog.Builder builder = new LockDialog.Builder(fragment.getActivity());
             fragment.lockDialogBuilder = builder;
             builder.iconRes = R.drawable.lock_unlock;
             builder.cancelable = true;

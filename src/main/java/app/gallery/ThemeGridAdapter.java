@@ -12,6 +12,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.dortetra.sadlyricalvideomaker.R;
 
 import java.util.ArrayList;
@@ -70,11 +73,11 @@ public class ThemeGridAdapter extends BaseAdapter {
 
         String bitmap = themeNames[position];
 
-        g3.g_2 options = new g3.g_2().b().k(R.drawable.piclist_icon_default).f(R.mipmap.ic_launcher_round)
-                .e(q2.k_2.a_4);
+        RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        k2.b.e(context).k(Uri.parse("file:///android_asset/theme/" + bitmap))
-                .a(options).A(t);
+        Glide.with(context).load(Uri.parse("file:///android_asset/theme/" + bitmap))
+                .apply(options).into(t);
 
 
         // Separate key from the recycler adapter's; an empty default unlocks nothing.

@@ -1,13 +1,26 @@
 package app.gallery;
 
-import b1.b0_2;
-import b1.g0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import fragment.SelectLyricsFragment;
 
 /**
- * Passes the holder straight to the base class with nothing added.
+ * Passes the holder straight to the base class; its one page is the song list.
  */
-public class ThemeHolderWrapper extends g0_2 {
-    public ThemeHolderWrapper(b0_2 holder) {
+public class ThemeHolderWrapper extends FragmentPagerAdapter {
+    public ThemeHolderWrapper(FragmentManager holder) {
         super(holder);
+    }
+
+    @Override
+    public int getCount() {
+        return 1;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return new SelectLyricsFragment();
     }
 }

@@ -78,13 +78,13 @@ public class ThemeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             st.lockIcon.setVisibility(View.VISIBLE);
         }
 
-        g3.g_2 options = new g3.g_2().b()
-                .k(R.drawable.piclist_icon_default).f(R.mipmap.ic_launcher_round)
-                .e(q2.k_2.a_4);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop()
+                .placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
         // The thumbnail is loaded from an Integer taken from thumbnails at the same position.
-        k2.b.e(context).l(thumbnails.get(position))
-                .a(options).A(st.thumbnail);
+        com.bumptech.glide.Glide.with(context).load(thumbnails.get(position))
+                .apply(options).into(st.thumbnail);
 
 
         st.nameView.setText(titles.get(position));

@@ -9,7 +9,7 @@ import com.dortetra.sadlyricalvideomaker.activity.MyCreationActivity;
 import com.dortetra.sadlyricalvideomaker.activity.StartActivity;
 
 import util.TextUtil;
-import files.FileListing;
+import util.FileListing;
 
 /**
  * Opens the video at this position in a chooser of players.
@@ -28,13 +28,13 @@ public class VideoItemClickListener implements View.OnClickListener {
         // The path is looked up again at click time from the folder listing, not from the
         // adapter's paths, so that listing's order must match the order the adapter was bound
         // with.
-        String path = FileListing.listFiles(TextUtil.builderOf("/").append(StartActivity.appName).append("/Video").toString()).get(position);
-        int positionx = MyCreationActivity.position;
+        String path = FileListing.listFiles(TextUtil.newBuilder("/").append(StartActivity.appName).append("/Video").toString()).get(position);
+        int positionx = MyCreationActivity.defaultPosition;
         Bundle setPosition = new Bundle();
         setPosition.putString("key", path);
 
         Intent videoPlay = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(FileListing.listFiles(TextUtil.builderOf("/").append(StartActivity.appName).append("/Video").toString()).get(position)));
+                Uri.parse(FileListing.listFiles(TextUtil.newBuilder("/").append(StartActivity.appName).append("/Video").toString()).get(position)));
         videoPlay.setDataAndType(Uri.parse(path), "video/*");
         adapter.activity.startActivity(Intent.createChooser(videoPlay, "Play video"));
     }

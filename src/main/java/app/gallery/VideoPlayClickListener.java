@@ -9,7 +9,7 @@ import com.dortetra.sadlyricalvideomaker.activity.MyCreationActivity;
 import com.dortetra.sadlyricalvideomaker.activity.StartActivity;
 
 import util.TextUtil;
-import files.FileListing;
+import util.FileListing;
 
 /**
  * Same behaviour as the thumbnail listener, attached to the play button.
@@ -27,13 +27,13 @@ public class VideoPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Index comes from the folder listing at click time; if files were added or removed since
         // binding, the position can point at another video or past the end.
-        String path = FileListing.listFiles(TextUtil.builderOf("/").append(StartActivity.appName).append("/Video").toString()).get(position);
-        int positionx = MyCreationActivity.position;
+        String path = FileListing.listFiles(TextUtil.newBuilder("/").append(StartActivity.appName).append("/Video").toString()).get(position);
+        int positionx = MyCreationActivity.defaultPosition;
         Bundle setPosition = new Bundle();
         setPosition.putString("key", path);
 
         Intent videoPlay = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(FileListing.listFiles(TextUtil.builderOf("/").append(StartActivity.appName).append("/Video").toString()).get(position)));
+                Uri.parse(FileListing.listFiles(TextUtil.newBuilder("/").append(StartActivity.appName).append("/Video").toString()).get(position)));
         videoPlay.setDataAndType(Uri.parse(path), "video/*");
         adapter.activity.startActivity(Intent.createChooser(videoPlay, "Play video"));
     }

@@ -6,7 +6,7 @@ import app.collections.EmptyMap;
 import app.collections.MapUtil;
 import app.core.Pair;
 import app.intrinsics.Intrinsics;
-import app.settings.ThemeSettings;
+import settings.ThemeSettings;
 
 import java.util.ArrayList;
 import java.util.Iterator;

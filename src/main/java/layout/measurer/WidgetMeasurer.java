@@ -27,6 +27,7 @@ public class WidgetMeasurer {
     }
 
     public interface MeasureCallback {
+        void measure(LayoutWidget widget, Measure measure);
     }
 
     public WidgetContainer container;
@@ -90,7 +91,7 @@ public class WidgetMeasurer {
             measure.verticalBehavior = horizontalBehavior;
         }
 
-        ((ConstraintLayout.b) measureCallback).b(widget, measure);
+        measureCallback.measure(widget, measure);
 
         // The measured values are written back onto the widget whether or not measureDone is set.
         widget.setWidth(measure.measuredWidth);

@@ -27,6 +27,6 @@ public class ShowThemeSheetAction implements Action {
         // With cancel disabled, the dialog stays up until code dismisses it.
         fragment.progressDialog.setCancelable(false);
         // Uses the empty string as the fragment tag.
-        fragment.progressDialog.show(fragment.g().getFragmentManager(), "");
+        fragment.progressDialog.show(fragment.getActivity().getFragmentManager(), "");
     }
 }

@@ -6,22 +6,23 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortetra.sadlyricalvideomaker.R;
 
 import java.util.ArrayList;
 
-import action.ActionHandler;
 import app.gallery.ThemeRecyclerAdapter;
-import listener.OnThemeClickListener;
+import callbacks.ThemeCallback;
+import dialog.LockDialog;
 import util.ListPreferences;
 import util.ProgressDialogFragment;
 
 /**
  * Bottom sheet that lists three themes in a three-column grid.
  */
-public class ThemeBottomSheetFragment extends g5.e_2 implements OnThemeClickListener {
+public class ThemeBottomSheetFragment extends BottomSheetDialogFragment implements ThemeCallback {
 
     public ArrayList<Integer> thumbIds;
     public ArrayList<String> themeNames;
@@ -29,22 +30,24 @@ public class ThemeBottomSheetFragment extends g5.e_2 implements OnThemeClickList
     public ThemeRecyclerAdapter themeAdapter;
     public ListPreferences lockedThemeStore;
     public ArrayList<Integer> lockedThemes = new ArrayList<>();
-    public ActionHandler.Callback themeCallback;
+    public Callback themeCallback;
     public ProgressDialogFragment progressDialog;
     public View anchorView;
     public Callback listener;
+    public LockDialog.Builder lockDialogBuilder;
 
     public ThemeBottomSheetFragment(Callback listener) {
         this.listener = listener;
+        this.themeCallback = listener;
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bottom_sheet_dialog, container, false);
 
         // thumbIds and themeNames must stay the same length and order; index i of each is one
@@ -55,43 +58,43 @@ public class ThemeBottomSheetFragment extends g5.e_2 implements OnThemeClickList
         thumbIds.add(R.mipmap.thumb_3);
 
         themeNames = new ArrayList<>();
-        themeNames.add(z().getString(R.string.first_theme));
-        themeNames.add(z().getString(R.string.second_theme));
-        themeNames.add(z().getString(R.string.third_theme));
+        themeNames.add(getResources().getString(R.string.first_theme));
+        themeNames.add(getResources().getString(R.string.second_theme));
+        themeNames.add(getResources().getString(R.string.third_theme));
 
-        lockedThemeStore = new ListPreferences(this.g());
-        // Entries are appended to the stored list, so each call to Q adds 0, 1 and 2 again and the
+        lockedThemeStore = new ListPreferences(this.getActivity());
+        // Entries are appended to the stored list, so each call to onCreateView adds 0, 1 and 2 again and the
         // saved list grows with duplicates.
-        lockedThemes = lockedThemeStore.getIntList("LOCKED_THEME");
+        lockedThemes = lockedThemeStore.getList("LOCKED_THEME");
         lockedThemes.add(0);
         lockedThemes.add(1);
         lockedThemes.add(2);
         // Writes the enlarged list back under the same key it was read from.
-        lockedThemeStore.putIntList("LOCKED_THEME", lockedThemes);
+        lockedThemeStore.saveList("LOCKED_THEME", lockedThemes);
 
         themeList = (RecyclerView) view.findViewById(R.id.theme_recyecle);
-        themeAdapter = new ThemeRecyclerAdapter(g(), this, thumbIds, themeNames);
+        themeAdapter = new ThemeRecyclerAdapter(getActivity(), this, thumbIds, themeNames);
         // Three columns, so the three themes fill one row.
-        themeList.setLayoutManager(new GridLayoutManager(g(), 3));
+        themeList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         themeList.setAdapter(themeAdapter);
 
         return view;
     }
 
     @Override
-    public void d0() {
-        // These overrides only set H and do not call super.
-        H = true;
+    public void onResume() {
+        // These overrides only call super.
+        super.onResume();
     }
 
     @Override
-    public void R() {
-        H = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void Z() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public interface Callback {

@@ -6,12 +6,12 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.wang.avi.R;
+import com.dortetra.sadlyricalvideomaker.R;
 
 import java.io.File;
 
-import h2.TextUtil;
-import e7.AppDirs;
+import util.TextUtil;
+import storage.AppDirs;
 
 /**
  * Deletes any old output off the UI thread, then muxes the video with the audio via FFmpeg on
@@ -34,7 +34,7 @@ public class AddMusicTask extends AsyncTask<Void, Void, Boolean> {
         this.audioPath = audioPath;
         this.duration = duration;
         this.outputPath = outputPath;
-        folderPath = AppDirs.rootPath() + "/" + activity.getResources().getString(R.string.app_name);
+        folderPath = AppDirs.getBaseDir() + "/" + activity.getResources().getString(R.string.app_name);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class AddMusicTask extends AsyncTask<Void, Void, Boolean> {
 
         // Video is stream-copied and audio re-encoded to AAC; audio starts at startTime and output
         // is cut to duration seconds.
-        String[] command = {TextUtil.appendToString(pathBuilder, File.separator, "ffmpeg"), "-i", videoPath, "-ss", startTime, "-i", audioPath, "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", "-t", duration, outputPath};
+        String[] command = {TextUtil.appendAll(pathBuilder, File.separator, "ffmpeg"), "-i", videoPath, "-ss", startTime, "-i", audioPath, "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", "-t", duration, outputPath};
 
         new FFmpegCmd(30.0F);
         FFmpegCmd.exec(command, new ExportCallback(this));

@@ -4,21 +4,21 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 
 import com.dortetra.sadlyricalvideomaker.activity.VideoEditorActivity;
-import com.wang.avi.R;
+import com.dortetra.sadlyricalvideomaker.R;
 
 import java.io.File;
 
-import s6.AppState;
-import e7.AppDirs;
-import q6.ProgressListener;
+import state.AppState;
+import storage.AppDirs;
+import app.ffmpeg.ProgressListener;
 
 /**
  * After probing, reads the video length and starts adding the selected song to it.
  */
 public class DurationCallback implements ProgressListener {
-    public final ProbeDurationTask task;
+    public final ExportVideoTask task;
 
-    public DurationCallback(ProbeDurationTask task) {
+    public DurationCallback(ExportVideoTask task) {
         this.task = task;
     }
 
@@ -35,7 +35,7 @@ public class DurationCallback implements ProgressListener {
             // Whole seconds, rounded down: 12 750 ms gives 12.
             int duration = mp.getDuration() / 1000;
 
-            String folderPath = AppDirs.rootPath() + "/" + activity.getResources().getString(R.string.app_name);
+            String folderPath = AppDirs.getBaseDir() + "/" + activity.getResources().getString(R.string.app_name);
             String video_oupathfile_path = folderPath + "/" + "Video";
             File file = new File(video_oupathfile_path);
             String outputPath = file.getAbsoluteFile() + File.separator + activity.videoName + ".mp4";
@@ -45,7 +45,7 @@ public class DurationCallback implements ProgressListener {
                     duration + "", path, "0", AppState.songPath, duration + "", outputPath).execute();
         } catch (Exception e1) {
             e1.printStackTrace();
-            VideoEditorActivity.progressDialog.dismiss();
+            VideoEditorActivity.loadingDialog.dismiss();
         }
     }
 

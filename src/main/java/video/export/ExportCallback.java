@@ -14,14 +14,14 @@ import com.dortetra.sadlyricalvideomaker.activity.VideoEditorActivity;
 
 import java.io.File;
 
-import s6.AppState;
+import state.AppState;
 
 import app.editor.overlay.VideoEditorProgressUpdate;
 import app.editor.overlay.VideoEditorShareLaunch;
 
-import q6.ProgressListener;
+import app.ffmpeg.ProgressListener;
 
-import h2.TextUtil;
+import util.TextUtil;
 
 public class ExportCallback implements ProgressListener {
     public final AddMusicTask task;
@@ -39,17 +39,18 @@ public class ExportCallback implements ProgressListener {
         System.out.println("DDD---Sucess->");
         AddMusicTask task = this.task;
         String outPutPath = task.outputPath;
-        AppState.videoSaved = true;
+        AppState.saved = true;
         // Assumes the task was built with a VideoEditorActivity; any other Context throws
         // ClassCastException.
         VideoEditorActivity activity = (VideoEditorActivity) task.context;
         activity.runOnUiThread(new VideoEditorProgressUpdate(activity));
-        // With notifyOnSave the user gets a notification and the editor closes; otherwise the
+        // With paused the user gets a notification and the editor closes; otherwise the
         // share screen opens after 1000 ms.
-        if (VideoEditorActivity.notifyOnSave) {
-            System.out.println(TextUtil.builderOf("videoname").append(activity.videoName).toString());
+        if (VideoEditorActivity.paused) {
+            System.out.println(TextUtil.newBuilder("videoname").append(activity.videoName).toString());
             String showPath = activity.videoName + ".mp4";
-            PendingIntent pIntent = PendingIntent.getActivity(activity, 0, new Intent(activity, ShareVideoActivity.class), PendingIntent.FLAG_IMMUTABLE);
+            // The share screen reads the video from "outpath".
+            PendingIntent pIntent = PendingIntent.getActivity(activity, 0, new Intent(activity, ShareVideoActivity.class).putExtra("outpath", outPutPath), PendingIntent.FLAG_IMMUTABLE);
             NotificationManager mNotificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder;
             // API 26 and up needs a channel; the channel is created before the notify call below

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dortetra.sadlyricalvideomaker.activity.VideoEditorActivity;
 
-import util.ThemeSettings;
+import settings.ThemeSettings;
 import font.AnimatedTextView;
 import font.FontEntry;
 
@@ -28,10 +28,10 @@ public class AnimationStopTask implements Runnable {
         label.setVisibility(View.VISIBLE);
         editor.lyricModel = new FontEntry();
         editor.lyricModel.name = path;
-        // The detail is read from the asset again on every run, then its type is set to 5.
-        editor.lyricModel.detail = ThemeSettings.readAssetText(editor, "dd/danim1.txt");
-        editor.lyricModel.detail.type = 5;
-        // All eight positions do the same thing. Any other position returns before styleTextView
+        // The detail is read from the asset again on every run, then its animation type is set to 5.
+        editor.lyricModel.detail = ThemeSettings.readAsset(editor, "dd/danim1.txt");
+        editor.lyricModel.detail.value = 5;
+        // All eight positions do the same thing. Any other position returns before applyFontStyle
         // runs.
         switch (editor.lyricPosition2) {
             case 0:
@@ -67,6 +67,6 @@ public class AnimationStopTask implements Runnable {
 
         }
 
-        editor.styleTextView(label);
+        editor.applyFontStyle(label);
     }
 }

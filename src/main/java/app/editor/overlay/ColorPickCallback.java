@@ -4,24 +4,24 @@ import android.content.DialogInterface;
 import android.text.TextPaint;
 
 import com.dortetra.sadlyricalvideomaker.activity.EditImageActivity;
-import colorpicker.ColorSelectListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 import util.TextUtil;
 
 /**
  * Color picker callback that applies the chosen flat color to the owner activity's text view.
  */
-public class ColorPickCallback implements ColorSelectListener
+public class ColorPickCallback implements ColorPickerClickListener
 {
-    public final EditImageActivity.TextColorDialog owner;
+    public final EditImageActivity.TextDialog owner;
 
-    public ColorPickCallback(EditImageActivity.TextColorDialog owner)
+    public ColorPickCallback(EditImageActivity.TextDialog owner)
     {
         super();
         this.owner = owner;
     }
 
     @Override
-    public void onColorSelected(DialogInterface dialogInterface, int color,
+    public void onClick(DialogInterface dialogInterface, int color,
                                 Integer[] colorList)
     {
         TextPaint paint = owner.ownerActivity.textView.getPaint();

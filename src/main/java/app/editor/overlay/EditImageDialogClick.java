@@ -28,10 +28,10 @@ public class EditImageDialogClick implements View.OnClickListener {
         activity.frameList.setVisibility(View.GONE);
         activity.stickerListLayout.setVisibility(View.GONE);
         // A new dialog replaces any earlier one on each click.
-        activity.toolDialog = activity.new ToolDialog(activity);
+        activity.textDialog = activity.new TextDialog(activity);
         // A transparent window background lets the dialog layout supply its own look.
-        activity.toolDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        activity.toolDialog.setCanceledOnTouchOutside(true);
-        activity.toolDialog.show();
+        activity.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        activity.textDialog.setCanceledOnTouchOutside(true);
+        activity.textDialog.show();
     }
 }

@@ -9,7 +9,7 @@ import com.dortetra.sadlyricalvideomaker.activity.EditImageActivity;
  */
 public class EmptyClickListener implements DialogInterface.OnClickListener
 {
-    public EmptyClickListener(EditImageActivity.TextColorDialog dialog)
+    public EmptyClickListener(EditImageActivity.TextDialog dialog)
     {
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 import com.dortetra.sadlyricalvideomaker.R;
 import com.dortetra.sadlyricalvideomaker.activity.SelectLyricsActivity;
 
-import ads.AdEventAdapter;
-import ads.AdLoadResult;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Ad callback that hides the loading text on load start, and hides it along with the banner once a
- * banner is ready.
+ * Ad callback that hides the loading text once a banner loads, and hides it along with the banner
+ * area when the banner fails to load.
  */
-public class LoadingTextHider extends AdEventAdapter {
+public class LoadingTextHider extends AdListener {
     public final SelectLyricsActivity activity;
 
     public LoadingTextHider(SelectLyricsActivity selectLyricsActivity) {
@@ -20,14 +20,14 @@ public class LoadingTextHider extends AdEventAdapter {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onAdLoaded() {
         activity.findViewById(R.id.textLoad).setVisibility(View.GONE);
     }
 
     @Override
-    public void onBannerReady(AdLoadResult adLoadResult) {
+    public void onAdFailedToLoad(LoadAdError adLoadResult) {
         activity.findViewById(R.id.textLoad).setVisibility(View.GONE);
-        // The banner view is hidden even when a banner is ready.
+        // A failed banner leaves no empty space: its area is hidden too.
         activity.findViewById(R.id.dAdBanner).setVisibility(View.GONE);
     }
 }

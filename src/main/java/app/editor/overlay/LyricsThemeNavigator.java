@@ -2,19 +2,19 @@ package app.editor.overlay;
 
 import android.content.Intent;
 
-import util.ThemeSettings;
+import settings.ThemeSettings;
 import com.dortetra.sadlyricalvideomaker.activity.SelectLyricsActivity;
 import com.dortetra.sadlyricalvideomaker.activity.VideoEditorActivity;
 import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
 import com.dortetra.sadlyricalvideomaker.theme2.VideoEditorActivityTheme2;
 import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
-import ads.AdEventAdapter;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * When an ad event dispatches, either opens the editor for the current theme or closes the lyrics
  * screen, based on navigationState.
  */
-public class LyricsThemeNavigator extends AdEventAdapter {
+public class LyricsThemeNavigator extends AdListener {
     public final SelectLyricsActivity lyricsActivity;
 
     public LyricsThemeNavigator(SelectLyricsActivity selectLyricsActivity) {
@@ -22,11 +22,11 @@ public class LyricsThemeNavigator extends AdEventAdapter {
     }
 
     @Override
-    public void dispatch() {
+    public void onAdClosed() {
         // 0 opens an editor, 1 finishes the activity, and any other value does nothing.
         int i = SelectLyricsActivity.navigationState;
         if (i == 0) {
-            String str = ThemeSettings.themeName;
+            String str = ThemeSettings.selectedTheme;
             // The comparison is by reference (==), so a match needs the same String instance as
             // the literal, not just equal text.
             if (str == "THEME_0") {
@@ -52,10 +52,10 @@ public class LyricsThemeNavigator extends AdEventAdapter {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onAdOpened() {
     }
 }

@@ -2,16 +2,16 @@ package app.editor.overlay;
 
 import com.dortetra.sadlyricalvideomaker.activity.EditImageActivity;
 
-import callback.IntCallback;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * Accepts the dialog only to match its callers and ignores every result.
  */
-public class NoOpIntCallback implements IntCallback {
-    public NoOpIntCallback(EditImageActivity.TextColorDialog textColorDialog) {
+public class NoOpIntCallback implements OnColorSelectedListener {
+    public NoOpIntCallback(EditImageActivity.TextDialog textColorDialog) {
     }
 
     @Override
-    public void onResult(int i) {
+    public void onColorSelected(int i) {
     }
 }

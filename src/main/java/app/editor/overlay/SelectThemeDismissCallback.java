@@ -3,9 +3,9 @@ package app.editor.overlay;
 import com.dortetra.sadlyricalvideomaker.activity.SelectThemeActivity;
 
 /**
- * @apiNote Acquaints new {@link p7.b} that does nothing for the given {@link SelectThemeActivity}.
+ * @apiNote Acquaints new {@link action.Action} that does nothing for the given {@link SelectThemeActivity}.
  */
-public class SelectThemeDismissCallback implements p7.b {
+public class SelectThemeDismissCallback implements action.Action {
 
     /**
      * The activity is accepted but not stored, so this callback holds no reference to it.
@@ -14,6 +14,6 @@ public class SelectThemeDismissCallback implements p7.b {
     }
 
     @Override
-    public void a() {
+    public void execute() {
     }
 }

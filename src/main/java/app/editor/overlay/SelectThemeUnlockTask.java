@@ -1,25 +1,19 @@
 package app.editor.overlay;
 
-import android.os.RemoteException;
 import android.view.View;
 
 import com.dortetra.sadlyricalvideomaker.R;
 import com.dortetra.sadlyricalvideomaker.activity.SelectThemeActivity;
 
-import ads.dl2;
-import ads.el2;
-import ads.ih;
-import ads.mo2;
-import ads.po2;
-import ads.rh;
-import ads.to2;
-import ads.uh;
-import ads.wh;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
- * @apiNote Acquaints new {@link p7.b} working to load a rewarded video ad that unlocks the selected theme of the given {@link SelectThemeActivity}.
+ * @apiNote Acquaints new {@link action.Action} working to load a rewarded video ad that unlocks the selected theme of the given {@link SelectThemeActivity}.
  */
-public class SelectThemeUnlockTask implements p7.b {
+public class SelectThemeUnlockTask implements action.Action {
 
     public final SelectThemeActivity activity;
     public final View view;
@@ -33,51 +27,27 @@ public class SelectThemeUnlockTask implements p7.b {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         // The chosen view and position are stored first so the reward listener can unlock the
         // right theme once the ad pays out.
         activity.selectedView = this.view;
         activity.selectedPosition = this.position;
         // A fresh ad object replaces any earlier one on the activity each time this runs.
-        wh rewardedAd = to2.d().a(activity);
+        RewardedVideoAd rewardedAd = MobileAds.getRewardedVideoAdInstance(activity);
         activity.rewardedAd = rewardedAd;
         String adUnitId = activity.getString(R.string.rewored_video);
-        po2 requestBuilder = new po2();
-        requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-        mo2 request = new mo2(requestBuilder);
-        // Load the rewarded ad
-        synchronized (rewardedAd.c) {
-            ih remoteAd = rewardedAd.a;
-            if (remoteAd != null) {
-                try {
-                    dl2 requestParcel = el2.a(rewardedAd.b, request);
-                    remoteAd.w6(new uh(requestParcel, adUnitId));
-                } catch (RemoteException e) {
-                    // A remote failure is only logged, so the loading dialog below still appears.
-                    y3.a.T1("#007 Could not call remote method.", e);
-                }
-            }
-        }
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        AdRequest request = requestBuilder.build();
+        // Load the rewarded ad; its result comes later, through the listener attached below.
+        rewardedAd.loadAd(adUnitId, request);
         // Attach the activity's reward listener
-        wh loadedAd = activity.rewardedAd;
-        i4.b listener = activity.rewardListener;
-        // The listener is stored on the wrapper even when the remote object is null, and passed on
-        // only when it exists.
-        synchronized (loadedAd.c) {
-            rh listenerWrapper = loadedAd.d;
-            listenerWrapper.e = listener;
-            ih remoteAd = loadedAd.a;
-            if (remoteAd != null) {
-                try {
-                    remoteAd.K(listenerWrapper);
-                } catch (RemoteException e) {
-                    y3.a.T1("#007 Could not call remote method.", e);
-                }
-            }
-        }
+        RewardedVideoAd loadedAd = activity.rewardedAd;
+        RewardedVideoAdListener listener = activity.rewardListener;
+        loadedAd.setRewardedVideoAdListener(listener);
         // The loading dialog cannot be cancelled by the user, so something else must dismiss it
         // when the ad finishes or fails.
-        activity.loadingDialog = new o7.a();
+        activity.loadingDialog = new util.ProgressDialogFragment();
         activity.loadingDialog.setCancelable(false);
         activity.loadingDialog.show(activity.getFragmentManager(), "");
     }

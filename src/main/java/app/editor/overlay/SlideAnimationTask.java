@@ -32,23 +32,23 @@ public class SlideAnimationTask implements Runnable
         // value leaves the view visible but not animated.
         if (activity.selectedPosition == 0 || activity.selectedPosition == 4)
         {
-            activity.slideLeftAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_from_left);
-            view.startAnimation(activity.slideLeftAnim);
+            activity.slideInLeftAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_from_left);
+            view.startAnimation(activity.slideInLeftAnim);
         }
         else if (activity.selectedPosition == 1 || activity.selectedPosition == 5)
         {
-            activity.slideRightAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_from_right);
-            view.startAnimation(activity.slideRightAnim);
+            activity.slideInRightAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_from_right);
+            view.startAnimation(activity.slideInRightAnim);
         }
         else if (activity.selectedPosition == 2 || activity.selectedPosition == 6)
         {
-            activity.slideRightAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_from_right);
-            view.startAnimation(activity.slideRightAnim);
+            activity.slideInRightAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_from_right);
+            view.startAnimation(activity.slideInRightAnim);
         }
         else if (activity.selectedPosition == 3 || activity.selectedPosition == 7)
         {
-            activity.slideLeftAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_from_left);
-            view.startAnimation(activity.slideLeftAnim);
+            activity.slideInLeftAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_from_left);
+            view.startAnimation(activity.slideInLeftAnim);
         }
     }
 }

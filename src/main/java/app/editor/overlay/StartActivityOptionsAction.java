@@ -2,16 +2,19 @@ package app.editor.overlay;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
 import com.dortetra.sadlyricalvideomaker.activity.MyCreationActivity;
 import com.dortetra.sadlyricalvideomaker.activity.StartActivity;
 import com.dortetra.sadlyricalvideomaker.gallery.activity.PickImageActivity;
 
-import theme.ThemeSettings;
+import settings.ThemeSettings;
 
 /**
- * @apiNote Acquaints new {@link t3.c_2} working to reload the interstitial ad and open the pending screen for the given {@link StartActivity}.
+ * @apiNote Acquaints new {@link AdListener} working to reload the interstitial ad and open the pending screen for the given {@link StartActivity}.
  */
-public class StartActivityOptionsAction extends t3.c_2 {
+public class StartActivityOptionsAction extends AdListener {
 
     public final StartActivity activity;
 
@@ -21,14 +24,14 @@ public class StartActivityOptionsAction extends t3.c_2 {
     }
 
     @Override
-    public void o() {
+    public void onAdClosed() {
         // The interstitial is reloaded before navigating so a fresh ad is ready for the next show.
-        activity.interstitialAd.b(new t3.f_2(new t3.f_2.a()));
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
         Intent intent;
         // Action 0 also resets the theme name before picking images; action 1 keeps the current
         // theme.
         if (activity.pendingAction == 0) {
-            ThemeSettings.themeName = "THEME_0";
+            ThemeSettings.selectedTheme = "THEME_0";
             intent = new Intent(this.activity.getApplicationContext(), PickImageActivity.class);
         } else if (activity.pendingAction == 1) {
             intent = new Intent(this.activity.getApplicationContext(), PickImageActivity.class);
@@ -45,10 +48,10 @@ public class StartActivityOptionsAction extends t3.c_2 {
     }
 
     @Override
-    public void B() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void A() {
+    public void onAdLoaded() {
     }
 }

@@ -6,7 +6,7 @@ import com.dortetra.sadlyricalvideomaker.activity.VideoEditorActivity;
 
 import font.AnimatedTextView;
 import font.FontEntry;
-import theme.ThemeSettings;
+import settings.ThemeSettings;
 
 /**
  * @apiNote Acquaints new {@link Runnable} working to start animation for the given {@link VideoEditorActivity}.
@@ -30,9 +30,9 @@ public class VideoEditorAnimationTask implements Runnable {
         animationView.setVisibility(View.VISIBLE);
         videoEditor.lyricModel = new FontEntry();
         videoEditor.lyricModel.name = path;
-        // The detail is read from the asset each run and its mode is then forced to 5.
+        // The detail is read from the asset each run and its animation type is then forced to 5.
         videoEditor.lyricModel.detail = ThemeSettings.readAsset(videoEditor, "dd/danim1.txt");
-        videoEditor.lyricModel.detail.mode = 5;
+        videoEditor.lyricModel.detail.value = 5;
         // Positions 0 to 7 stop any running animation before the new one is applied; any other
         // position returns without applying one.
         switch (videoEditor.selectedPosition) {
@@ -63,6 +63,6 @@ public class VideoEditorAnimationTask implements Runnable {
                 }
         }
         // Reached only for positions 0 to 7.
-        videoEditor.applyAnimation(animationView);
+        videoEditor.applyFontStyle(animationView);
     }
 }

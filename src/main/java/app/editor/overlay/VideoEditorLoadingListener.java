@@ -1,12 +1,14 @@
 package app.editor.overlay;
 
 import com.dortetra.sadlyricalvideomaker.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.dortetra.sadlyricalvideomaker.activity.VideoEditorActivity;
 
 /**
- * @apiNote Acquaints new {@link t3.c_2} working to check loading state of ad unit of the given {@link VideoEditorActivity}.
+ * @apiNote Acquaints new {@link AdListener} working to check loading state of ad unit of the given {@link VideoEditorActivity}.
  */
-public class VideoEditorLoadingListener extends t3.c_2 {
+public class VideoEditorLoadingListener extends AdListener {
 
     public final VideoEditorActivity activity;
 
@@ -16,13 +18,13 @@ public class VideoEditorLoadingListener extends t3.c_2 {
     }
 
     @Override
-    public void A() {
+    public void onAdLoaded() {
         // Once the ad loads, only the loading text hides; the banner stays visible.
         activity.findViewById(R.id.textLoad).setVisibility( 8);
     }
 
     @Override
-    public void v(t3.o_2 errorCode) {
+    public void onAdFailedToLoad(LoadAdError errorCode) {
         activity.findViewById(R.id.textLoad).setVisibility(8);
         activity.findViewById(R.id.dAdBanner).setVisibility(8);
     }

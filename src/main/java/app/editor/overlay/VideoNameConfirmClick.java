@@ -42,21 +42,21 @@ public class VideoNameConfirmClick implements View.OnClickListener {
         // skipped so the export flow still continues.
         try {
             ArrangeImageActivity.activity.finish();
-            SelectLyricsActivity.activity.finish();
+            SelectLyricsActivity.hostActivity.finish();
             StartActivity.activity.finish();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Selection state is reset before export so a new project starts with no images chosen.
-        AppState.selectedImages.clear();
-        AppState.imagesSelected = false;
+        AppState.selectedPaths.clear();
+        AppState.saved = false;
         videoEditor.videoName = name;
         // The name and confirmation flag are set before export so the export task can read them.
-        VideoEditorActivity.nameConfirmed = true;
+        VideoEditorActivity.showProDialog = true;
         // Export starts here only when the editor is already prepared
-        if (VideoEditorActivity.isPrepared) {
+        if (VideoEditorActivity.savingDone) {
             // Style mode 0 passes "0.26" to the export task; every other mode passes "9".
-            if (VideoEditorActivity.styleMode == 0) {
+            if (VideoEditorActivity.selectedTheme == 0) {
                 new ExportVideoTask(videoEditor, "0.26")
                         .execute(new Void[0]);
             } else {

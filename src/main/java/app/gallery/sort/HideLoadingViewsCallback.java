@@ -5,13 +5,13 @@ import android.view.View;
 import com.dortetra.sadlyricalvideomaker.R;
 import com.dortetra.sadlyricalvideomaker.gallery.activity.PickImageActivity;
 
-import app.ads.AdEvent;
-import app.ads.AdEventAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Hides the loading text when loading ends, and also the banner view when any ad event arrives.
+ * Hides the loading text when an ad loads, and also the banner view when the load fails.
  */
-public class HideLoadingViewsCallback extends AdEventAdapter {
+public class HideLoadingViewsCallback extends AdListener {
     public final PickImageActivity activity;
 
     public HideLoadingViewsCallback(PickImageActivity activity) {
@@ -19,7 +19,7 @@ public class HideLoadingViewsCallback extends AdEventAdapter {
     }
 
     @Override
-    public void onAdEvent(AdEvent event) {
+    public void onAdFailedToLoad(LoadAdError event) {
         // Both views must exist in the activity layout, or findViewById returns null and this
         // throws.
         this.activity.findViewById(R.id.textLoad).setVisibility(View.GONE);
@@ -27,7 +27,7 @@ public class HideLoadingViewsCallback extends AdEventAdapter {
     }
 
     @Override
-    public void hideLoading() {
+    public void onAdLoaded() {
         this.activity.findViewById(R.id.textLoad).setVisibility(View.GONE);
     }
 }

@@ -8,7 +8,7 @@ import com.dortetra.sadlyricalvideomaker.R;
 import com.dortetra.sadlyricalvideomaker.gallery.activity.PickImageActivity;
 
 import app.gallery.adapter.AlbumAdapter;
-import app.text.TextUtil;
+import util.TextUtil;
 
 import java.util.Collections;
 
@@ -35,7 +35,7 @@ public class SortAlbumTask extends AsyncTask<String, Void, Void> {
 
     @Override
     public Void doInBackground(String... strArr) {
-        Log.d("tag", TextUtil.builder("Postion").append(this.sortMode).toString());
+        Log.d("tag", TextUtil.newBuilder("Postion").append(this.sortMode).toString());
         if (this.sortMode != 0) {
             if (this.sortMode != 1) {
                 if (this.sortMode != 2) {

@@ -6,12 +6,12 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.wang.avi.R;
+import com.dortetra.sadlyricalvideomaker.R;
 
 import java.io.File;
 
-import app.storage.AppDirs;
-import app.util.TextUtil;
+import storage.AppDirs;
+import util.TextUtil;
 
 /**
  * This task deletes any old output off the main thread, then launches FFmpeg from onPostExecute to
@@ -59,7 +59,7 @@ public class AudioMergeTask extends AsyncTask<Void, Void, Boolean> {
         this.outputPath = outputPath;
         // outputDir is the app folder under the storage root; ExportCallback deletes the temp
         // folder inside it.
-        this.outputDir = AppDirs.rootPath() + "/" + context.getResources().getString(R.string.app_name);
+        this.outputDir = AppDirs.getBaseDir() + "/" + context.getResources().getString(R.string.app_name);
     }
 
     @Override

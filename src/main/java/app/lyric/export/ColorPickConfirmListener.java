@@ -22,11 +22,11 @@ public class ColorPickConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.textColor = this.activity.colorPicker.getColor();
-        this.activity.saveColorRelative.setBackgroundColor(this.activity.textColor);
-        this.activity.colorRelative.setBackgroundColor(this.activity.textColor);
+        this.activity.colorLay1.setBackgroundColor(this.activity.textColor);
+        this.activity.colorLay.setBackgroundColor(this.activity.textColor);
 
         // Save and pause flags are reset, so the next export starts from a fresh state.
-        activity.resetAll();
+        activity.resetLyricsFiles();
         VideoEditorActivityTheme1.isSaveComplete = false;
         VideoEditorActivityTheme1.isPaused = false;
         Handler handler = this.activity.handler;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.dortetra.sadlyricalvideomaker.R;
 import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
 import app.shape.text.RainbowTextStyle;
-import app.util.TextUtil;
+import util.TextUtil;
 
 /**
  * Shows a dialog to rename the lyric title, then restarts rainbow colour animations on both lyric
@@ -44,21 +44,21 @@ public class EditNameDialogListener implements View.OnClickListener  {
         yes.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                activity.lastSongPath=input.getText().toString();
+                activity.str_path=input.getText().toString();
                 // An empty name only shows an error. The code continues, sets both texts to "",
                 // and dismisses the dialog anyway.
-                if(activity.lastSongPath.equals("")){
+                if(activity.str_path.equals("")){
                     Toast.makeText(activity,"Enter Valid Name",Toast.LENGTH_SHORT).show();
                     input.setError("Enter Valid Name");
-                    activity.editText.setText(activity.lastSongPath);
-                    activity.saveEditText.setText(activity.lastSongPath);
+                    activity.editText.setText(activity.str_path);
+                    activity.textEditView.setText(activity.str_path);
                 }
                 // toString() never returns null, so this always runs and overwrites both texts
                 // with the input.
-                if(activity.lastSongPath!=null){
+                if(activity.str_path!=null){
 
-                    activity.editText.setText(activity.lastSongPath);
-                    activity.saveEditText.setText(activity.lastSongPath);
+                    activity.editText.setText(activity.str_path);
+                    activity.textEditView.setText(activity.str_path);
                 }
 
                 RainbowTextStyle rainbowTextStyle = new RainbowTextStyle(activity);
@@ -70,7 +70,7 @@ public class EditNameDialogListener implements View.OnClickListener  {
                 final Object span = rainbowTextStyle;
                 // The colour property animates from 0 to 100 over 180 s. With a repeat count of -1
                 // it loops forever, and each dialog confirm adds another pair of animators.
-                ObjectAnimator textColorAnim = ObjectAnimator.ofFloat(span, VideoEditorActivityTheme1.SPAN_COLOR_PROPERTY, new float[]{0.0f, 100.0f});
+                ObjectAnimator textColorAnim = ObjectAnimator.ofFloat(rainbowTextStyle, VideoEditorActivityTheme1.COLOR_PROPERTY, new float[]{0.0f, 100.0f});
                 textColorAnim.setEvaluator(new FloatEvaluator());
                 textColorAnim.addUpdateListener(new LyricAnimatorUpdateListener(activity, spannableString));
                 textColorAnim.setInterpolator(new LinearInterpolator());
@@ -82,7 +82,7 @@ public class EditNameDialogListener implements View.OnClickListener  {
                 String initText2 = activity.editText.getText().toString();
                 final SpannableString spannableStringNlyric = new SpannableString(initText2);
                 TextUtil.applySpan(initText2, spannableStringNlyric, rainbowTextStyle2, 0, 0);
-                ObjectAnimator textColorAnim2 = ObjectAnimator.ofFloat(rainbowTextStyle2, VideoEditorActivityTheme1.SPAN_COLOR_PROPERTY, new float[]{0.0f, 100.0f});
+                ObjectAnimator textColorAnim2 = ObjectAnimator.ofFloat(rainbowTextStyle2, VideoEditorActivityTheme1.COLOR_PROPERTY, new float[]{0.0f, 100.0f});
                 textColorAnim2.setEvaluator(new FloatEvaluator());
                 textColorAnim2.addUpdateListener(new SecondLyricAnimatorListener(activity, spannableStringNlyric));
                 textColorAnim2.setInterpolator(new LinearInterpolator());

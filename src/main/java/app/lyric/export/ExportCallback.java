@@ -15,7 +15,7 @@ import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
 import java.io.File;
 
 import app.ffmpeg.ProgressListener;
-import app.state.AppState;
+import state.AppState;
 
 /**
  * Called by FFmpegCmd when the merge command finishes; it reports progress as 100%, then either
@@ -31,7 +31,7 @@ public class ExportCallback implements ProgressListener {
         Context context = mergeTask.context;
         String outPath = mergeTask.outputPath;
 
-        AppState.exportDone = true;
+        AppState.saved = true;
 
         // The cast assumes the task was built with a VideoEditorActivityTheme1 context; any other
         // Context throws ClassCastException here.
@@ -45,16 +45,20 @@ public class ExportCallback implements ProgressListener {
         // and the editor then finishes.
         if (VideoEditorActivityTheme1.isPaused) {
             // Post a notification instead of opening the share screen
-            String videorFileName = VideoEditorActivityTheme1.unusedText;
-            System.out.println("videoname" + VideoEditorActivityTheme1.unusedText);
+            String videorFileName = VideoEditorActivityTheme1.mLastText;
+            System.out.println("videoname" + VideoEditorActivityTheme1.mLastText);
             // The notification text is the user's chosen name plus ".mp4", the same name
             // MergeStartCallback uses for the output file.
             videorFileName=videorFileName+".mp4";
 
             Notification.Builder builder;
             Intent intent = new Intent(activity, ShareVideoActivity.class);
+            // The share screen reads the video from "outpath"; UPDATE_CURRENT puts this save's
+            // path into a PendingIntent left from an earlier save.
+            intent.putExtra("outpath", outPath);
+            intent.putExtra("isFromShare", true);
             // FLAG_IMMUTABLE is needed for PendingIntents on newer Android versions.
-            PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -17,9 +17,9 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 
-import app.dialog.ContentDialog;
+import dialog.ContentDialog;
 import app.gallery.LyricsAdapter;
-import app.state.AppState;
+import state.AppState;
 
 /**
  * Lists the bundled lyrics. Picking one copies its lyric and song assets, reads the lyric text,
@@ -52,18 +52,18 @@ public class LyricsDialogListener implements View.OnClickListener {
             }
         });
 
-        activity.pendingSongs.clear();
-        activity.pendingLyrics.clear();
+        activity.list1.clear();
+        activity.audioFiles.clear();
 
         try {
             // The songs list is read but not displayed; the adapter only shows lyric names, so
             // position i is assumed to match across both asset folders.
-            activity.songNames = activity.getAssets().list("songs");
-            activity.lyricNames = activity.getAssets().list("lyrics");
-            for (String s : activity.lyricNames) {
-                activity.pendingSongs.add(s);
+            activity.songsList = activity.getAssets().list("songs");
+            activity.nameOfLyrics = activity.getAssets().list("lyrics");
+            for (String s : activity.nameOfLyrics) {
+                activity.list1.add(s);
             }
-            LyricsAdapter allFilesAdapt = new LyricsAdapter(activity, activity.pendingSongs);
+            LyricsAdapter allFilesAdapt = new LyricsAdapter(activity, activity.list1);
             listView.setAdapter(allFilesAdapt);
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,8 +81,8 @@ public class LyricsDialogListener implements View.OnClickListener {
 
                     // Copying the assets sets AppState.lyricsPath, which is read below; if copying
                     // fails, the dialog stays open.
-                    activity.copyLyricAsset(i);
-                    activity.copySongAsset(i);
+                    activity.copyAssetsForLyrics(i);
+                    activity.copuSongAssets(i);
                     confirmDeleteDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -98,15 +98,15 @@ public class LyricsDialogListener implements View.OnClickListener {
                 if (activity.lyricsFile != null) {
 
 
-                    activity.lyricsBuilderA = new StringBuilder();
-                    activity.lyricsBuilderB = new StringBuilder();
+                    activity.oldStyle = new StringBuilder();
+                    activity.newSolid = new StringBuilder();
 
                     try {
                         BufferedReader br = new BufferedReader(new FileReader(activity.lyricsFile));
 
                         // readLine drops line breaks, so the lines are joined with no separator.
-                        while ((activity.lastLine = br.readLine()) != null) {
-                            activity.lyricsBuilderA.append(activity.lastLine);
+                        while ((activity.lastLayer2 = br.readLine()) != null) {
+                            activity.oldStyle.append(activity.lastLayer2);
                         }
                         br.close();
                     } catch (IOException e) {
@@ -116,16 +116,16 @@ public class LyricsDialogListener implements View.OnClickListener {
                     try {
                         // The same file is read a second time into B, so both texts are identical.
                         BufferedReader br = new BufferedReader(new FileReader(activity.lyricsFile));
-                        while ((activity.lastLine = br.readLine()) != null) {
-                            activity.lyricsBuilderB.append(activity.lastLine);
+                        while ((activity.lastLayer2 = br.readLine()) != null) {
+                            activity.newSolid.append(activity.lastLayer2);
                         }
                         br.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
-                    activity.lyricsTextA = activity.lyricsBuilderA.toString();
-                    activity.lyricsTextB = activity.lyricsBuilderB.toString();
+                    activity.layer1 = activity.oldStyle.toString();
+                    activity.layer2 = activity.newSolid.toString();
 
                     Activity stareActivity = StartActivity.activity;
 
@@ -137,7 +137,7 @@ public class LyricsDialogListener implements View.OnClickListener {
                 // reset as in ColorPickConfirmListener.
                 activity.onPause();
                 VideoEditorActivityTheme1 activity1 =activity;
-                activity1 .resetAll();
+                activity1 .resetLyricsFiles();
                 VideoEditorActivityTheme1.isSaveComplete = false;
                 activity1.isPaused = false;
                 Handler handler = activity1 .handler;

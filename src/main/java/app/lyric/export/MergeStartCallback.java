@@ -4,14 +4,15 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 
 import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
-import com.wang.avi.R;
+import com.dortetra.sadlyricalvideomaker.R;
 
 import java.io.File;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.ffmpeg.ProgressListener;
-import app.state.AppState;
-import app.storage.AppDirs;
+import state.AppState;
+import storage.AppDirs;
+import video.export.ExportVideoTask;
 
 /**
  * After the probe step finishes, this measures the source duration in seconds and starts
@@ -19,7 +20,7 @@ import app.storage.AppDirs;
  */
 public class MergeStartCallback implements ProgressListener {
 
-  public final ShowInterstitialTask probeTask;
+  public final ExportVideoTask probeTask;
 
 
     @Override
@@ -27,7 +28,7 @@ public class MergeStartCallback implements ProgressListener {
         System.out.println("DDD---Sucess->");
 
         BaseActivity baseActivity = (VideoEditorActivityTheme1) probeTask.context;
-        String dataSource = probeTask.sourcePath;
+        String dataSource = probeTask.videoPath;
         MediaPlayer mp = new MediaPlayer();
         try {
 
@@ -37,11 +38,11 @@ public class MergeStartCallback implements ProgressListener {
             // is used as the FFmpeg "-t" limit.
             int audioDuration = mp.getDuration() / 1000;
 
-            String outputDir = AppDirs.rootPath()+ "/" + baseActivity.getResources().getString(R.string.app_name);
+            String outputDir = AppDirs.getBaseDir()+ "/" + baseActivity.getResources().getString(R.string.app_name);
             File videoLoc = new File(outputDir + "/" + "Video");
-            String videofile=videoLoc.getAbsoluteFile() + File.separator+VideoEditorActivityTheme1.unusedText+".mp4";
+            String videofile=videoLoc.getAbsoluteFile() + File.separator+VideoEditorActivityTheme1.mLastText+".mp4";
             AudioMergeTask task = new AudioMergeTask(baseActivity, "0", audioDuration+"", dataSource,
-                    "0", AppState.audioPath, audioDuration+"", videofile);
+                    "0", AppState.songPath, audioDuration+"", videofile);
             task.execute();
 
         } catch (Exception e) {
@@ -53,7 +54,7 @@ public class MergeStartCallback implements ProgressListener {
 
     }
 
-    public MergeStartCallback(ShowInterstitialTask probeTask) {
+    public MergeStartCallback(ExportVideoTask probeTask) {
         this.probeTask=probeTask;
     }
 

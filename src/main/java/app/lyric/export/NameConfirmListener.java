@@ -6,7 +6,8 @@ import android.widget.EditText;
 
 import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
 
-import app.state.AppState;
+import state.AppState;
+import video.export.ExportVideoTask;
 
 /**
  * Starts an export under the typed name. An empty name is rejected, and the dialog stays open.
@@ -30,15 +31,15 @@ public class NameConfirmListener implements View.OnClickListener {
             return;
         }
         // Clears the previous export list and done flag before the new run.
-        AppState.exportItems.clear();
-        AppState.exportDone = false;
-        VideoEditorActivityTheme1.unusedText = getFileName;
-        VideoEditorActivityTheme1.showAdAfterSave = true;
+        AppState.selectedPaths.clear();
+        AppState.saved = false;
+        VideoEditorActivityTheme1.mLastText = getFileName;
+        VideoEditorActivityTheme1.showAds = true;
         // The interstitial and merge only start here if saving had already completed; otherwise
         // only the progress dialog shows.
         if (VideoEditorActivityTheme1.isSaveComplete) {
             boolean z = VideoEditorActivityTheme1.isPaused;
-            new ShowInterstitialTask(activity, "9").execute();
+            new ExportVideoTask(activity, "9").execute();
         }
         this.activity.showProgressDialog();
         this.dialog.dismiss();

@@ -20,7 +20,7 @@ public class OpenShareRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.proDialog.dismiss();
+        this.activity.dialog_pro.dismiss();
         Intent shareIntent = new Intent(activity.getApplicationContext(), ShareVideoActivity.class);
         // 268468224 equals FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the share screen
         // starts a fresh task.

@@ -14,7 +14,7 @@ public class ProgressCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.proText.setText("100%");
+        this.activity.tv_pro.setText("100%");
         this.activity.progressBar.setProgress(100.0F);
     }
 }

@@ -20,6 +20,6 @@ public class SecondLyricAnimatorListener implements ValueAnimator.AnimatorUpdate
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        this.activity.saveEditText.setText(text);
+        this.activity.textEditView.setText(text);
     }
 }

@@ -17,6 +17,6 @@ public class StaticLyricAnimatorListener implements ValueAnimator.AnimatorUpdate
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        VideoEditorActivityTheme1.lyricsText.setText(text);
+        VideoEditorActivityTheme1.textView1.setText(text);
     }
 }

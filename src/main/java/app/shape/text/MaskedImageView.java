@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import styles.StyleableAttrs;
+import attrs.StyleableAttrs;
 
 /**
  * Image view that draws its drawable into an offscreen bitmap and keeps only the pixels covered by
@@ -43,9 +43,9 @@ public abstract class MaskedImageView extends BaseImageView
 
         if (attrs != null)
         {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.imageViewAttrs, 0, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.shapeImageView, 0, 0);
 
-            // Index 7 of imageViewAttrs is read as the square flag.
+            // Index 7 of shapeImageView is read as the square flag.
             square = a.getBoolean(7, false);
 
             a.recycle();

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortetra.sadlyricalvideomaker.R;
 
-import i.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,11 +43,11 @@ import java.util.List;
 import app.gallery.ArrangeImageAdapter;
 
 import storage.AppDirs;
-import common.AppState;
-import touch.DragListener;
+import state.AppState;
+import touch.ArrangeHost;
 import touch.ItemMoveCallback;
 
-public class ArrangeImageActivity extends k_2 implements DragListener {
+public class ArrangeImageActivity extends AppCompatActivity implements ArrangeHost {
     public static Activity activity;
     public static Dialog dialog;
     public ArrangeImageAdapter adapter;
@@ -180,7 +180,7 @@ public class ArrangeImageActivity extends k_2 implements DragListener {
 
 
         // Clears images left in the temp folder by an earlier run before new ones are saved.
-        String temp = AppDirs.getRootDir().toString() + "/" + getResources().getString(R.string.app_name) + "/.tempImages";
+        String temp = AppDirs.getBaseDir().toString() + "/" + getResources().getString(R.string.app_name) + "/.tempImages";
         deleteRecursive(new File(temp));
 
 
@@ -284,7 +284,7 @@ public class ArrangeImageActivity extends k_2 implements DragListener {
      * + ".jpg" in the temp folder, and any earlier file with that name is removed first.
      */
     public void saveTempImage(Bitmap bitmapImage, int i) {
-        String root = AppDirs.getRootDir() + "/" + getResources().getString(R.string.app_name);
+        String root = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name);
         String fname = "dd" + i + ".jpg";
         File file;
         String dirPath = root;
@@ -594,7 +594,7 @@ public class ArrangeImageActivity extends k_2 implements DragListener {
                 // Overwrites the file of the image that was opened in openCropper with the edited
                 // bitmap, at JPEG quality 90.
                 FileOutputStream out = new FileOutputStream(new File(currentPath));
-                AppState.editedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                AppState.resultBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
                 out.close();
 
@@ -613,7 +613,7 @@ public class ArrangeImageActivity extends k_2 implements DragListener {
         // edited image back to it.
         currentPath = imagePaths.get(position);
 
-        AppState.cropUri = Uri.parse("file:///" + currentPath);
+        AppState.imageUri = Uri.parse("file:///" + currentPath);
 
         Intent intent = new Intent(getApplicationContext(), ImageCropActivity.class);
         startActivityForResult(intent, cropRequestCode);

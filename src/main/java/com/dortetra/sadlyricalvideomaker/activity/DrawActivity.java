@@ -22,18 +22,18 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dortetra.sadlyricalvideomaker.R;
-import com.dortetra.sadlyricalvideomaker.holocolorpicker.ColorPicker;
-import com.dortetra.sadlyricalvideomaker.holocolorpicker.OpacityBar;
-import com.dortetra.sadlyricalvideomaker.holocolorpicker.SVBar;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.OpacityBar;
+import com.larswerkman.holocolorpicker.SVBar;
 import com.dortetra.sadlyricalvideomaker.sticker.DrawingView;
 
-import common.AppState;
+import state.AppState;
 
 import app.editor.overlay.ColorCancelListener;
 import app.editor.overlay.ColorOkListener;
 
 /**
- * Full-screen drawing editor: shows AppState.currentImage in a square, with a blurred copy of it
+ * Full-screen drawing editor: shows AppState.currentBitmap in a square, with a blurred copy of it
  * behind, and hands the drawn bitmap back to EditImageActivity.
  */
 public class DrawActivity extends Activity {
@@ -79,13 +79,13 @@ public class DrawActivity extends Activity {
         relParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         backgroundImage.setLayoutParams(relParams);
         drawingView.setLayoutParams(relParams);
-        // AppState.currentImage must be set before this activity starts; it is read here and again
+        // AppState.currentBitmap must be set before this activity starts; it is read here and again
         // below for the blur.
-        backgroundImage.setImageBitmap(AppState.currentImage);
+        backgroundImage.setImageBitmap(AppState.currentBitmap);
 
         ImageView imageview = backgroundImage;
         Resources res = getResources();
-        Bitmap src = AppState.currentImage;
+        Bitmap src = AppState.currentBitmap;
         float blurScale = 0.05f;         // Determines the scale of the input Bitmap. A smaller scale results in a more blurred image.
         float blurRadius = 7.5f;        // Determines how strong the blur is, the bigger, the more blurred
 

@@ -36,29 +36,27 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortetra.sadlyricalvideomaker.R;
 import com.dortetra.sadlyricalvideomaker.Views.HorizontalListView;
-
-import i.k_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Random;
 
-import n.l1_2;
+import font.FontAdapter;
+import app.shape.text.GradientFactory;
+import sticker.StickerAdapter;
+import sticker.StickerView;
 
-import r6.FontAdapter;
-import r6.GradientFactory;
-import r6.ProbeDurationTask;
-import r6.StickerAdapter;
-import r6.StickerView;
-
-import s6.AppState;
+import state.AppState;
 
 import app.editor.overlay.AlphaSeekListener;
 import app.editor.overlay.BrightnessListener;
@@ -68,7 +66,7 @@ import app.editor.overlay.ColorPickCallback;
 import app.editor.overlay.ColorSelectCallback;
 import app.editor.overlay.DarkSeekListener;
 import app.editor.overlay.EditImageBackClick;
-import app.editor.overlay.EditImageDrawModeClick;
+import app.editor.overlay.EditImageDrawClick;
 import app.editor.overlay.EditImageFlipHorizontalClick;
 import app.editor.overlay.EditImageFlipVerticalClick;
 import app.editor.overlay.EditImageHideLayerClick;
@@ -78,7 +76,7 @@ import app.editor.overlay.EditImageSaveBitmapClick;
 import app.editor.overlay.EditImageSaveBitmapOtherClick;
 import app.editor.overlay.EditImageSaveResultClick;
 import app.editor.overlay.EditImageStickerPickClick;
-import app.editor.overlay.EditImageTextDialogClick;
+import app.editor.overlay.EditImageDialogClick;
 import app.editor.overlay.EmptyClickListener;
 import app.editor.overlay.NoOpIntCallback;
 import app.editor.overlay.SaturationListener;
@@ -93,7 +91,7 @@ import app.gallery.EffectAdapter;
 import app.gallery.FrameAdapter;
 import app.gallery.TextureAdapter;
 
-public class EditImageActivity extends k_2 {
+public class EditImageActivity extends AppCompatActivity {
     public HorizontalListView textureList;
     public TextView textView;
     public String textContent;
@@ -204,7 +202,7 @@ public class EditImageActivity extends k_2 {
      * Touching outside a sticker takes the current sticker out of edit mode. A null currentSticker
      * means no sticker has been added yet.
      */
-    public ProbeDurationTask touchListener = new ProbeDurationTask() {
+    public TouchListener touchListener = new TouchListener() {
         @Override
         public void onOutsideTouch() {
             if (currentSticker != null) {
@@ -274,20 +272,20 @@ public class EditImageActivity extends k_2 {
             frameAdapter = new FrameAdapter(this, frameNames);
             frameList.setAdapter(frameAdapter);
             // Orientation 0 is horizontal, so the frame and effect lists scroll sideways.
-            frameLayoutManager = new LinearLayoutManager(0, false);
+            frameLayoutManager = new LinearLayoutManager(this, 0, false);
 
             frameList.setLayoutManager(frameLayoutManager);
-            effectAdapter = new EffectAdapter(this, effectNames, AppState.selectedBitmap);
+            effectAdapter = new EffectAdapter(this, effectNames, AppState.currentBitmap);
             effectList.setAdapter(effectAdapter);
-            effectLayoutManager = new LinearLayoutManager(0, false);
+            effectLayoutManager = new LinearLayoutManager(this, 0, false);
             effectList.setLayoutManager(effectLayoutManager);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // AppState.selectedBitmap must be set before this activity starts. It is used directly
+        // AppState.currentBitmap must be set before this activity starts. It is used directly
         // here and in the blur below with no null check.
-        userImage.setImageBitmap(AppState.selectedBitmap);
-        originalBitmap = AppState.selectedBitmap;
+        userImage.setImageBitmap(AppState.currentBitmap);
+        originalBitmap = AppState.currentBitmap;
 
         //Blur Effect Use
         Resources resource = getResources();
@@ -297,9 +295,9 @@ public class EditImageActivity extends k_2 {
         // The blurred background is built from a copy at 5 percent of the size, so 1080x1920
         // becomes 54x96. Each side of the source must be at least 10 pixels so the rounded size is
         // not zero.
-        int width = Math.round(AppState.selectedBitmap.getWidth() * bitmapScale);
-        int height = Math.round(AppState.selectedBitmap.getHeight() * bitmapScale);
-        Bitmap blurInputBitmap = Bitmap.createScaledBitmap(AppState.selectedBitmap, width, height, false);
+        int width = Math.round(AppState.currentBitmap.getWidth() * bitmapScale);
+        int height = Math.round(AppState.currentBitmap.getHeight() * bitmapScale);
+        Bitmap blurInputBitmap = Bitmap.createScaledBitmap(AppState.currentBitmap, width, height, false);
         // The output bitmap has the same size and config as the input, so the two allocations
         // match for forEach.
         Bitmap blurOutputBitmap = Bitmap.createBitmap(blurInputBitmap);
@@ -341,12 +339,12 @@ public class EditImageActivity extends k_2 {
         saturationDone.setOnClickListener(new EditImageSaveBitmapOtherClick(this));
         darkDone.setOnClickListener(new EditImageHideLayerClick(this));
         userImage.setOnClickListener(new EditImageNoOpClick(this));
-        paintButton.setOnClickListener(new EditImageDrawModeClick(this));
+        paintButton.setOnClickListener(new EditImageDrawClick(this));
         rotateButton.setOnClickListener(new EditImageRotateClick(this));
         flipButton.setOnClickListener(new EditImageFlipHorizontalClick(this));
         flipVerticalButton.setOnClickListener(new EditImageFlipVerticalClick(this));
         stickerButton.setOnClickListener(new EditImageStickerPickClick(this));
-        textButton.setOnClickListener(new EditImageTextDialogClick(this));
+        textButton.setOnClickListener(new EditImageDialogClick(this));
 
         canvasFrame.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -392,11 +390,26 @@ public class EditImageActivity extends k_2 {
     }
 
     /**
+     * Deselects stickers when a touch lands outside them.
+     */
+    public abstract static class TouchListener {
+        public abstract void onOutsideTouch();
+
+        /**
+         * Called before another tool opens; takes the current sticker out of edit mode.
+         */
+        public void reset() {
+            onOutsideTouch();
+        }
+    }
+
+    /**
      * The dialog writes straight into the outer activity's fields, such as textView, textContent
      * and croppedBitmap. Those fields are valid only after this onCreate has run.
      */
     public class TextDialog extends Dialog implements View.OnClickListener {
         public Activity activity;
+        public EditImageActivity ownerActivity = EditImageActivity.this;
 
         public TextDialog(Activity activity) {
             super(activity);
@@ -406,8 +419,7 @@ public class EditImageActivity extends k_2 {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            t.c_2<WeakReference<i.m_2>> activityDelegates = i.m_2.e;
-            l1_2.c = true;
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
             setContentView(R.layout.text_dialog);
             textInput = (EditText) findViewById(R.id.ET_text);
             editLayerLayout = (LinearLayout) findViewById(R.id.ll_Editlayer);
@@ -632,7 +644,7 @@ public class EditImageActivity extends k_2 {
 
         @Override
         public void onClick(View v) {
-            m3.c_2.b matrixBasedBlur = m3.c_2.b.CIRCLE;
+            ColorPickerView.WHEEL_TYPE matrixBasedBlur = ColorPickerView.WHEEL_TYPE.CIRCLE;
             switch (v.getId()) {
                 case R.id.edittxt:
                     editLayerLayout.setVisibility(View.VISIBLE);
@@ -724,24 +736,19 @@ public class EditImageActivity extends k_2 {
                         // Duration 1 is Toast.LENGTH_LONG.
                         Toast.makeText(activity, "Text Is Not Found, Please Insert Text First.", 1).show();
                     } else {
-                        n3.c_2 selector = new n3.c_2(EditImageActivity.this);
+                        ColorPickerDialogBuilder selector = ColorPickerDialogBuilder.with(EditImageActivity.this);
                         // The picker starts on the last chosen color index. That value is -1 until
                         // a color has been picked.
-                        selector.j[0] = textColorIndex;
-                        selector.c.setRenderer(g1.a.q(matrixBasedBlur));
-                        selector.c.setDensity(12);
-                        selector.c.v.add(new ColorChangeListener(TextDialog.this));
+                        selector.initialColor(textColorIndex);
+                        selector.wheelType(matrixBasedBlur);
+                        selector.density(12);
+                        selector.setOnColorSelectedListener(new ColorChangeListener(TextDialog.this));
                         ColorPickCallback pickCallback = new ColorPickCallback(TextDialog.this);
-                        i.h_2.a builder = selector.a_4;
-                        n3.b listener = new n3.b(selector, pickCallback);
-                        AlertController.b params = builder.a;
-                        params.f = "ok";
-                        params.g = listener;
-                        params.h = "cancel";
-                        params.i = new EmptyClickListener(TextDialog.this);
-                        selector.g = true;
-                        selector.c.setColorEditTextColor(EditImageActivity.this.getResources().getColor(R.color.colorPrimary));
-                        selector.a().show();
+                        selector.setPositiveButton("ok", pickCallback);
+                        selector.setNegativeButton("cancel", new EmptyClickListener(TextDialog.this));
+                        selector.showColorEdit(true);
+                        selector.setColorEditTextColor(EditImageActivity.this.getResources().getColor(R.color.colorPrimary));
+                        selector.build().show();
                     }
                     break;
 
@@ -750,22 +757,17 @@ public class EditImageActivity extends k_2 {
                     if (text1.isEmpty()) {
                         Toast.makeText(activity, "Text Is Not Found, Please Insert Text First.", 1).show();
                     } else {
-                        n3.c_2 selector = new n3.c_2(EditImageActivity.this);
-                        selector.j[0] = textColorIndex;
-                        selector.c.setRenderer(g1.a.q(matrixBasedBlur));
-                        selector.c.setDensity(12);
-                        selector.c.v.add(new NoOpIntCallback(TextDialog.this));
+                        ColorPickerDialogBuilder selector = ColorPickerDialogBuilder.with(EditImageActivity.this);
+                        selector.initialColor(textColorIndex);
+                        selector.wheelType(matrixBasedBlur);
+                        selector.density(12);
+                        selector.setOnColorSelectedListener(new NoOpIntCallback(TextDialog.this));
                         ColorSelectCallback selectCallback = new ColorSelectCallback(TextDialog.this);
-                        i.h_2.a builder = selector.a_4;
-                        n3.b listener = new n3.b(selector, selectCallback);
-                        AlertController.b params = builder.a;
-                        params.f = "ok";
-                        params.g = listener;
-                        params.h = "cancel";
-                        params.i = new ColorCancelClick(TextDialog.this);
-                        selector.g = true;
-                        selector.c.setColorEditTextColor(EditImageActivity.this.getResources().getColor(R.color.colorPrimary));
-                        selector.a().show();
+                        selector.setPositiveButton("ok", selectCallback);
+                        selector.setNegativeButton("cancel", new ColorCancelClick(TextDialog.this));
+                        selector.showColorEdit(true);
+                        selector.setColorEditTextColor(EditImageActivity.this.getResources().getColor(R.color.colorPrimary));
+                        selector.build().show();
                     }
                     break;
                 default:

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.dortetra.sadlyricalvideomaker.R;
 import com.dortetra.sadlyricalvideomaker.cropper.CropImageView;
 
-import common.AppState;
+import state.AppState;
 
 /**
- * Crops the image at AppState.imageUri and stores the result in AppState.currentImage.
+ * Crops the image at AppState.imageUri and stores the result in AppState.currentBitmap.
  */
 public class ImageCropActivity extends Activity {
     public ImageView backButton;
@@ -34,9 +34,9 @@ public class ImageCropActivity extends Activity {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The caller reads AppState.currentImage after RESULT_OK; the result intent
+                // The caller reads AppState.currentBitmap after RESULT_OK; the result intent
                 // carries no data.
-                AppState.currentImage = cropImageView.getCroppedImage();
+                AppState.currentBitmap = cropImageView.getCroppedImage();
                 setResult(RESULT_OK);
                 finish();
             }

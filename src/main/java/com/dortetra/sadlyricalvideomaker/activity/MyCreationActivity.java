@@ -14,8 +14,8 @@ import com.dortetra.sadlyricalvideomaker.nativeTamplate.TemplateView;
 
 import base.BaseActivity;
 
-import common.FileListing;
-import common.AppState;
+import util.FileListing;
+import state.AppState;
 
 import app.gallery.CreationListAdapter;
 
@@ -39,7 +39,7 @@ public class MyCreationActivity extends BaseActivity implements ContextCallback 
     }
     @Override
     public void onBackPressed() {
-        ActivityUtil.handleBackPress();
+        ActivityUtil.finishAll();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,26 +56,26 @@ public class MyCreationActivity extends BaseActivity implements ContextCallback 
         });
         // This check path has a double slash, while the adapter and click handler use a single
         // one.
-        if (FileListing.getFileList(("/" +StartActivity.appName+"//Video")).size() > 0) {
+        if (FileListing.listFiles(("/" +StartActivity.appName+"//Video")).size() > 0) {
             // The file list is read again on each use, so adapter contents and later clicks
             // reflect the folder at that time.
-            videoAdapter = new CreationListAdapter(this, FileListing.getFileList(("/" +StartActivity.appName+"/Video")));
+            videoAdapter = new CreationListAdapter(this, FileListing.listFiles(("/" +StartActivity.appName+"/Video")));
             videoGrid.setAdapter(videoAdapter);
             videoGrid.setVisibility(View.VISIBLE);
         }else {
             videoGrid.setVisibility(View.GONE);
         }
-        AppState.showNativeAd(this, findViewById(R.id.admobAD), findViewById(R.id.dLoadingAd), (TemplateView) findViewById(R.id.my_template));
+        AppState.loadNativeAd(this, findViewById(R.id.admobAD), findViewById(R.id.dLoadingAd), (TemplateView) findViewById(R.id.my_template));
 
         videoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The folder is re-listed on every click; if files changed since the adapter was
                 // built, the position may point to a different file.
-                OpenDeleteVideo(defaultPosition , FileListing.getFileList(("/" + StartActivity.appName + "/Video")).get(position));
+                OpenDeleteVideo(defaultPosition , FileListing.listFiles(("/" + StartActivity.appName + "/Video")).get(position));
             }
         });
 
-        if(FileListing.getFileList("/" + StartActivity.appName + "/Video").isEmpty()){
+        if(FileListing.listFiles("/" + StartActivity.appName + "/Video").isEmpty()){
             emptyLayout.setVisibility(View.VISIBLE);
         }else {
             emptyLayout.setVisibility(View.GONE);

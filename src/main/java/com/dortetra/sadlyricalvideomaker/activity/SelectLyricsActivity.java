@@ -32,12 +32,12 @@ import base.BaseActivity;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import common.AppState;
+import state.AppState;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.BannerAdView;
-import ads.InterstitialAdManager;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.editor.overlay.BackPressClick;
 import app.editor.overlay.LoadingTextHider;
@@ -47,9 +47,9 @@ import app.editor.overlay.TabSelectClick;
 
 import app.gallery.ThemeHolderWrapper;
 
-import themes.ThemeSettings;
+import settings.ThemeSettings;
 
-import helpers.TextUtil;
+import util.TextUtil;
 
 /**
  * Lyric theme browser; picking a song opens a preview dialog and then the editor that matches the
@@ -60,7 +60,7 @@ public class SelectLyricsActivity extends BaseActivity {
     public ArrayList <ImageView> pageButtons = new ArrayList<>();
      public ImageView backButton;
     public ThemeHolderWrapper pagerAdapter;
-    public static InterstitialAdManager interstitialAd;
+    public static InterstitialAd interstitialAd;
     /**
      * 0 means go on to the editor and 1 means leave; the interstitial's listener reads it to
      * decide where to go after the ad closes.
@@ -68,7 +68,7 @@ public class SelectLyricsActivity extends BaseActivity {
     public static int navigationState;
     public static MediaPlayer mediaPlayer;
     public  FrameLayout adContainer;
-    public  BannerAdView bannerAd;
+    public  AdView bannerAd;
     public static Activity hostActivity;
     public static Dialog adDialog;
     public static ImageView playPauseButton;
@@ -188,7 +188,7 @@ public class SelectLyricsActivity extends BaseActivity {
                 navigationState = 0;
                 selectSongDialog.cancel();
 
-                if (interstitialAd != null && interstitialAd.isReady()) {
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
                  String selectedTheme = ThemeSettings.selectedTheme;
@@ -240,7 +240,7 @@ public class SelectLyricsActivity extends BaseActivity {
             @Override
             public void run() {
                 // Create the banner with the unit ID.
-                bannerAd = new BannerAdView(SelectLyricsActivity.this);
+                bannerAd = new AdView(SelectLyricsActivity.this);
                 bannerAd.setAdUnitId(getString(R.string.admob_banner_ads));
 
                 adContainer.removeAllViews();
@@ -258,12 +258,12 @@ public class SelectLyricsActivity extends BaseActivity {
 
                 // Converts pixels to dp; 1080 px at density 3.0 gives a 360 dp ad width.
                 int adWidth = (int) (widthPixels / outMetrics.density);
-                AdSize adSize = AdSize.fromWidth(SelectLyricsActivity.this,adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(SelectLyricsActivity.this,adWidth);
                 bannerAd.setAdSize(adSize);
 
                 // Create the ad request and load the ad.
-                AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
-                AdRequest adRequest = new AdRequest(builder);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = builder.build();
                 bannerAd.loadAd(adRequest);
 
                 bannerAd.setAdListener(new LoadingTextHider(SelectLyricsActivity.this));
@@ -290,16 +290,16 @@ public class SelectLyricsActivity extends BaseActivity {
         // onCreate ends; its null check would not prevent that.
         mediaPlayer = new MediaPlayer();
 
-        interstitialAd = new InterstitialAdManager(this);
-        interstitialAd.load(getString(R.string.admob_interestial_ads));
-        interstitialAd.setAdRequest(new AdRequest(new AdRequest.AdRequestBuilder()));
-        interstitialAd.setListener(new LyricsThemeNavigator(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_interestial_ads));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new LyricsThemeNavigator(this));
     }
     @Override
     public void onBackPressed() {
         // Tells the ad listener to finish the activity when the ad is dismissed.
         navigationState = 1;
-        if (interstitialAd != null && interstitialAd.isReady()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
              interstitialAd.show();
         } else {
             finish();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.AdapterView;
@@ -16,12 +15,23 @@ import android.widget.Toast;
 
 import com.dortetra.sadlyricalvideomaker.R;
 
-import common.LoadingDialog;
-import common.LockedThemeStore;
+import util.ListPreferences;
+import util.ProgressDialogFragment;
 
 import app.gallery.ThemeGridAdapter;
 
-import i.k_2;
+import com.plattysoft.leonids.ParticleEndListener;
+import com.plattysoft.leonids.ParticleField;
+import com.plattysoft.leonids.ParticleSystem;
+import com.plattysoft.leonids.ParticleUpdateListener;
+import com.plattysoft.leonids.initializers.AccelerationInitializer;
+import com.plattysoft.leonids.initializers.RotationInitializer;
+import com.plattysoft.leonids.initializers.RotationSpeedInitializer;
+import com.plattysoft.leonids.initializers.SpeedByComponentsInitializer;
+import com.plattysoft.leonids.modifiers.AlphaModifier;
+import com.plattysoft.leonids.modifiers.ScaleModifier;
+
+import base.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -29,15 +39,15 @@ import app.editor.overlay.SelectThemeDismissCallback;
 import app.editor.overlay.SelectThemeUnlockTask;
 import app.editor.overlay.SelectThemeUnlockedToast;
 
-import ads.ih;
-import ads.ph;
-import ads.wh;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
  * Screen that lists the theme assets in a two-column grid; a tap on an unlocked position sets the
  * editor's style and returns, while a locked position offers a rewarded video that unlocks it.
  */
-public class SelectThemeActivity extends k_2 {
+public class SelectThemeActivity extends BaseActivity {
     public ThemeGridAdapter themeAdapter;
     public GridView stylesGrid;
 
@@ -51,7 +61,7 @@ public class SelectThemeActivity extends k_2 {
      * "LOCKED_THEME_MAIN" list is what lets a tap through.
      */
     public ArrayList<Integer> lockedThemes = new ArrayList<>();
-    public LockedThemeStore lockedThemeStore;
+    public ListPreferences lockedThemeStore;
 
     public View selectedView;
     public int selectedPosition;
@@ -62,21 +72,21 @@ public class SelectThemeActivity extends k_2 {
      */
     public boolean awaitingReward = false;
 
-    public LoadingDialog loadingDialog;
-    public p7.a.a_2 lockDialog;
+    public ProgressDialogFragment loadingDialog;
+    public dialog.LockDialog.Builder lockDialog;
 
-    public wh rewardedAd;
+    public RewardedVideoAd rewardedAd;
 
-    public i4.b rewardListener = new i4.b() {
+    public RewardedVideoAdListener rewardListener = new RewardedVideoAdListener() {
         @Override
-        public void X(int errorCode) {
+        public void onRewardedVideoAdFailedToLoad(int errorCode) {
             awaitingReward = false;
             Toast.makeText(SelectThemeActivity.this, "Try again..", Toast.LENGTH_SHORT).show();
             loadingDialog.dismiss();
         }
 
         @Override
-        public void b0() {
+        public void onRewardedVideoAdClosed() {
             if (awaitingReward) {
                 Toast.makeText(SelectThemeActivity.this, "Congratulations..", Toast.LENGTH_SHORT).show();
                 // Copies of the tapped cell and position recorded when the lock dialog was
@@ -85,21 +95,21 @@ public class SelectThemeActivity extends k_2 {
                 int position = selectedPosition;
 
                 // one-shot star burst around the unlocked item
-                l7.f_2 confetti = new l7.f_2(SelectThemeActivity.this, 10, R.drawable.star_pink, 3000L);
+                ParticleSystem confetti = new ParticleSystem(SelectThemeActivity.this, 10, R.drawable.star_pink, 3000L);
                 // Speeds and sizes are scaled by the emitter's density factor, so the burst looks
                 // the same on any screen density.
-                float dpFactor = confetti.n;
+                float dpFactor = confetti.dpToPxScale;
                 float minSpeed = -0.1F * dpFactor;
-                confetti.l.add(new m7.e_2(minSpeed, 0.1F * dpFactor, minSpeed, dpFactor * 0.02F));
-                confetti.l.add(new m7.a(3e-06F, 3e-06F, 90, 90));
-                confetti.l.add(new m7.c_2(0, 360));
-                confetti.l.add(new m7.d_2(120.0F, 120.0F));
+                confetti.initializers.add(new SpeedByComponentsInitializer(minSpeed, 0.1F * dpFactor, minSpeed, dpFactor * 0.02F));
+                confetti.initializers.add(new AccelerationInitializer(3e-06F, 3e-06F, 90, 90));
+                confetti.initializers.add(new RotationInitializer(0, 360));
+                confetti.initializers.add(new RotationSpeedInitializer(120.0F, 120.0F));
                 LinearInterpolator fadeInterpolator = new LinearInterpolator();
-                long timeToLive = confetti.g;
+                long timeToLive = confetti.timeToLive;
                 // Alpha fades from 255 to 0 over the last 2000 ms of the 3000 ms life, i.e. from
                 // 1000 ms to 3000 ms.
-                confetti.k.add(new n7.a(255, 0, timeToLive - 2000L, timeToLive, fadeInterpolator));
-                confetti.k.add(new n7.c_2(0.0F, 1.5F, 0L, 1500L));
+                confetti.modifiers.add(new AlphaModifier(255, 0, timeToLive - 2000L, timeToLive, fadeInterpolator));
+                confetti.modifiers.add(new ScaleModifier(0.0F, 1.5F, 0L, 1500L));
                 LinearInterpolator animationInterpolator = new LinearInterpolator();
 
                 int[] location = new int[2];
@@ -108,52 +118,52 @@ public class SelectThemeActivity extends k_2 {
                 view.getLocationInWindow(location);
 
                 // 17 is Gravity.CENTER
-                if (confetti.e(17, 3)) {
-                    confetti.q = confetti.p = location[0] - confetti.o[0];
-                } else if (confetti.e(17, 5)) {
-                    confetti.p = view.getWidth() + location[0] - confetti.o[0];
-                    confetti.q = confetti.p;
-                } else if (!confetti.e(17, 1)) {
-                    confetti.p = location[0] - confetti.o[0];
-                    confetti.q = view.getWidth() + location[0] - confetti.o[0];
+                if (confetti.hasGravity(17, 3)) {
+                    confetti.emitterXMax = confetti.emitterXMin = location[0] - confetti.parentLocation[0];
+                } else if (confetti.hasGravity(17, 5)) {
+                    confetti.emitterXMin = view.getWidth() + location[0] - confetti.parentLocation[0];
+                    confetti.emitterXMax = confetti.emitterXMin;
+                } else if (!confetti.hasGravity(17, 1)) {
+                    confetti.emitterXMin = location[0] - confetti.parentLocation[0];
+                    confetti.emitterXMax = view.getWidth() + location[0] - confetti.parentLocation[0];
                 } else {
-                    confetti.p = view.getWidth() / 2 + location[0] - confetti.o[0];
-                    confetti.q = confetti.p;
+                    confetti.emitterXMin = view.getWidth() / 2 + location[0] - confetti.parentLocation[0];
+                    confetti.emitterXMax = confetti.emitterXMin;
                 }
 
-                if (confetti.e(17, 48)) {
-                    confetti.r = location[1] - confetti.o[1];
-                    confetti.s = confetti.r;
-                } else if (confetti.e(17, 80)) {
-                    confetti.r = view.getHeight() + location[1] - confetti.o[1];
-                    confetti.s = confetti.r;
-                } else if (!confetti.e(17, 16)) {
-                    confetti.r = location[1] - confetti.o[1];
-                    confetti.s = view.getHeight() + location[1] - confetti.o[1];
+                if (confetti.hasGravity(17, 48)) {
+                    confetti.emitterYMin = location[1] - confetti.parentLocation[1];
+                    confetti.emitterYMax = confetti.emitterYMin;
+                } else if (confetti.hasGravity(17, 80)) {
+                    confetti.emitterYMin = view.getHeight() + location[1] - confetti.parentLocation[1];
+                    confetti.emitterYMax = confetti.emitterYMin;
+                } else if (!confetti.hasGravity(17, 16)) {
+                    confetti.emitterYMin = location[1] - confetti.parentLocation[1];
+                    confetti.emitterYMax = view.getHeight() + location[1] - confetti.parentLocation[1];
                 } else {
-                    confetti.r = view.getHeight() / 2 + location[1] - confetti.o[1];
-                    confetti.s = confetti.r;
+                    confetti.emitterYMin = view.getHeight() / 2 + location[1] - confetti.parentLocation[1];
+                    confetti.emitterYMax = confetti.emitterYMin;
                 }
 
-                confetti.i = 0;
-                confetti.j = confetti.g;
+                confetti.activatedParticles = 0;
+                confetti.emittingTime = confetti.timeToLive;
                 // Emits up to 10 particles at time zero, capped by the emitter's capacity, so the
                 // burst is immediate rather than spread over time.
-                for (int i = 0; i < 10 && i < confetti.b; i++) {
-                    confetti.c(0L);
+                for (int i = 0; i < 10 && i < confetti.maxParticles; i++) {
+                    confetti.activateParticle(0L);
                 }
-                l7.c_2 particleField = confetti.d = new l7.c_2(confetti.a.getContext());
-                confetti.a.addView(particleField);
-                confetti.d.e = confetti.f;
-                long duration = confetti.g;
+                ParticleField particleField = confetti.drawingView = new ParticleField(confetti.parentView.getContext());
+                confetti.parentView.addView(particleField);
+                confetti.drawingView.particles = confetti.activeParticles;
+                long duration = confetti.timeToLive;
                 // Animates 0..3000 over 3000 ms, one unit per millisecond, driving the particle
                 // update until the listener ends it.
-                confetti.m = ValueAnimator.ofInt(0, (int) duration);
-                confetti.m.setDuration(duration);
-                confetti.m.addUpdateListener(new l7.d_2(confetti));
-                confetti.m.addListener(new l7.e_2(confetti));
-                confetti.m.setInterpolator(animationInterpolator);
-                confetti.m.start();
+                confetti.animator = ValueAnimator.ofInt(0, (int) duration);
+                confetti.animator.setDuration(duration);
+                confetti.animator.addUpdateListener(new ParticleUpdateListener(confetti));
+                confetti.animator.addListener(new ParticleEndListener(confetti));
+                confetti.animator.setInterpolator(animationInterpolator);
+                confetti.animator.start();
 
                 // Re-reads the stored list before adding, so unlocks saved elsewhere are not
                 // overwritten; a position can be added more than once, which only duplicates an
@@ -171,54 +181,33 @@ public class SelectThemeActivity extends k_2 {
         }
 
         @Override
-        public void l0() {
-            // Loaded: hides the spinner and shows the ad only if the remote side still reports it
-            // as loaded.
+        public void onRewardedVideoAdLoaded() {
+            // Loaded: hides the spinner and shows the ad only if it still reports itself as
+            // loaded.
             loadingDialog.dismiss();
-            wh rewardedVideoAd = rewardedAd;
+            RewardedVideoAd rewardedVideoAd = rewardedAd;
             if (rewardedVideoAd != null) {
                 boolean loaded;
-                // Every access to the ad's remote interface is made under its lock; a
-                // RemoteException is only logged, so a failed call leaves the screen as it was.
-                synchronized (rewardedVideoAd.c) {
-                    ih rewardedAdApi = rewardedVideoAd.a;
-                    loaded = false;
-                    if (rewardedAdApi != null) {
-                        try {
-                            loaded = rewardedAdApi.isLoaded();
-                        } catch (RemoteException e) {
-                            y3.a.T1("#007 Could not call remote method.", e);
-                        }
-                    }
-                }
+                loaded = rewardedVideoAd.isLoaded();
                 if (loaded) {
-                    wh adToShow = rewardedAd;
-                    synchronized (adToShow.c) {
-                        ih rewardedAdApi = adToShow.a;
-                        if (rewardedAdApi != null) {
-                            try {
-                                rewardedAdApi.show();
-                            } catch (RemoteException e) {
-                                y3.a.T1("#007 Could not call remote method.", e);
-                            }
-                        }
-                    }
+                    RewardedVideoAd adToShow = rewardedAd;
+                    adToShow.show();
                 }
             }
         }
 
         @Override
-        public void m0(ph reward) {
+        public void onRewarded(RewardItem reward) {
             // Reward granted; the unlock itself waits for the close callback.
             awaitingReward = true;
         }
 
         @Override
-        public void c0() {
+        public void onRewardedVideoAdLeftApplication() {
         }
 
         @Override
-        public void e0() {
+        public void onRewardedVideoAdOpened() {
         }
 
         @Override
@@ -226,64 +215,37 @@ public class SelectThemeActivity extends k_2 {
         }
 
         @Override
-        public void z() {
+        public void onRewardedVideoStarted() {
         }
     };
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        wh rewardedVideoAd = this.rewardedAd;
+        RewardedVideoAd rewardedVideoAd = this.rewardedAd;
         if (rewardedVideoAd != null) {
-            synchronized (rewardedVideoAd.c) {
-                // Detaches the listener before destroying the ad so no callback reaches this
-                // finished activity.
-                rewardedVideoAd.d.e = null;
-                ih rewardedAdApi = rewardedVideoAd.a;
-                if (rewardedAdApi != null) {
-                    try {
-                        rewardedAdApi.L5(new t4.b<>(this));
-                    } catch (RemoteException e) {
-                        y3.a.T1("#007 Could not call remote method.", e);
-                    }
-                }
-            }
+            // Detaches the listener before destroying the ad so no callback reaches this
+            // finished activity.
+            rewardedVideoAd.setRewardedVideoAdListener(null);
+            rewardedVideoAd.destroy(this);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        wh rewardedVideoAd = this.rewardedAd;
+        RewardedVideoAd rewardedVideoAd = this.rewardedAd;
         if (rewardedVideoAd != null) {
-            synchronized (rewardedVideoAd.c) {
-                ih rewardedAdApi = rewardedVideoAd.a;
-                if (rewardedAdApi != null) {
-                    try {
-                        rewardedAdApi.Z2(new t4.b<>(this));
-                    } catch (RemoteException e) {
-                        y3.a.T1("#007 Could not call remote method.", e);
-                    }
-                }
-            }
+            rewardedVideoAd.pause(this);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        wh rewardedVideoAd = this.rewardedAd;
+        RewardedVideoAd rewardedVideoAd = this.rewardedAd;
         if (rewardedVideoAd != null) {
-            synchronized (rewardedVideoAd.c) {
-                ih rewardedAdApi = rewardedVideoAd.a;
-                if (rewardedAdApi != null) {
-                    try {
-                        rewardedAdApi.w1(new t4.b<>(this));
-                    } catch (RemoteException e) {
-                        y3.a.T1("#007 Could not call remote method.", e);
-                    }
-                }
-            }
+            rewardedVideoAd.resume(this);
         }
     }
 
@@ -304,7 +266,7 @@ public class SelectThemeActivity extends k_2 {
         titleView.setText("Theme Animation");
 
         stylesGrid = findViewById(R.id.stylelist);
-        lockedThemeStore = new LockedThemeStore(this);
+        lockedThemeStore = new ListPreferences(this);
 
 
         // Positions 0 and 1 are made free on every launch; these repeat adds grow the stored list
@@ -339,7 +301,7 @@ public class SelectThemeActivity extends k_2 {
                 if (lockedThemeStore.getList("LOCKED_THEME_MAIN").contains(position)) {
                     // theme unlocked
                     if (position == 0) {
-                        VideoEditorActivity.styleMode = position;
+                        VideoEditorActivity.selectedTheme = position;
                         // Clearing this tells the editor its current output is stale after the
                         // style change.
                         VideoEditorActivity.savingDone = false;
@@ -359,7 +321,7 @@ public class SelectThemeActivity extends k_2 {
                         finish();
                     } else {
                         VideoEditorActivity.savingDone = false;
-                        VideoEditorActivity.styleMode = position;
+                        VideoEditorActivity.selectedTheme = position;
 
 
                         if (position == 4) {
@@ -374,18 +336,18 @@ public class SelectThemeActivity extends k_2 {
                         finish();
                     }
                 } else {
-                    lockDialog = new p7.a.a_2(SelectThemeActivity.this);
-                    lockDialog.g = R.drawable.lock_unlock;
-                    lockDialog.f = true;
-                    lockDialog.b = "CANCEL";
-                    lockDialog.a = "WATCH";
+                    lockDialog = new dialog.LockDialog.Builder(SelectThemeActivity.this);
+                    lockDialog.iconRes = R.drawable.lock_unlock;
+                    lockDialog.cancelable = true;
+                    lockDialog.negativeText = "CANCEL";
+                    lockDialog.positiveText = "WATCH";
 
                     // Accepting the dialog starts the reward flow for this cell; the view and
                     // position are kept for the later burst and unlock.
-                    lockDialog.d = new SelectThemeUnlockTask(SelectThemeActivity.this, view, position);
+                    lockDialog.positiveListener = new SelectThemeUnlockTask(SelectThemeActivity.this, view, position);
 
-                    lockDialog.e = new SelectThemeDismissCallback(SelectThemeActivity.this);
-                    lockDialog.a();
+                    lockDialog.negativeListener = new SelectThemeDismissCallback(SelectThemeActivity.this);
+                    lockDialog.show();
                 }
             }
         });

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.dortetra.sadlyricalvideomaker.R;
 
-import helper.Preferences;
+import prefs.Preferences;
 
-import i.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Settings screen with one toggle, the all-caps option for lyrics, stored under "ALL_CAPS".
  */
-public class SettingActivity extends k_2 {
+public class SettingActivity extends AppCompatActivity {
     public RelativeLayout allCapsRow;
 
     public ImageView allCapsToggle, backButton;

@@ -24,14 +24,14 @@ import androidx.core.content.FileProvider;
 import com.dortetra.sadlyricalvideomaker.R;
 import com.dortetra.sadlyricalvideomaker.nativeTamplate.TemplateView;
 
-import helper.AppState;
+import state.AppState;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import r7.b;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import storage.AppDirs;
 
@@ -91,7 +91,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
         moreLayout.setOnClickListener(this);
 
 
-        String appDir = AppDirs.getRoot() + "/" + getString(R.string.app_name);
+        String appDir = AppDirs.getBaseDir() + "/" + getString(R.string.app_name);
         String videoFolder = "/Video";
         // This default name is replaced at once by the "outpath" extra; if that extra is absent
         // the path becomes null.
@@ -99,7 +99,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
         this.videoPath = getIntent().getStringExtra("outpath");
         // Makes the new file visible to the gallery and other apps.
         MediaScannerConnection.scanFile(this, new String[]{this.videoPath}, new String[]{"video/*"}, null);
-        File videoDir = new File(AppDirs.getRoot(), getString(R.string.app_name) + videoFolder);
+        File videoDir = new File(AppDirs.getBaseDir(), getString(R.string.app_name) + videoFolder);
         if (videoDir.isDirectory()) {
             // Removes leftover intermediate files: any name in the video folder containing "temp"
             // is deleted.
@@ -188,11 +188,11 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 
 
 
-        b.d_2 dialogBuilder = new b.d_2(this);
+        RatingDialog.Builder dialogBuilder = new RatingDialog.Builder(this);
 
-        dialogBuilder.b = 1;
-        dialogBuilder.c = 3.0f;
-        b ratingDialog = new b(dialogBuilder.a, dialogBuilder);
+        dialogBuilder.session(1);
+        dialogBuilder.threshold(3);
+        RatingDialog ratingDialog = new RatingDialog(this, dialogBuilder);
 
         ratingDialog.show();
     }

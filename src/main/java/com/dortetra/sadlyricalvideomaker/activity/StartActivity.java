@@ -41,11 +41,11 @@ import java.io.File;
 import java.util.ArrayList;
 
 import util.FileListing;
-import util.AppState;
+import state.AppState;
 
 import app.editor.overlay.StartActivityOptionsAction;
 import app.editor.overlay.StartActivityStringCallback;
-import app.editor.overlay.StartActivityListenerA;
+import app.editor.overlay.StartActivityErrorListener;
 
 import app.gallery.MoreAppAdapter;
 import app.gallery.StartVideoAdapter;
@@ -60,7 +60,7 @@ import storage.AppDirs;
  * Home screen: three video entry points (square, portrait, saved creations), a more-apps grid, ads
  * and an exit prompt.
  */
-public class StartActivity extends BaseActivity implements callback.ContextCallback {
+public class StartActivity extends BaseActivity implements callbacks.ContextCallback {
     public static String appName = null;
     public static Activity activity = null;
     /**
@@ -114,8 +114,8 @@ public class StartActivity extends BaseActivity implements callback.ContextCallb
             }
         });
 
-        adapter = new MoreAppAdapter(this, items, new MoreAppAdapter.MoreAppListener() {
-        });
+        adapter = new MoreAppAdapter(this, items, new MoreAppCallback(this)
+        );
         adsRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         adsRecycler.setFocusable(false);
         adsRecycler.setAdapter(adapter);
@@ -126,7 +126,7 @@ public class StartActivity extends BaseActivity implements callback.ContextCallb
             Request<String> request = new StringRequest(Request.Method.GET,
                     "https://www.apps-backend.example/dortetra/photolyricalzone.php",
                     new StartActivityStringCallback(this),
-                    new StartActivityListenerA(this));
+                    new StartActivityErrorListener(this));
             AppController controller;
             // AppController.instance is read under the class lock; it is set in
             // Application.onCreate, which runs before any activity, so it is non-null here.
@@ -155,7 +155,7 @@ public class StartActivity extends BaseActivity implements callback.ContextCallb
 
         StringBuilder stringBuilder = new StringBuilder();
         // storagePath ends with a slash, e.g. base directory "/x" and app name "A" give "/x/A/".
-        stringBuilder.append(AppDirs.getBaseDirectory() + "/" + getResources().getString(R.string.app_name) + "/");
+        stringBuilder.append(AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name) + "/");
         storagePath = stringBuilder.toString();
         File file = new File(storagePath, "lyricsvideo");
         // mkdirs also creates the app folder above "lyricsvideo"; their results are ignored, so a
@@ -193,7 +193,7 @@ public class StartActivity extends BaseActivity implements callback.ContextCallb
         // The list is read once here; onResume only notifies the adapter and does not rescan the
         // folder.
         creationAdapter = new StartVideoAdapter(this, FileListing.listFiles("/" + appName + "/Video"));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         creationRecycler.setLayoutManager(linearLayoutManager);
         creationRecycler.setAdapter(creationAdapter);
 
@@ -243,8 +243,8 @@ public class StartActivity extends BaseActivity implements callback.ContextCallb
                         // The portrait flow never shows the interstitial; the bottom sheet opens
                         // straight away.
                         pendingAction = 1;
-                        ThemeBottomSheetFragment themeBottomSheetFragment = new ThemeBottomSheetFragment(new ThemeBottomSheetFragment.Callback() {
-                        });
+                        ThemeBottomSheetFragment themeBottomSheetFragment = new ThemeBottomSheetFragment(new ThemeCallbackImpl(StartActivity.this)
+                        );
                         themeBottomSheetFragment.show(getSupportFragmentManager(), themeBottomSheetFragment.getTag());
                     }
                 });
@@ -295,7 +295,7 @@ public class StartActivity extends BaseActivity implements callback.ContextCallb
     }
 
     @Override
-    public void onListEmpty(Context context) {
+    public void showEmptyState(Context context) {
         emptyText.setVisibility(View.VISIBLE);
     }
 
@@ -321,5 +321,27 @@ public class StartActivity extends BaseActivity implements callback.ContextCallb
             }
         });
         dialog.show();
+    }
+
+    /**
+     * Passed to the theme sheet; a theme tap reaches this activity through it.
+     */
+    public static class ThemeCallbackImpl implements ThemeBottomSheetFragment.Callback {
+        public final StartActivity activity;
+
+        public ThemeCallbackImpl(StartActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Passed to the more-apps list; a tap opens the app's link from this activity.
+     */
+    public static class MoreAppCallback implements MoreAppAdapter.MoreAppListener {
+        public final StartActivity activity;
+
+        public MoreAppCallback(StartActivity activity) {
+            this.activity = activity;
+        }
     }
 }

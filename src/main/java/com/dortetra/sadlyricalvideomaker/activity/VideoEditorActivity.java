@@ -42,15 +42,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jackandphantom.circularprogressbar.CircleProgressbar;
 import com.dortetra.sadlyricalvideomaker.R;
-import com.dortetra.sadlyricalvideomaker.holocolorpicker.ColorPicker;
-import com.dortetra.sadlyricalvideomaker.holocolorpicker.OpacityBar;
-import com.dortetra.sadlyricalvideomaker.holocolorpicker.SVBar;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.OpacityBar;
+import com.larswerkman.holocolorpicker.SVBar;
 
 import storage.AppDirs;
 
 import dialog.ContentDialog;
 
-import helper.TextUtil;
+import util.TextUtil;
 
 import listener.RecyclerItemTouchListener;
 
@@ -68,16 +68,16 @@ import java.util.Collections;
 
 import widget.TimedLabel;
 
-import prefs.AppState;
+import state.AppState;
 import prefs.Preferences;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import editor.AnimatedLineRevealTask;
+import app.editor.overlay.VideoEditorAnimationTask;
 import app.editor.overlay.CaseInsensitiveStringComparator;
-import app.editor.overlay.CaseInsensitiveStringComparatorAlt;
+import app.editor.overlay.StringIgnoreCaseComparator;
 import app.editor.overlay.CenterZoomLabel;
 import editor.ColorCenterAltTask;
 import editor.ColorCenterTask;
@@ -85,7 +85,7 @@ import app.editor.overlay.DelayedTextLinesBuilder;
 import editor.GravityLayoutTask;
 import app.editor.overlay.LyricLineViewsBuilder;
 import app.editor.overlay.RedSquareLabel;
-import editor.SkyLineRevealTask;
+import app.editor.overlay.TextZoomInTask;
 import app.editor.overlay.SlideAnimationTask;
 import app.editor.overlay.SlideInLabel;
 import app.editor.overlay.TextLinesBuilder;
@@ -162,7 +162,7 @@ public class VideoEditorActivity extends Activity {
      */
     public static ArrayList<Bitmap> savedBitmaps = new ArrayList<>();
 
-    public BannerAdView adView;
+    public AdView adView;
 
     public CountDownTimer proTimer;
     public int lyricPosition2;
@@ -232,6 +232,8 @@ public class VideoEditorActivity extends Activity {
     public Animation crossComeBottomLeft;
     public Animation crossComeBottomRight;
     public String currentPath;
+    /** Output name typed in the save dialog, without ".mp4". */
+    public String videoName;
     public String[] themeNames;
     public RelativeLayout saveLayout2;
     public LinearLayout musicButton;
@@ -282,6 +284,11 @@ public class VideoEditorActivity extends Activity {
     public Animation slideInRightAnim;
     public Animation slideOutLeftAnim;
     public Animation slideOutRightAnim;
+    /** Preview ("2" views) slide animations, apart from the render's. */
+    public Animation slideLeftAnim;
+    public Animation slideRightAnim;
+    public Animation slideBottomAnim;
+    public Animation slideTopAnim;
     public Animation fadeInAnim;
     public Animation fadeOutAnim;
     public Animation textEnterAnim;
@@ -369,7 +376,7 @@ public class VideoEditorActivity extends Activity {
             @Override
             public void run() {
                 // Create an ad.
-                adView = new BannerAdView(VideoEditorActivity.this);
+                adView = new AdView(VideoEditorActivity.this);
                 adView.setAdUnitId(getString(R.string.admob_banner_ads));
 
                 // Add the AdView to the view hierarchy.
@@ -386,14 +393,14 @@ public class VideoEditorActivity extends Activity {
                     adWidthPixels = displayMetrics.widthPixels;
                 }
                 int adWidth = (int) (adWidthPixels / density);
-                AdSize adSize = AdSize.getAdaptiveSize(VideoEditorActivity.this, adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(VideoEditorActivity.this, adWidth);
 
                 // Set the adSize on the AdView.
                 adView.setAdSize(adSize);
 
                 // Request a generic ad.
-                AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
-                AdRequest adRequestRequest = new AdRequest(builder);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequestRequest = builder.build();
                 adView.loadAd(adRequestRequest);
                 adView.setAdListener(new VideoEditorLoadingListener(VideoEditorActivity.this));
             }
@@ -585,7 +592,7 @@ public class VideoEditorActivity extends Activity {
                 getString(R.string.temp_folder);
 
         // The parent temp folder holds the user's images. Any name containing "d" is taken as an
-        // image and ordered with CaseInsensitiveStringComparatorAlt. Line N of the lyrics uses
+        // image and ordered with StringIgnoreCaseComparator. Line N of the lyrics uses
         // image N, and index 7 serves as the idle picture.
         File saveDir = new File(tempPath2);
         if (saveDir.isDirectory()) {
@@ -594,7 +601,7 @@ public class VideoEditorActivity extends Activity {
                 if (tempFiles[x].getName().contains("d"))
                     imagePathList.add(tempFiles[x].getAbsolutePath());
             }
-            Collections.sort(imagePathList, new CaseInsensitiveStringComparatorAlt(this));
+            Collections.sort(imagePathList, new StringIgnoreCaseComparator(this));
         }
 
         player = new MediaPlayer();
@@ -1551,7 +1558,7 @@ public class VideoEditorActivity extends Activity {
      * new data is set and started again after, so the old frames do not play with the new data.
      */
     public void applyFontStyle(AnimatedTextView textView) {
-        String basePath = FontStorage.getBasePath();
+        String basePath = FontStorage.getStorageRoot();
         int fontIndex = FontStorage.currentIndex;
         // FontStorage.currentIndex is read but not used.
         textView.setLocalSourcePath(basePath + "imgs");
@@ -2151,7 +2158,7 @@ public class VideoEditorActivity extends Activity {
                     String line = lineTexts.get(i);
                     int padding = (screenWidth * 15) / 1080;
 
-                    // Each piece starts invisible, and AnimatedLineRevealTask shows it later.
+                    // Each piece starts invisible, and VideoEditorAnimationTask shows it later.
                     // Pieces are staggered by 200 ms each, so the third piece appears at 400 ms.
                     final AnimatedTextView img = new AnimatedTextView(VideoEditorActivity.this);
                     textContainer.addView(img);
@@ -2190,7 +2197,7 @@ public class VideoEditorActivity extends Activity {
                     }
 
                     img.setLayoutParams(parms);
-                    mainHandler.postDelayed(new AnimatedLineRevealTask(VideoEditorActivity.this, img, line), i * 200);
+                    mainHandler.postDelayed(new VideoEditorAnimationTask(VideoEditorActivity.this, img, line), i * 200);
                 }
             }
         }, 400);
@@ -2368,7 +2375,7 @@ public class VideoEditorActivity extends Activity {
 
     /**
      * Theme 5 render step. It uses the same center-zoom image as theme 4, with the wrapped line
-     * pieces revealed 300 ms apart by SkyLineRevealTask.
+     * pieces revealed 300 ms apart by TextZoomInTask.
      */
     public void showSkyLines(final int position) {
         Log.e("Position", position + "");
@@ -2448,7 +2455,7 @@ public class VideoEditorActivity extends Activity {
 
                     img.setLayoutParams(parms);
                     img.setPadding(padding, padding, padding, padding);
-                    mainHandler.postDelayed(new SkyLineRevealTask(VideoEditorActivity.this, img), i * 300);
+                    mainHandler.postDelayed(new TextZoomInTask(VideoEditorActivity.this, img), i * 300);
                 }
             }
         }, 400);
@@ -3208,7 +3215,7 @@ public class VideoEditorActivity extends Activity {
 
     /**
      * Shows a non-cancelable progress dialog driven by a 140-second timer rather than real
-     * progress. It stops at 99% and waits for AppState.progressDone.
+     * progress. It stops at 99% and waits for AppState.saved.
      */
     public void showSaveProDialog() {
         proDialog = new Dialog(VideoEditorActivity.this, R.style.WideDialog);
@@ -3232,7 +3239,7 @@ public class VideoEditorActivity extends Activity {
                     // is reached after 39.6 s. The later ticks are ignored.
                     long currentProgress = (140000 - l) / 400;
                     if (currentProgress <= 99) {
-                        if (!AppState.progressDone) {
+                        if (!AppState.saved) {
                             proPercentText.setText(currentProgress + "");
                             // The number is written to the text and parsed back, so the bar and
                             // the label always show the same value.
@@ -3244,7 +3251,7 @@ public class VideoEditorActivity extends Activity {
 
                 @Override
                 public void onFinish() {
-                    if (!AppState.progressDone) {
+                    if (!AppState.saved) {
                         proPercentText.setText("99%");
                         progressBar.setProgress(99);
                     }
@@ -3259,7 +3266,7 @@ public class VideoEditorActivity extends Activity {
                 public void onTick(long l) {
                     long currentProgress = (140000 - l) / 1000;
                     if (currentProgress <= 99) {
-                        if (!AppState.progressDone) {
+                        if (!AppState.saved) {
                             proPercentText.setText(currentProgress + "");
                             progressBar.setProgress(Integer.parseInt(proPercentText.getText().toString()));
                             proPercentText.setText("" + progressBar.getProgress() + "%");
@@ -3269,7 +3276,7 @@ public class VideoEditorActivity extends Activity {
 
                 @Override
                 public void onFinish() {
-                    if (!AppState.progressDone) {
+                    if (!AppState.saved) {
                         proPercentText.setText("99%");
                         progressBar.setProgress(99);
                     }

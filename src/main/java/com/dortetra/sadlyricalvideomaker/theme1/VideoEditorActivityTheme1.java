@@ -37,29 +37,29 @@ import com.dortetra.sadlyricalvideomaker.R;
 import com.dortetra.sadlyricalvideomaker.activity.SelectLyricsActivity;
 import com.dortetra.sadlyricalvideomaker.activity.ShareVideoActivity;
 import com.dortetra.sadlyricalvideomaker.activity.StartActivity;
-import com.dortetra.sadlyricalvideomaker.holocolorpicker.ColorPicker;
-import com.dortetra.sadlyricalvideomaker.holocolorpicker.OpacityBar;
-import com.dortetra.sadlyricalvideomaker.holocolorpicker.SVBar;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.OpacityBar;
+import com.larswerkman.holocolorpicker.SVBar;
 import com.dortetra.sadlyricalvideomaker.textanimation.PorterShapeImageView;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 import base.BaseActivity;
-import config.AppState;
-import config.Preferences;
+import state.AppState;
+import prefs.Preferences;
 import app.lyric.export.CancelDialogListener;
 import app.lyric.export.ColorPickConfirmListener;
 import app.lyric.export.DialogDismissListener;
 import app.lyric.export.EditNameDialogListener;
-import app.lyric.export.LayoutReadyRunnable;
 import app.lyric.export.LyricNameComparator;
 import app.lyric.export.LyricsDialogListener;
 import app.lyric.export.NameConfirmListener;
-import app.lyric.export.ShowInterstitialTask;
 import app.lyric.export.SongNameComparator;
 import app.lyric.export.StaticLyricAnimatorListener;
+import app.editor.BannerAdSetupTask;
 import app.shape.text.RainbowTextStyle;
 import storage.AppDirs;
 import util.TextUtil;
+import video.export.ExportVideoTask;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -108,7 +108,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     public LinearLayout music;
     public Preferences settings;
     public RelativeLayout containLay;
-    public BannerAdView adView;
+    public AdView adView;
     public FrameLayout adContainer;
     public ImageView back, doneButton;
     public ObjectAnimator animator;
@@ -155,7 +155,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                 InputStream inputStream = assetManager.open("lyrics/" + nameOfLyrics[position]);
 
                 StringBuilder builder = new StringBuilder();
-                builder.append(AppDirs.getRoot() + "/");
+                builder.append(AppDirs.getBaseDir() + "/");
                 builder.append(getResources().getString(R.string.app_name));
                 builder.append("/");
                 builder.append(getString(R.string.temp_folder));
@@ -221,7 +221,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         @Override
         public Object doInBackground(Object[] objArr) {
             StringBuilder tempPath = new StringBuilder();
-            tempPath.append(AppDirs.getRoot());
+            tempPath.append(AppDirs.getBaseDir());
             tempPath.append("/");
             tempPath.append(getResources().getString(R.string.app_name));
             tempPath.append("/");
@@ -249,7 +249,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                     if (!isCancelled()) {
                         Bitmap bitmap = frames.get(counter);
                         StringBuilder rootPath = new StringBuilder();
-                        rootPath.append(AppDirs.getRoot());
+                        rootPath.append(AppDirs.getBaseDir());
                         rootPath.append("/");
                         rootPath.append(getResources().getString(R.string.app_name));
                         String rootPath2 = rootPath.toString();
@@ -331,7 +331,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
                     if (showAds) {
-                        new ShowInterstitialTask(VideoEditorActivityTheme1.this, "9").execute();
+                        new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
                 } else if (count == 238 || count == 204 || count == 170 || count == 136 || count == 102 || count == 68 || count == 34) {
                     setTheAnimationInView(0);
@@ -341,7 +341,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
                     if (showAds) {
-                        new ShowInterstitialTask(VideoEditorActivityTheme1.this, "9").execute();
+                        new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
                 } else if (count == 238 || count == 204 || count == 170) {
                     setTheAnimationInView(1);
@@ -353,7 +353,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
                     if (showAds) {
-                        new ShowInterstitialTask(VideoEditorActivityTheme1.this, "9").execute();
+                        new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
                 } else if (count == 238 || count == 204) {
                     setTheAnimationInView(2);
@@ -367,7 +367,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
                     if (showAds) {
-                        new ShowInterstitialTask(VideoEditorActivityTheme1.this, "9").execute();
+                        new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
                 } else if (count == 238) {
                     setTheAnimationInView(3);
@@ -383,7 +383,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
                     if (showAds) {
-                        new ShowInterstitialTask(VideoEditorActivityTheme1.this, "9").execute();
+                        new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
                 } else if (count == 238) {
                     setTheAnimationInView(4);
@@ -401,7 +401,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
                     if (showAds) {
-                        new ShowInterstitialTask(VideoEditorActivityTheme1.this, "9").execute();
+                        new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
                 } else if (count == 238 || count == 204) {
                     setTheAnimationInView(5);
@@ -421,7 +421,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
                     if (showAds) {
-                        new ShowInterstitialTask(VideoEditorActivityTheme1.this, "9").execute();
+                        new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
                 } else if (count == 238) {
                     setTheAnimationInView(6);
@@ -602,7 +602,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         finish();
         pausePlayback();
         resetLyricsFiles();
-        ActivityUtil.clearStack();
+        ActivityUtil.finishAll();
         finish();
     }
 
@@ -618,7 +618,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         list.clear();
         layer2List.clear();
         StringBuilder imagesPath = new StringBuilder();
-        imagesPath.append(AppDirs.getRoot());
+        imagesPath.append(AppDirs.getBaseDir());
         imagesPath.append(File.separator);
         imagesPath.append(getString(R.string.app_name));
         imagesPath.append(File.separator);
@@ -637,7 +637,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             Collections.sort(list, new LyricNameComparator(this));
         }
         StringBuilder tempStoragePath = new StringBuilder();
-        tempStoragePath.append(AppDirs.getRoot());
+        tempStoragePath.append(AppDirs.getBaseDir());
         tempStoragePath.append(File.separator);
         tempStoragePath.append(getString(R.string.app_name));
         tempStoragePath.append(File.separator);
@@ -681,7 +681,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         textView1 = (TextView) findViewById(R.id.dLyricsText);
         layer2List.size();
         fileCount = layer2List.size();
-        adContainer.post(new LayoutReadyRunnable(this));
+        adContainer.post(new BannerAdSetupTask(this));
         // This throws ArithmeticException when no "dd" image was found, because fileCount is 0 and
         // this is integer division.
         duration = 30000 / fileCount;
@@ -748,8 +748,8 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                 colorPicker = (ColorPicker) dialog.findViewById(R.id.picker);
                 svBar = (SVBar) dialog.findViewById(R.id.svbar);
                 opacityBar = (OpacityBar) dialog.findViewById(R.id.opacitybar);
-                colorPicker.setSVBar(svBar);
-                colorPicker.setOpacityBar(opacityBar);
+                colorPicker.addSVBar(svBar);
+                colorPicker.addOpacityBar(opacityBar);
                 colorPicker.setOldCenterColor(textColor);
                 colorPicker.setColor(textColor);
                 svBar.setColor(textColor);
@@ -872,7 +872,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                 InputStream inputStream = assetManager.open("songs/" + this.songsList[position]);
 
                 StringBuilder builder = new StringBuilder();
-                builder.append(AppDirs.getRoot() + "/");
+                builder.append(AppDirs.getBaseDir() + "/");
                 builder.append(getResources().getString(R.string.app_name));
                 builder.append("/");
                 builder.append(getString(R.string.temp_folder));
@@ -891,7 +891,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                     if (read != -1) {
                         outputStream.write(buff, 0, read);
                     } else {
-                        SelectLyricsActivity.loadingDialog.dismiss();
+                        SelectLyricsActivity.adDialog.dismiss();
                         StringBuilder builder3 = new StringBuilder();
                         builder3.append(outputDirName);
                         builder3.append("/mysong.mp3");
@@ -991,13 +991,13 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         progressBar.setMaxProgress(100.0f);
 
         // Progress is faked from elapsed seconds over a 140 s timer and capped at 99 until
-        // AppState.saveDone is set. For example, 45 s elapsed shows 45%.
+        // AppState.saved is set. For example, 45 s elapsed shows 45%.
         timer = new CountDownTimer((long) 140000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long temp1 = (long) 140000;
                 long temp = (temp1 - millisUntilFinished) / 1000;
-                if (temp <= 99 && !AppState.saveDone) {
+                if (temp <= 99 && !AppState.saved) {
                     StringBuilder eBuilder = new StringBuilder();
                     eBuilder.append("");
                     eBuilder.append(temp);
@@ -1017,7 +1017,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
 
             @Override
             public void onFinish() {
-                if (!AppState.saveDone) {
+                if (!AppState.saved) {
                     tv_pro.setText("99%");
                     progressBar.setProgress(99.0f);
                 }
@@ -1093,7 +1093,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     @Override
     public void onResume() {
         if (lyricsFile != null) {
-            boolean allCaps = settings.isTextAllCaps();
+            boolean allCaps = settings.isAllCaps();
             textView2.setAllCaps(allCaps);
             textView1.setAllCaps(allCaps);
             // The restart is posted so that saveLay is laid out first. captureView needs non-zero

@@ -38,12 +38,12 @@ import com.dortetra.sadlyricalvideomaker.R;
 import com.dortetra.sadlyricalvideomaker.activity.SelectLyricsActivity;
 import com.dortetra.sadlyricalvideomaker.activity.ShareVideoActivity;
 import com.dortetra.sadlyricalvideomaker.activity.StartActivity;
-import com.dortetra.sadlyricalvideomaker.holocolorpicker.ColorPicker;
-import com.dortetra.sadlyricalvideomaker.holocolorpicker.OpacityBar;
-import com.dortetra.sadlyricalvideomaker.holocolorpicker.SVBar;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.OpacityBar;
+import com.larswerkman.holocolorpicker.SVBar;
 import com.dortetra.sadlyricalvideomaker.textanimation.PorterShapeImageView;
 
-import i.BaseActivity;
+import base.BaseActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -56,24 +56,24 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import s6.AppState;
-import s6.Preferences;
+import state.AppState;
+import prefs.Preferences;
 
-import t3.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
-import e7.AppDirs;
-import h2.TextUtil;
+import storage.AppDirs;
+import util.TextUtil;
 
 import app.shape.text.RainbowTextStyle;
 
-import app.videoexport.AdPostRunnable;
+import app.editor.BannerAdSetupTask;
 import app.videoexport.ColorPickOkListener;
-import app.videoexport.DialogCancelListener;
-import app.videoexport.DialogDismissListener;
+import app.editor.DialogCancelListener;
+import app.editor.DialogDismissListener;
 import app.videoexport.EditNameDialogListener;
-import app.videoexport.EventTask;
-import app.videoexport.IgnoreCaseComparator;
-import app.videoexport.IgnoreCaseStringComparator;
+import video.export.ExportVideoTask;
+import app.editor.IgnoreCaseComparator;
+import app.editor.IgnoreCaseStringComparator;
 import app.videoexport.LyricsDialogListener;
 import app.videoexport.NameConfirmListener;
 import app.videoexport.StaticTextAnimListener;
@@ -90,7 +90,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
     public static boolean paused;
     public static boolean saved;
     public Handler handler = new Handler();
-    public BannerAdView mediaHelper;
+    public AdView mediaHelper;
     public Preferences prefs;
     public ColorPicker colorPicker;
     public SVBar svBar;
@@ -339,7 +339,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 // on the closed screen.
                 pausePlayback();
                 reset();
-                ActivityUtil.clear();
+                ActivityUtil.finishAll();
                 finish();
             }
         }
@@ -410,7 +410,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         frameCount = imagePaths.size();
         frameCount = imagePaths.size();
 
-        adContainer.post(new AdPostRunnable(this));
+        adContainer.post(new BannerAdSetupTask(this));
 
         // Each image is shown for an equal share of 30 seconds
         frameDuration = (15 * 2000) / frameCount;
@@ -645,7 +645,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
             @Override
             public void onFinish() {
                 // When the timer runs out before saving finishes, the display holds at 99%.
-                if (!AppState.savingDone) {
+                if (!AppState.saved) {
                     proText.setText("99%");
                     progressBar.setProgress(99);
                 }
@@ -658,7 +658,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 // timer.
                 long seconds = (140000 - millisUntilFinished) / 1000;
                 if (seconds <= 99) {
-                    if (!AppState.savingDone) {
+                    if (!AppState.saved) {
                         proText.setText("" + seconds);
                         progressBar.setProgress((Integer.parseInt(proText.getText().toString())));
                         proText.setText(progressBar.getProgress() + "%");
@@ -911,7 +911,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         saved = true;
                         if (adRequested) {
-                            new EventTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
+                            new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
                     } else if (savedCount == 238 || savedCount == 204 || savedCount == 170
                             || savedCount == 136 || savedCount == 102 || savedCount == 68 || savedCount == 34)
@@ -922,7 +922,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         saved = true;
                         if (adRequested) {
-                            new EventTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
+                            new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
                     } else if (savedCount == 238 || savedCount == 204 || savedCount == 170)
                         showFrame(1);
@@ -934,7 +934,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         saved = true;
                         if (adRequested) {
-                            new EventTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
+                            new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
                     } else if (savedCount == 238 || savedCount == 204)
                         showFrame(2);
@@ -948,7 +948,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         saved = true;
                         if (adRequested) {
-                            new EventTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
+                            new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
                     } else if (savedCount == 238)
                         showFrame(3);
@@ -964,7 +964,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         saved = true;
                         if (adRequested) {
-                            new EventTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
+                            new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
                     } else if (savedCount == 238)
                         showFrame(4);
@@ -982,7 +982,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         saved = true;
                         if (adRequested) {
-                            new EventTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
+                            new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
                     } else if (savedCount == 238 || savedCount == 204)
                         showFrame(5);
@@ -1002,7 +1002,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         saved = true;
                         if (adRequested) {
-                            new EventTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
+                            new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
                     } else if (savedCount == 238)
                         showFrame(6);

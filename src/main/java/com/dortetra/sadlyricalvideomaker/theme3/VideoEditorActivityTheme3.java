@@ -44,7 +44,6 @@ import app.editor.IgnoreCaseStringComparator;
 import app.editor.LyricsDialogListener;
 import app.editor.RenameDialogListener;
 import app.editor.SaveNameConfirmListener;
-import app.editor.SaveStatusTask;
 import app.editor.StaticTextAnimationListener;
 import app.shape.text.RainbowTextStyle;
 
@@ -53,14 +52,14 @@ import com.dortetra.sadlyricalvideomaker.R;
 import com.dortetra.sadlyricalvideomaker.activity.SelectLyricsActivity;
 import com.dortetra.sadlyricalvideomaker.activity.ShareVideoActivity;
 import com.dortetra.sadlyricalvideomaker.activity.StartActivity;
-import com.dortetra.sadlyricalvideomaker.holocolorpicker.ColorPicker;
-import com.dortetra.sadlyricalvideomaker.holocolorpicker.OpacityBar;
-import com.dortetra.sadlyricalvideomaker.holocolorpicker.SVBar;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.OpacityBar;
+import com.larswerkman.holocolorpicker.SVBar;
 import com.dortetra.sadlyricalvideomaker.textanimation.PorterShapeImageView;
 
 import storage.AppDirs;
 
-import helper.TextUtil;
+import util.TextUtil;
 
 import base.BaseActivity;
 
@@ -75,10 +74,11 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import data.AppState;
-import data.Preferences;
+import state.AppState;
+import prefs.Preferences;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
+import video.export.ExportVideoTask;
 
 public class VideoEditorActivityTheme3 extends BaseActivity {
     /**
@@ -186,7 +186,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         newpath.clear();
         path.clear();
         File directory = new File(
-                (new StringBuilder(String.valueOf(AppDirs.rootDir()))).append(File.separator).append(getString(R.string.app_name)).append(File.separator).append(getString(R.string.temp_folder)).append("/temp").toString());
+                (new StringBuilder(String.valueOf(AppDirs.getBaseDir()))).append(File.separator).append(getString(R.string.app_name)).append(File.separator).append(getString(R.string.temp_folder)).append("/temp").toString());
         // Collects existing "anim" frames from an earlier save; they are sorted so their order
         // follows the frame numbers.
         if (directory.isDirectory()) {
@@ -196,7 +196,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     newpath.add(files[i].getAbsolutePath());
             Collections.sort(newpath, new IgnoreCaseComparator(VideoEditorActivityTheme3.this));
         }
-        File folder = new File(String.valueOf(AppDirs.rootDir()) + File.separator + getString(R.string.app_name) + File.separator + getString(R.string.temp_folder));
+        File folder = new File(String.valueOf(AppDirs.getBaseDir()) + File.separator + getString(R.string.app_name) + File.separator + getString(R.string.temp_folder));
         // Lyric images are files with "dd" in their names, sorted; their count drives both the
         // duration and which images a batch uses.
         if (folder.isDirectory()) {
@@ -431,7 +431,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         public Void doInBackground(String... arg0) {
 
             // Deletes the same ".../temp" folder that SaveFramesTask writes "anim" frames into.
-            StartActivity.deleteRecursive(new File(String.valueOf(AppDirs.rootDir()) + "/"
+            StartActivity.deleteRecursive(new File(String.valueOf(AppDirs.getBaseDir()) + "/"
                     + getResources().getString(R.string.app_name) + "/" + getString(R.string.temp_folder) + "/temp"));
 
             return null;
@@ -463,7 +463,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-                    if (!AppState.videoSaved) {
+                    if (!AppState.saved) {
 
                         progressText.setText("99%");
                         progressBar.setProgress(99);
@@ -476,7 +476,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     // of the 140 s timer; onFinish pins the display at 99% unless the video has
                     // been saved.
                     long timeLeft = (140000 - millisUntilFinished) / 1000;
-                    if (timeLeft <= 99 && !AppState.videoSaved) {
+                    if (timeLeft <= 99 && !AppState.saved) {
                         progressText.setText("" + timeLeft);
                         progressBar.setProgress(Integer.parseInt(progressText.getText().toString()));
                         progressText.setText(progressBar.getProgress() + "%");
@@ -579,7 +579,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     // clears the shared frame list.
                     if (!isCancelled()) {
                         Bitmap bmp = bitmaplist.get(i);
-                        String bdir = AppDirs.rootDir() + "/" + getResources().getString(R.string.app_name);
+                        String bdir = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name);
                         // The running savedFrameCount numbers the file, so names stay in sequence
                         // across batches. It is incremented only after a successful write, so a
                         // failed frame reuses its number on the next try.
@@ -632,7 +632,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                         isSaveComplete = true;
                         if (isRequestProcise) {
                             // request pro save completed
-                            new SaveStatusTask(VideoEditorActivityTheme3.this, "9").execute();
+                            new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
                     } else if (savedFrameCount == 238 || savedFrameCount == 204 || savedFrameCount == 170
                             || savedFrameCount == 136 || savedFrameCount == 102 || savedFrameCount == 68
@@ -646,7 +646,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                         isSaveComplete = true;
                         if (isRequestProcise) {
                             // request pro save completed
-                            new SaveStatusTask(VideoEditorActivityTheme3.this, "9").execute();
+                            new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
                     } else if (savedFrameCount == 238 || savedFrameCount == 204 || savedFrameCount == 170) {
                         startSlideshow(1);
@@ -660,7 +660,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                         isSaveComplete = true;
                         if (isRequestProcise) {
                             // request pro save completed
-                            new SaveStatusTask(VideoEditorActivityTheme3.this, "9").execute();
+                            new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
                     } else if (savedFrameCount == 238 || savedFrameCount == 204) {
                         startSlideshow(2);
@@ -676,7 +676,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                         isSaveComplete = true;
                         if (isRequestProcise) {
                             // request pro save completed
-                            new SaveStatusTask(VideoEditorActivityTheme3.this, "9").execute();
+                            new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
                     } else if (savedFrameCount == 238) {
                         startSlideshow(3);
@@ -694,7 +694,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                         isSaveComplete = true;
                         if (isRequestProcise) {
                             // request pro save completed
-                            new SaveStatusTask(VideoEditorActivityTheme3.this, "9").execute();
+                            new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
                     } else if (savedFrameCount == 238) {
                         startSlideshow(4);
@@ -714,7 +714,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                         isSaveComplete = true;
                         if (isRequestProcise) {
                             // request pro save completed
-                            new SaveStatusTask(VideoEditorActivityTheme3.this, "9").execute();
+                            new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
                     } else if (savedFrameCount == 238 || savedFrameCount == 204) {
                         startSlideshow(5);
@@ -736,7 +736,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                         isSaveComplete = true;
                         if (isRequestProcise) {
                             // request pro save completed
-                            new SaveStatusTask(VideoEditorActivityTheme3.this, "9").execute();
+                            new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
                     } else if (savedFrameCount == 238) {
                         startSlideshow(6);
@@ -771,7 +771,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             if(lyricNames.length!=0){
                 InputStream is = assMan.open("lyrics/" + lyricNames[id]);
 
-                String bdir = AppDirs.rootDir() + "/" + getResources().getString(R.string.app_name)
+                String bdir = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name)
                         + "/" + getString(R.string.temp_folder);
                 File myDir = new File(bdir);
 
@@ -808,7 +808,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             if (songDatta.length != 0) {
                 InputStream is = assMan.open("songs/" + songDatta[id]);
 
-                String bdir = AppDirs.rootDir() + "/" + getResources().getString(R.string.app_name)
+                String bdir = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name)
                         + "/" + getString(R.string.temp_folder);
                 File myDir = new File(bdir);
 
@@ -824,7 +824,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                 while ((length = is.read(buffer)) != -1) {
                     outStream.write(buffer, 0, length);
                 }
-                SelectLyricsActivity.loadingDialog.dismiss();
+                SelectLyricsActivity.adDialog.dismiss();
                 AppState.songPath = bdir + "/mysong.mp3";
             }
 
@@ -974,7 +974,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
     }
 
     public FrameLayout adContainer;
-    public BannerAdView adHelper;
+    public AdView adHelper;
 
 
 
@@ -1004,8 +1004,8 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         picker = (ColorPicker) picDialog.findViewById(R.id.picker);
         svBar = (SVBar) picDialog.findViewById(R.id.svbar);
         opacityBar = (OpacityBar) picDialog.findViewById(R.id.opacitybar);
-        picker.setSVBar(svBar);
-        picker.setOpacityBar(opacityBar);
+        picker.addSVBar(svBar);
+        picker.addOpacityBar(opacityBar);
         picker.setOldCenterColor(color);
         picker.setColor(color);
         svBar.setColor(color);
@@ -1055,7 +1055,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
     @Override
     public void onResume() {
         if (lyricFile != null) {
-            if (preferences.isCapsEnabled()) {
+            if (preferences.isAllCaps()) {
                 saveLyricsView.setAllCaps(true);
                 lyricsView.setAllCaps(true);
             } else {

@@ -1,0 +1,9 @@
+// Stand-in for the fancy alert dialog library's button action (the obfuscated p7.b; the library is not served here).
+package action;
+
+/**
+ * Stand-in: what a dialog button does.
+ */
+public interface Action {
+    void execute();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's internal type: told when an ad is clicked.
+package ads;
+
+public interface AdClickListener {
+    void onAdClicked();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's internal type: provides a value of one type.
+package ads;
+
+public interface TypedProvider<T> {
+    T get();
+}
