@@ -1,12 +1,12 @@
 package font;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 /**
@@ -125,48 +125,33 @@ public class AnimatedTextView extends TextView {
             canvas.restore();
         }
         paint.setAlpha(baseAlpha);
+        postInvalidateOnAnimation();
     }
 
     /**
      * Plays the view's animation in a loop until stopped; each cycle lasts as long as its
-     * characters need to come in, stay and leave.
+     * characters need to come in, stay and leave. The view redraws itself every animation frame
+     * while it runs.
      */
     public class TextAnimation {
-        public ValueAnimator animator;
+        public long startTime;
         public boolean running;
 
         public void start() {
-            stop();
-            long length = getText().length() * STEP_MS + ENTER_MS + HOLD_MS + OUT_MS;
-            animator = ValueAnimator.ofFloat(0f, 1f);
-            animator.setDuration(length);
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                @Override
-                public void onAnimationUpdate(ValueAnimator animation) {
-                    invalidate();
-                }
-            });
+            startTime = AnimationUtils.currentAnimationTimeMillis();
             running = true;
-            animator.start();
             invalidate();
         }
 
         public void stop() {
-            if (animator != null) {
-                animator.cancel();
-                animator = null;
-            }
             running = false;
             invalidate();
         }
 
         /** Time into the current cycle, in ms. */
-        long elapsed() {
-            if (animator == null) {
-                return 0;
-            }
-            return (long) (animator.getAnimatedFraction() * animator.getDuration());
+        public long elapsed() {
+            long length = getText().length() * STEP_MS + ENTER_MS + HOLD_MS + OUT_MS;
+            return (AnimationUtils.currentAnimationTimeMillis() - startTime) % length;
         }
     }
 }

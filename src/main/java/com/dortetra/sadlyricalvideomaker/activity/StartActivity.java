@@ -190,8 +190,7 @@ public class StartActivity extends BaseActivity implements callbacks.ContextCall
 
         squareLayout = findViewById(R.id.square_video);
         creationRecycler = findViewById(R.id.recycle_creation);
-        // The list is read once here; onResume only notifies the adapter and does not rescan the
-        // folder.
+        // The list is read here and again in onResume.
         creationAdapter = new StartVideoAdapter(this, FileListing.listFiles("/" + appName + "/Video"));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         creationRecycler.setLayoutManager(linearLayoutManager);
@@ -272,8 +271,10 @@ public class StartActivity extends BaseActivity implements callbacks.ContextCall
     @Override
     public void onResume() {
         super.onResume();
-        // Redraws the existing rows so items changed on other screens show up; files added since
-        // onCreate do not appear.
+        // Lists the folder again, so videos saved or deleted on other screens show up here (the
+        // strip's taps list it again too), then redraws the rows and the empty-state text.
+        creationAdapter.paths = FileListing.listFiles("/" + appName + "/Video");
+        emptyText.setVisibility(creationAdapter.paths.isEmpty() ? View.VISIBLE : View.GONE);
         creationAdapter.notifyDataSetChanged();
     }
 

@@ -3024,6 +3024,8 @@ public class VideoEditorActivity extends Activity {
      */
     public void loadImage(String imagePath, ImageView imageView) {
         imageView.setImageURI(Uri.parse(imagePath));
+        // hideAfterDelay left the view GONE when it last went out; the new picture must show.
+        imageView.setVisibility(View.VISIBLE);
     }
 
     public void gone(View v) {

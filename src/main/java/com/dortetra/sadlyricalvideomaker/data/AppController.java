@@ -25,6 +25,7 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        base.BaseActivity.ActivityUtil.track(this);
         new AppOpenManager(this);
     }
 }
