@@ -80,6 +80,10 @@ public class LyricsDialogListener implements View.OnClickListener {
                 {
                     activity.lyricFile= new File(AppState.lyricsPath);
                 }
+                // The preview is reset (the old song stopped) before the new song plays, and
+                // restarted even when loading failed.
+                activity.onPause();
+                activity.mImageResetThread();
                 if(activity.lyricFile!=null)
                 {
                     activity.lyricLine = new StringBuilder();
@@ -126,9 +130,6 @@ public class LyricsDialogListener implements View.OnClickListener {
                     Toast.makeText(activity,"Something went Wrong Please Try Again...",Toast.LENGTH_SHORT).show();
                 }
 
-                // The preview is reset and restarted even when loading failed.
-                activity.onPause();
-                activity.mImageResetThread();
                 VideoEditorActivityTheme3.isSaveComplete=false;
                 VideoEditorActivityTheme3.isPaused=false;
                 // Preview restarts after a 1000 ms delay.

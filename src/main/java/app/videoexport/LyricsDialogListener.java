@@ -68,6 +68,8 @@ public class LyricsDialogListener implements View.OnClickListener {
                 if (AppState.lyricsPath != null) {
                     activity.lyricsFile = new File(AppState.lyricsPath);
                 }
+                activity.onPause();
+                activity.reset();
                 if (activity.lyricsFile != null) {
                     activity.textBuilder = new StringBuilder();
                     activity.copyBuilder = new StringBuilder();
@@ -92,8 +94,6 @@ public class LyricsDialogListener implements View.OnClickListener {
                 } else {
                     Toast.makeText(activity, "Something went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                 }
-                activity.onPause();
-                activity.reset();
                 VideoEditorActivityTheme2.saved = false;
                 VideoEditorActivityTheme2.paused = false;
                 activity.handler.postDelayed(new Runnable() {

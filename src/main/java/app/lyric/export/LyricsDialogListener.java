@@ -95,6 +95,12 @@ public class LyricsDialogListener implements View.OnClickListener {
                     activity.lyricsFile = new File(AppState.lyricsPath);
                 }
 
+                // onPause is called directly on the activity (stopping the old song) and the render
+                // is reset before the new song plays, then the save and pause state is reset as in
+                // ColorPickConfirmListener.
+                activity.onPause();
+                VideoEditorActivityTheme1 activity1 =activity;
+                activity1 .resetLyricsFiles();
                 if (activity.lyricsFile != null) {
 
 
@@ -133,11 +139,6 @@ public class LyricsDialogListener implements View.OnClickListener {
                 } else {
                     Toast.makeText(activity, "Something went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                 }
-                // onPause is called directly on the activity, and then the save and pause state is
-                // reset as in ColorPickConfirmListener.
-                activity.onPause();
-                VideoEditorActivityTheme1 activity1 =activity;
-                activity1 .resetLyricsFiles();
                 VideoEditorActivityTheme1.isSaveComplete = false;
                 activity1.isPaused = false;
                 Handler handler = activity1 .handler;

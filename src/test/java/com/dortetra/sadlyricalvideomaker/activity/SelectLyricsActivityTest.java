@@ -61,6 +61,7 @@ public class SelectLyricsActivityTest {
         preview.findViewById(R.id.play_pause).performClick();
         assertTrue(SelectLyricsActivity.mediaPlayer.isPlaying());
         preview.findViewById(R.id.cancel).performClick();
+        EditorFlow.idle(20);
         assertFalse(preview.isShowing());
         assertFalse(SelectLyricsActivity.mediaPlayer.isPlaying());
         assertEquals(null, shadowOf(songs).getNextStartedActivity());
