@@ -12,9 +12,6 @@ public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError error) {
     }
 
-    public void onAdLeftApplication() {
-    }
-
     public void onAdOpened() {
     }
 
@@ -22,8 +19,5 @@ public abstract class AdListener {
     }
 
     public void onAdClicked() {
-    }
-
-    public void onAdImpression() {
     }
 }

@@ -10,19 +10,12 @@ import java.util.List;
  */
 public class AdRequest {
 
-    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
-    public static final int ERROR_CODE_NETWORK_ERROR = 2;
     public static final int ERROR_CODE_NO_FILL = 3;
 
     private final List<String> testDevices;
 
     private AdRequest(Builder builder) {
         testDevices = Collections.unmodifiableList(new ArrayList<>(builder.testDevices));
-    }
-
-    public List<String> getTestDevices() {
-        return testDevices;
     }
 
     /** Builds an AdRequest. */

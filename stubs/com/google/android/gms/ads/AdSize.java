@@ -8,13 +8,7 @@ import android.content.Context;
  */
 public final class AdSize {
 
-    public static final int FULL_WIDTH = -1;
-    public static final int AUTO_HEIGHT = -2;
-
     public static final AdSize BANNER = new AdSize(320, 50);
-    public static final AdSize LARGE_BANNER = new AdSize(320, 100);
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
-    public static final AdSize SMART_BANNER = new AdSize(FULL_WIDTH, AUTO_HEIGHT);
 
     private final int width;
     private final int height;
@@ -35,14 +29,5 @@ public final class AdSize {
 
     public int getHeight() {
         return height;
-    }
-
-    public int getWidthInPixels(Context context) {
-        return width < 0 ? context.getResources().getDisplayMetrics().widthPixels
-                : Math.round(width * context.getResources().getDisplayMetrics().density);
-    }
-
-    public int getHeightInPixels(Context context) {
-        return Math.round((height < 0 ? 50 : height) * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -23,16 +23,8 @@ public final class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
-    }
-
-    public AdListener getAdListener() {
-        return adListener;
     }
 
     /** Reports "no fill" to the listener set at that later time. */
@@ -49,10 +41,6 @@ public final class InterstitialAd {
 
     /** Always false: the stand-in has no ads. */
     public boolean isLoaded() {
-        return false;
-    }
-
-    public boolean isLoading() {
         return false;
     }
 

@@ -21,16 +21,8 @@ public class LoadAdError {
         return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No ad config.", "com.google.android.gms.ads");
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public String getDomain() {
-        return domain;
     }
 
     @Override
