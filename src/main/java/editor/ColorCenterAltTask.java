@@ -1,7 +1,6 @@
 package editor;
 
 import android.text.Layout;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -55,31 +54,7 @@ public class ColorCenterAltTask implements Runnable {
             }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            if (!VideoEditorActivity.useDefaultStyle) {
-                editor.lyricPosition2 = editor.selectedStyle;
-            }
-            switch (editor.lyricPosition2) {
-                case 0:
-                case 4:
-                    editor.textContainer2.setGravity(Gravity.TOP | Gravity.LEFT);
-                    layoutParams.setMargins(padding, padding, 0, 0);
-                    break;
-                case 1:
-                case 5:
-                    editor.textContainer2.setGravity(Gravity.TOP | Gravity.RIGHT);
-                    layoutParams.setMargins(0, padding, padding, 0);
-                    break;
-                case 2:
-                case 6:
-                    editor.textContainer2.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
-                    layoutParams.setMargins(0, 0, padding, padding);
-                    break;
-                case 3:
-                case 7:
-                    editor.textContainer2.setGravity(Gravity.BOTTOM | Gravity.LEFT);
-                    layoutParams.setMargins(padding, 0, 0, padding);
-                    break;
-            }
+            ColorCenterTask.placeInCorner(editor, layoutParams, padding);
             label.setLayoutParams(layoutParams);
             label.setPadding(padding, padding, padding, padding);
             editor.mainHandler.postDelayed(new ZoomInLabelRunnable(editor, label), i * 300);

@@ -31,6 +31,28 @@ public class ColorCenterTask implements Runnable {
         label.setTextSize(22);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 (int) (VideoEditorActivity.screenWidth * 0.6), (int) (VideoEditorActivity.screenWidth * 0.4));
+        placeInCorner(editor, layoutParams, padding);
+        label.setLayoutParams(layoutParams);
+        label.setTypeface(VideoEditorActivity.lyricText2.getTypeface());
+        label.setTextColor(VideoEditorActivity.lyricText2.getCurrentTextColor());
+        label.setBackgroundResource(R.drawable.textview_bg_theme4);
+        label.setText(text);
+        label.setGravity(Gravity.CENTER);
+        // A new Animation of its own, so the render's centerZoomTextAnim is left alone.
+        Animation zoom = AnimationUtils.loadAnimation(editor, R.anim.center_zoom);
+        label.startAnimation(zoom);
+        if (editor.capsHelper.isAllCaps()) {
+            label.setAllCaps(true);
+        } else {
+            label.setAllCaps(false);
+        }
+    }
+
+    /**
+     * Puts lyricText2's container at the line's corner (the chosen style's unless the default
+     * style is on) and gives the label a margin of {@code padding} on that corner's two edges.
+     */
+    static void placeInCorner(VideoEditorActivity editor, LinearLayout.LayoutParams layoutParams, int padding) {
         if (!VideoEditorActivity.useDefaultStyle) {
             editor.lyricPosition2 = editor.selectedStyle;
         }
@@ -55,20 +77,6 @@ public class ColorCenterTask implements Runnable {
                 editor.textContainer2.setGravity(Gravity.BOTTOM | Gravity.LEFT);
                 layoutParams.setMargins(padding, 0, 0, padding);
                 break;
-        }
-        label.setLayoutParams(layoutParams);
-        label.setTypeface(VideoEditorActivity.lyricText2.getTypeface());
-        label.setTextColor(VideoEditorActivity.lyricText2.getCurrentTextColor());
-        label.setBackgroundResource(R.drawable.textview_bg_theme4);
-        label.setText(text);
-        label.setGravity(Gravity.CENTER);
-        // A new Animation of its own, so the render's centerZoomTextAnim is left alone.
-        Animation zoom = AnimationUtils.loadAnimation(editor, R.anim.center_zoom);
-        label.startAnimation(zoom);
-        if (editor.capsHelper.isAllCaps()) {
-            label.setAllCaps(true);
-        } else {
-            label.setAllCaps(false);
         }
     }
 }
