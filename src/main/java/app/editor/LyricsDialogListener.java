@@ -90,8 +90,8 @@ public class LyricsDialogListener implements View.OnClickListener {
                     activity.save_lyricLine = new StringBuilder();
                     try {
 
-                        // Lines are joined without separators, so line breaks in the file are
-                        // dropped.
+                        // readLine drops the line breaks; each line of the bundled lyrics ends
+                        // with a space, which keeps the lines apart.
                         BufferedReader reader = new BufferedReader(new FileReader(activity.lyricFile));
 
                         while ((activity.line = reader.readLine()) != null) {

@@ -110,7 +110,7 @@ public class LyricsDialogListener implements View.OnClickListener {
                     try {
                         BufferedReader br = new BufferedReader(new FileReader(activity.lyricsFile));
 
-                        // readLine drops line breaks, so the lines are joined with no separator.
+                        // readLine drops line breaks; each lyrics line ends with a space.
                         while ((activity.lastLayer2 = br.readLine()) != null) {
                             activity.oldStyle.append(activity.lastLayer2);
                         }

@@ -818,8 +818,8 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             oldStyle = new StringBuilder();
             newSolid = new StringBuilder();
             try {
-                // The lyrics file is read twice into separate builders. Line breaks are dropped,
-                // so the lines are joined with no separator.
+                // The lyrics file is read twice into separate builders. Line breaks are dropped;
+                // each lyrics line ends with a space.
                 BufferedReader layer2TextReader = new BufferedReader(new FileReader(lyricsFile));
                 while (true) {
                     String readLine = layer2TextReader.readLine();

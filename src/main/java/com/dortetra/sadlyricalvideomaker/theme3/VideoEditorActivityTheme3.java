@@ -358,7 +358,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             save_lyricLine = new StringBuilder();
             try
             {
-                // The lines are joined without separators, so line breaks in the file are lost.
+                // Line breaks are dropped; each lyrics line ends with a space.
                 BufferedReader br = new BufferedReader(new FileReader(lyricFile));
                 while ((line = br.readLine()) != null)
                 {

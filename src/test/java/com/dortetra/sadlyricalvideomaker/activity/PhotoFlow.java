@@ -23,9 +23,11 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import theme.picker.ThemeBottomSheetFragment;
+
 /**
- * Walks the photo flow as a person would: photos made on shared storage, the home screen's
- * square-video tile, the picker, the arrange screen.
+ * Walks the photo flow as a person would: photos made on shared storage, a home-screen tile, the
+ * picker, the arrange screen.
  */
 public class PhotoFlow {
 
@@ -87,20 +89,30 @@ public class PhotoFlow {
         return edit;
     }
 
-    /** Home screen, storage permission granted, square-video tile: the picker with its folders listed. */
-    public static PickImageActivity openPicker() throws Exception {
+    /**
+     * Home screen, storage permission granted, the square-video tile or the portrait tile's first
+     * theme: the picker with its folders listed.
+     */
+    public static PickImageActivity openPicker(boolean square) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
-        home.findViewById(R.id.square_video).performClick();
+        if (square) {
+            home.findViewById(R.id.square_video).performClick();
+        } else {
+            home.findViewById(R.id.potrait_video).performClick();
+            idle(100);
+            ThemeBottomSheetFragment sheet = (ThemeBottomSheetFragment) home.getSupportFragmentManager().getFragments().get(0);
+            sheet.themeList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.theme_liner).performClick();
+        }
         PickImageActivity picker = follow(home, PickImageActivity.class);
         idle(300);
         return picker;
     }
 
-    /** Picks the given photos in the folder, in this order, and goes on to the arrange screen. */
+    /** Picks the given photos (one to seven) in the folder, in this order, and goes on to the arrange screen. */
     public static ArrangeImageActivity arrange(String folder, File... photos) throws Exception {
-        PickImageActivity picker = openPicker();
+        PickImageActivity picker = openPicker(false);
         for (int i = 0; i < picker.albumList.size(); i++) {
             if (picker.albumList.get(i).name.equals(folder)) {
                 picker.onItemClick(picker.albumList.get(i), i);

@@ -143,6 +143,12 @@ public class ThemeEditorFlow {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertFalse(lyrics.isShowing());
         assertEquals(new String(asset("lyrics/Empty Rooms")), new String(Files.readAllBytes(new File(AppState.lyricsPath).toPath())));
+        EditorFlow.idle(100);
+        for (int id : new int[] {R.id.dLyricsText, R.id.save_dLyricsText}) {
+            // The lines keep a space between them: "…used to sit The cups…".
+            String shown = ((TextView) editor.findViewById(id)).getText().toString();
+            assertTrue(shown, shown.contains("sit The cups"));
+        }
         assertEquals(asset("songs/Empty Rooms.mp3").length, new File(AppState.songPath).length());
         assertTrue(player.isPlaying());
         assertEquals(DataSource.toDataSource(AppState.songPath), shadowOf(player).getDataSource());

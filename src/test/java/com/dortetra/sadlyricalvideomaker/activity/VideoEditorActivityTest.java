@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,7 +65,7 @@ public class VideoEditorActivityTest {
             for (int line = 0; line < 2; line++) {
                 EditorFlow.idle(line == 0 ? 1500 : 3800);
                 String at = "theme " + theme + " line " + line;
-                assertTrue(at + ": " + EditorFlow.shown(editor.textContainer2), EditorFlow.shown(editor.textContainer2).contains(lines.get(line)));
+                assertTrue(at + ": " + EditorFlow.shown(editor.textContainer2), EditorFlow.shown(editor.textContainer2).contains(lines.get(line).trim()));
                 assertTrue(at, showsPhoto(editor.userImage11, line) || showsPhoto(editor.userImage22, line));
             }
             play.performClick();
@@ -229,8 +230,12 @@ public class VideoEditorActivityTest {
         controller.pause();
     }
 
-    /** Theme 0's eight frames, Done (an empty name refused), the video with the song on the share screen. */
+    /**
+     * Theme 0's eight frames, each line over its own photo, Done (an empty name refused), the video
+     * with the song on the share screen.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void savedVideoOpensOnTheShareScreen() throws Exception {
         VideoEditorActivity.selectedTheme = 0;
         VideoEditorActivity editor = EditorFlow.openEditor().get();
@@ -258,11 +263,23 @@ public class VideoEditorActivityTest {
         File video = new File(folder, "Video/mine.mp4");
         assertEquals("mpeg4,video\naac,audio", EditorFlow.probe(video, "stream=codec_name,codec_type"));
         assertEquals(30.0, Double.parseDouble(EditorFlow.probe(video, "format=duration")), 0.1);
+        // Each line's frame shows that line's photo: red dd1 behind line 1, green dd2 behind line 2.
+        assertEquals("rg", "" + colourAt(video, 1.9) + colourAt(video, 5.8));
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertTrue(next.getBooleanExtra("isFromShare", false));
         ShareVideoActivity share = org.robolectric.Robolectric.buildActivity(ShareVideoActivity.class, next).setup().get();
         assertEquals(video.getPath(), shadowOf((android.widget.VideoView) share.findViewById(R.id.bg_video)).getVideoPath());
         assertTrue(editor.isFinishing());
+    }
+
+    /** The main colour ('r', 'g' or 'b') in the middle of the video's frame at that time. */
+    private static char colourAt(File video, double seconds) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", "" + seconds, "-i", video.getPath(), "-frames:v", "1",
+                "-vf", "crop=16:16:iw/2:ih/2,scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] rgb = p.getInputStream().readAllBytes();
+        p.waitFor();
+        int r = rgb[0] & 255, g = rgb[1] & 255, b = rgb[2] & 255;
+        return r > g && r > b ? 'r' : g > b ? 'g' : 'b';
     }
 
     private static String family(Typeface typeface) {

@@ -44,6 +44,7 @@ import app.gallery.sort.ScrollToEndRunnable;
 import app.gallery.sort.SortAlbumTask;
 import app.gallery.sort.SortDialogClickListener;
 import app.gallery.sort.SortOptionClickListener;
+import settings.ThemeSettings;
 import state.AppState;
 
 /**
@@ -263,6 +264,13 @@ public class PickImageActivity extends AppCompatActivity implements AlbumAdapter
     public void done() {
         if (hiddenAlbums.isEmpty()) {
             Toast.makeText(this, R.string.pick_none, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // The square editor shows photo N behind line N and needs all eight; the portrait editors
+        // save one to seven.
+        boolean square = "THEME_0".equals(ThemeSettings.selectedTheme);
+        if (square ? hiddenAlbums.size() != 8 : hiddenAlbums.size() > 7) {
+            Toast.makeText(this, square ? R.string.pick_square_count : R.string.pick_portrait_count, Toast.LENGTH_SHORT).show();
             return;
         }
         AppState.selectedPaths.clear();

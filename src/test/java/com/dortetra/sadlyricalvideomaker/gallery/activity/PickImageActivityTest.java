@@ -59,7 +59,7 @@ public class PickImageActivityTest {
         photo("Pictures", "c.jpg", Color.GREEN, 300, 200);
         a.setLastModified(1200000000000L);
         b.setLastModified(1100000000000L);
-        PickImageActivity picker = openPicker();
+        PickImageActivity picker = openPicker(false);
 
         // Folders with their cover, name and count; the banner area is gone without an ad.
         assertEquals(Arrays.asList("Pictures", "Camera"), names(picker.albumList));
@@ -91,6 +91,33 @@ public class PickImageActivityTest {
         assertEquals(Arrays.asList(a.getPath(), b.getPath()), arrange.imagePaths);
     }
 
+    /** The square video takes exactly eight photos, a portrait theme one to seven; others are refused. */
+    @Test
+    public void doneTakesTheCountTheEditorNeeds() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            photo("Trip", "p" + i + ".jpg", Color.RED, 100, 100);
+        }
+        for (boolean square : new boolean[] {true, false}) {
+            PickImageActivity picker = openPicker(square);
+            picker.albumListView.getAdapter().getView(0, null, picker.albumListView).performClick();
+            for (int i = 0; i < (square ? 3 : 8); i++) {
+                picker.albumListView.getAdapter().getView(i, null, picker.albumListView).performClick();
+            }
+            picker.findViewById(R.id.done).performClick();
+            assertEquals(picker.getString(square ? R.string.pick_square_count : R.string.pick_portrait_count), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(picker).getNextStartedActivity());
+            for (int i = 3; square && i < 8; i++) {
+                picker.albumListView.getAdapter().getView(i, null, picker.albumListView).performClick();
+            }
+            if (!square) {
+                picker.container.getChildAt(0).findViewById(R.id.btnDelete).performClick();
+            }
+            picker.findViewById(R.id.done).performClick();
+            assertEquals(square ? 8 : 7, AppState.selectedPaths.size());
+            assertEquals(ArrangeImageActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
     @Test
     public void sortsFoldersAndPhotos() throws Exception {
         File big = photo("Zoo", "big.jpg", Color.RED, 900, 900);
@@ -104,7 +131,7 @@ public class PickImageActivityTest {
         mid.getParentFile().setLastModified(30 * day);
         big.getParentFile().setLastModified(20 * day);
         new File(big.getParentFile().getParent(), "Moon").setLastModified(10 * day);
-        PickImageActivity picker = openPicker();
+        PickImageActivity picker = openPicker(false);
 
         sortBy(picker, 0);
         assertEquals(Arrays.asList("Alps", "Moon", "Zoo"), names(picker.albumList));
