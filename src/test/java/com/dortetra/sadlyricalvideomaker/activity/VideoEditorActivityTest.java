@@ -274,12 +274,10 @@ public class VideoEditorActivityTest {
 
     /** The main colour ('r', 'g' or 'b') in the middle of the video's frame at that time. */
     private static char colourAt(File video, double seconds) throws Exception {
-        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", "" + seconds, "-i", video.getPath(), "-frames:v", "1",
-                "-vf", "crop=16:16:iw/2:ih/2,scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
-        byte[] rgb = p.getInputStream().readAllBytes();
-        p.waitFor();
-        int r = rgb[0] & 255, g = rgb[1] & 255, b = rgb[2] & 255;
-        return r > g && r > b ? 'r' : g > b ? 'g' : 'b';
+        File frame = File.createTempFile("frame", ".png");
+        new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-ss", "" + seconds, "-i", video.getPath(), "-frames:v", "1", frame.getPath())
+                .start().waitFor();
+        return ArrangeImageActivityTest.colourOf(frame);
     }
 
     private static String family(Typeface typeface) {

@@ -91,31 +91,46 @@ public class PickImageActivityTest {
         assertEquals(Arrays.asList(a.getPath(), b.getPath()), arrange.imagePaths);
     }
 
+    /** Taps the rows from index from up to, not including, to: photos, or in the folder list folders. */
+    static void tapPhotos(PickImageActivity picker, int from, int to) {
+        for (int i = from; i < to; i++) {
+            picker.albumListView.getAdapter().getView(i, null, picker.albumListView).performClick();
+        }
+    }
+
+    /** Done refused with that message: nothing opens. */
+    static void assertRefused(PickImageActivity picker, int message) {
+        picker.findViewById(R.id.done).performClick();
+        assertEquals(picker.getString(message), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+    }
+
+    /** Done taken: the count handed on and the arrange screen started. */
+    static void assertTaken(PickImageActivity picker, int count) {
+        picker.findViewById(R.id.done).performClick();
+        assertEquals(count, AppState.selectedPaths.size());
+        assertEquals(ArrangeImageActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The square video takes exactly eight photos, a portrait theme one to seven; others are refused. */
     @Test
     public void doneTakesTheCountTheEditorNeeds() throws Exception {
         for (int i = 0; i < 8; i++) {
             photo("Trip", "p" + i + ".jpg", Color.RED, 100, 100);
         }
-        for (boolean square : new boolean[] {true, false}) {
-            PickImageActivity picker = openPicker(square);
-            picker.albumListView.getAdapter().getView(0, null, picker.albumListView).performClick();
-            for (int i = 0; i < (square ? 3 : 8); i++) {
-                picker.albumListView.getAdapter().getView(i, null, picker.albumListView).performClick();
-            }
-            picker.findViewById(R.id.done).performClick();
-            assertEquals(picker.getString(square ? R.string.pick_square_count : R.string.pick_portrait_count), ShadowToast.getTextOfLatestToast());
-            assertNull(shadowOf(picker).getNextStartedActivity());
-            for (int i = 3; square && i < 8; i++) {
-                picker.albumListView.getAdapter().getView(i, null, picker.albumListView).performClick();
-            }
-            if (!square) {
-                picker.container.getChildAt(0).findViewById(R.id.btnDelete).performClick();
-            }
-            picker.findViewById(R.id.done).performClick();
-            assertEquals(square ? 8 : 7, AppState.selectedPaths.size());
-            assertEquals(ArrangeImageActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
-        }
+        PickImageActivity square = openPicker(true);
+        tapPhotos(square, 0, 1); // opens the folder
+        tapPhotos(square, 0, 3);
+        assertRefused(square, R.string.pick_square_count);
+        tapPhotos(square, 3, 8);
+        assertTaken(square, 8);
+
+        PickImageActivity portrait = openPicker(false);
+        tapPhotos(portrait, 0, 1); // opens the folder
+        tapPhotos(portrait, 0, 8);
+        assertRefused(portrait, R.string.pick_portrait_count);
+        portrait.container.getChildAt(0).findViewById(R.id.btnDelete).performClick();
+        assertTaken(portrait, 7);
     }
 
     @Test
