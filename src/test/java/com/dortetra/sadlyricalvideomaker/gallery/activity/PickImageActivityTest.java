@@ -56,9 +56,12 @@ public class PickImageActivityTest {
     public void picksPhotosIntoTheTrayAndHandsThemOn() throws Exception {
         File a = photo("DCIM/Camera", "a.jpg", Color.RED, 300, 200);
         File b = photo("DCIM/Camera", "b.jpg", Color.BLUE, 300, 200);
-        photo("Pictures", "c.jpg", Color.GREEN, 300, 200);
+        File c = photo("Pictures", "c.jpg", Color.GREEN, 300, 200);
         a.setLastModified(1200000000000L);
         b.setLastModified(1100000000000L);
+        // Folders newest first; written within a few milliseconds, they may share a time otherwise.
+        a.getParentFile().setLastModified(1000000000000L);
+        c.getParentFile().setLastModified(1300000000000L);
         PickImageActivity picker = openPicker(false);
 
         // Folders with their cover, name and count; the banner area is gone without an ad.
