@@ -43,8 +43,8 @@ public class EffectAdapter extends RecyclerView.Adapter {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // Scales the bitmap to a thumbnail 200 pixels high
-        if (width >= height && (width = (height * 200) / width) > 200) {
-            bitmap = Bitmap.createScaledBitmap(bitmap, 40000 / width, 200, true);
+        if (width >= height && (width * 200) / height > 200) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, (width * 200) / height, 200, true);
         } else {
             // For a 400x800 bitmap scaledWidth is 100, giving a 100x200 thumbnail; above 200 the
             // width becomes 40000/scaledWidth instead.

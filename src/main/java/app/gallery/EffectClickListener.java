@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.dortetra.sadlyricalvideomaker.activity.EditImageActivity;
 
+import java.io.InputStream;
+
 /**
  * Click handler for one effect cell; the adapter's context must be an EditImageActivity or the
  * cast in onClick throws.
@@ -32,7 +34,9 @@ public class EffectClickListener implements View.OnClickListener {
                 // The position indexes the activity's effectNames, which must match the adapter's
                 // array order.
                 String path = "effect/" + activity.effectNames[position];
-                activity.effectImage.setImageDrawable(Drawable.createFromStream(assets.open(path), null));
+                InputStream stream = assets.open(path);
+                activity.effectImage.setImageDrawable(Drawable.createFromStream(stream, null));
+                stream.close();
             } catch (Exception e) {
                 // A missing or unreadable asset is only logged, leaving the previous overlay in
                 // place.

@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.dortetra.sadlyricalvideomaker.activity.EditImageActivity;
 
+import java.io.InputStream;
+
 /**
  * Click handler for one frame cell; the adapter's context must be an EditImageActivity.
  */
@@ -31,7 +33,9 @@ public class FrameClickListener implements View.OnClickListener {
                 // The position indexes the activity's frameNames, which must match the adapter's
                 // array order.
                 String path = "image_frame/" + activity.frameNames[position];
-                activity.frameImage.setImageDrawable(Drawable.createFromStream(assets.open(path), null));
+                InputStream stream = assets.open(path);
+                activity.frameImage.setImageDrawable(Drawable.createFromStream(stream, null));
+                stream.close();
             } catch (Exception e) {
                 // A failed asset load is only logged, leaving the previous frame shown.
                 e.printStackTrace();

@@ -82,6 +82,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A missing song asset only leaves the size text unset for that row.
             AssetFileDescriptor descriptor = this.context.getAssets().openFd(TextUtil.newBuilder("songs/").append(this.songs.get(i).fileName).append(".mp3").toString());
             songViewHolder.audioSize.setText(TextUtil.newBuilder("").append(AppState.formatSize(descriptor.getLength())).toString());
+            descriptor.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -94,8 +95,8 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // aligned with songs.
                 int position = i;
                 SelectLyricsFragment fragment = (SelectLyricsFragment) host;
-                // The dialog is shown before copying and dismissed only on a successful song copy;
-                // on any failure it stays open.
+                // The dialog is shown before copying and dismissed after the song copy, or at the
+                // end when the copy fails.
                 SelectLyricsActivity.adDialog.show();
                 try {
                     AssetManager assets = fragment.getActivity().getAssets();
@@ -122,6 +123,8 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             }
                             output.write(buffer, 0, read);
                         }
+                        stream.close();
+                        output.close();
                         // Set only after the whole lyrics file was copied without an exception.
                         AppState.lyricsPath = folder + "/mytxt.txt";
                     }
@@ -153,6 +156,8 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             }
                             output.write(buffer, 0, read);
                         }
+                        stream.close();
+                        output.close();
                         SelectLyricsActivity.adDialog.dismiss();
                         AppState.songPath = folder + "/mysong.mp3";
                         // Runs only after the song copy succeeds, so the selected name and
@@ -167,6 +172,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                SelectLyricsActivity.adDialog.dismiss();
             }
         });
     }

@@ -57,13 +57,14 @@ public class TextureAdapter extends BaseAdapter {
         ImageView icon = (ImageView) convertView
                 .findViewById(R.id.cvTextureItem);
         try {
-            // Each path is relative to the assets root; the stream is opened per bind and not
-            // closed here.
+            // Each path is relative to the assets root; the stream is opened per bind and closed
+            // once decoded.
             InputStream inputStream = context.getAssets().open(paths.get(position));
             // Decoding is at full size on every bind; an undecodable stream leaves the icon
             // without a bitmap, since decodeStream returns null.
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             icon.setImageBitmap(bitmap);
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

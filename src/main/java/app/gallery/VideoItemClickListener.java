@@ -6,10 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dortetra.sadlyricalvideomaker.activity.MyCreationActivity;
-import com.dortetra.sadlyricalvideomaker.activity.StartActivity;
-
-import util.TextUtil;
-import util.FileListing;
 
 /**
  * Opens the video at this position in a chooser of players.
@@ -25,16 +21,15 @@ public class VideoItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The path is looked up again at click time from the folder listing, not from the
-        // adapter's paths, so that listing's order must match the order the adapter was bound
-        // with.
-        String path = FileListing.listFiles(TextUtil.newBuilder("/").append(StartActivity.appName).append("/Video").toString()).get(position);
+        // The path is the one the row was bound with, so a video saved or deleted since then
+        // doesn't shift it.
+        String path = adapter.paths.get(position);
         int positionx = MyCreationActivity.defaultPosition;
         Bundle setPosition = new Bundle();
         setPosition.putString("key", path);
 
         Intent videoPlay = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(FileListing.listFiles(TextUtil.newBuilder("/").append(StartActivity.appName).append("/Video").toString()).get(position)));
+                Uri.parse(adapter.paths.get(position)));
         videoPlay.setDataAndType(Uri.parse(path), "video/*");
         adapter.activity.startActivity(Intent.createChooser(videoPlay, "Play video"));
     }

@@ -1,5 +1,6 @@
 package app.editor.overlay;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
 import com.dortetra.sadlyricalvideomaker.activity.EditImageActivity;
@@ -28,7 +29,8 @@ public class EditImageSaveResultClick implements View.OnClickListener {
         activity.saveLayout.setDrawingCacheEnabled(false);
         activity.saveLayout.setDrawingCacheEnabled(true);
         activity.saveLayout.buildDrawingCache();
-        AppState.resultBitmap = activity.saveLayout.getDrawingCache();
+        // A copy, because the view recycles its drawing cache when it detaches after finish().
+        AppState.resultBitmap = Bitmap.createBitmap(activity.saveLayout.getDrawingCache());
         // Result code -1 is RESULT_OK, telling the caller to read the shared result bitmap.
         activity.setResult(-1);
         activity.finish();

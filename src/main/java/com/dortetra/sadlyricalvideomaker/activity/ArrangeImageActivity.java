@@ -89,8 +89,7 @@ public class ArrangeImageActivity extends AppCompatActivity implements ArrangeHo
 
         String appName = getResources().getString(R.string.app_name);
 
-        // The dialog cannot be cancelled, so it stays up until saveTempImage dismisses it after
-        // the last image.
+        // The dialog cannot be cancelled, so it stays up until the save task has finished.
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.ad_dialog_layout);
@@ -309,7 +308,7 @@ public class ArrangeImageActivity extends AppCompatActivity implements ArrangeHo
                 File to = new File(myPath.getAbsolutePath().toString().replace("f", "d"));
                 from.renameTo(to);
             }
-            // Only the last image dismisses the progress dialog shown in onPreExecute.
+            // The last image dismisses the progress dialog shown in onPreExecute.
             if (i == imagePaths.size()) {
 
                 try {
@@ -347,6 +346,7 @@ public class ArrangeImageActivity extends AppCompatActivity implements ArrangeHo
             blurScript.setInput(input);
             blurScript.forEach(output);
             output.copyTo(result);
+            renderScript.destroy();
         } else {
             // Stack blur with a radius of 25, applied in place to the background bitmap
             int width = background.getWidth();
@@ -630,6 +630,9 @@ public class ArrangeImageActivity extends AppCompatActivity implements ArrangeHo
             if (ArrangeImageAdapter.scaleMode.equals("r")) {
                 for (index = 1; index <= imagePaths.size(); ++index) {
                     Bitmap original = BitmapFactory.decodeFile(imagePaths.get(index - 1));
+                    // A photo that can no longer be read, such as one deleted since it was
+                    // picked, is left out.
+                    if (original == null) continue;
                     Activity startScreen = StartActivity.activity;
                     Bitmap cropped = centerCropBitmap(original, screenWidth, screenWidth);
                     Bitmap blurred = blurAndFit(ArrangeImageActivity.this, original, cropped, screenWidth, screenWidth);
@@ -663,6 +666,9 @@ public class ArrangeImageActivity extends AppCompatActivity implements ArrangeHo
             } else {
                 for (index = 1; index <= imagePaths.size(); ++index) {
                     Bitmap original = BitmapFactory.decodeFile(imagePaths.get(index - 1));
+                    // A photo that can no longer be read, such as one deleted since it was
+                    // picked, is left out.
+                    if (original == null) continue;
                     Activity startScreen = StartActivity.activity;
                     Bitmap cropped = cropCenterSwapped(original, screenWidth, screenWidth);
                     saveTempImage(cropped, index);
@@ -676,6 +682,8 @@ public class ArrangeImageActivity extends AppCompatActivity implements ArrangeHo
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Also when the last image was left out or failed, so the dialog doesn't stay up.
+            dialog.dismiss();
             startActivity(new Intent(getApplicationContext(), SelectLyricsActivity.class));
         }
 

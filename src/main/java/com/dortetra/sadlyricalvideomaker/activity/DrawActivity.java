@@ -115,6 +115,7 @@ public class DrawActivity extends Activity {
 
         // The blurred pixels stay in the allocation until this copy writes them into outputBitmap.
         tmpOut.copyTo(outputBitmap);
+        renderScript.destroy();
         // Set as the background so the sharp image from setImageBitmap stays drawn on top of the
         // blur.
         imageview.setBackgroundDrawable(new BitmapDrawable(res, outputBitmap));

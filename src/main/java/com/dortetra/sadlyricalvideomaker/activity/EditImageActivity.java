@@ -47,6 +47,7 @@ import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Random;
@@ -316,6 +317,7 @@ public class EditImageActivity extends AppCompatActivity {
         // forEach writes only into the allocation. Copying back is what puts the blurred pixels
         // into blurOutputBitmap.
         allocationSecondTemp.copyTo(blurOutputBitmap);
+        renderScript.destroy();
 
         userImage.setBackgroundDrawable(new BitmapDrawable(resource, blurOutputBitmap));
         // The save area is a square as wide as the screen. Rule 13 is
@@ -473,7 +475,9 @@ public class EditImageActivity extends AppCompatActivity {
                         try {
                             // Adapter positions match textureFiles one to one. The bitmap decoded
                             // here is kept by the shader, which repeats it in both directions.
-                            Bitmap decodeStream = BitmapFactory.decodeStream(outerActivity().getAssets().open(textureFiles.get(i)));
+                            InputStream textureStream = outerActivity().getAssets().open(textureFiles.get(i));
+                            Bitmap decodeStream = BitmapFactory.decodeStream(textureStream);
+                            textureStream.close();
                             Shader.TileMode tileMode = Shader.TileMode.REPEAT;
                             BitmapShader bitmapShader = new BitmapShader(decodeStream, tileMode, tileMode);
                             // The text uses a software layer while a shader is set, the same as
@@ -601,7 +605,7 @@ public class EditImageActivity extends AppCompatActivity {
                     } else if (randomGradient == 1) {
                         textGradient = new RadialGradient(gradientFactory.random.nextInt(gradientFactory.size.x),
                                 gradientFactory.random.nextInt(gradientFactory.size.y),
-                                gradientFactory.random.nextInt(gradientFactory.size.x),
+                                gradientFactory.random.nextInt(gradientFactory.size.x) + 1,
                                 gradientFactory.randomColors(), null, gradientFactory.randomTileMode());
                     } else {
                         textGradient = new SweepGradient(gradientFactory.random.nextInt(gradientFactory.size.x),

@@ -287,7 +287,9 @@ public class SelectLyricsActivity extends BaseActivity {
 
         backButton.setOnClickListener(new BackPressClick(this));
         // Created after showSelectedSong's first possible use only if fragments call it before
-        // onCreate ends; its null check would not prevent that.
+        // onCreate ends; its null check would not prevent that. An earlier screen's player is
+        // released first.
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
 
         interstitialAd = new InterstitialAd(this);

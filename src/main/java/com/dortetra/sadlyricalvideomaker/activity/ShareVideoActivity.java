@@ -129,6 +129,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mediaPlayer.release();
 
         try {
             this.videoView.setVideoPath(this.videoPath);
@@ -215,8 +216,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
         endTimeArgs[1] = Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) videoView.getDuration()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) videoView.getDuration())));
         textView.setText(String.format("%02d:%02d", endTimeArgs));
         progressSeekBar.setProgress(videoView.getCurrentPosition());
-        // Reschedules itself every 10 ms for as long as the activity lives; nothing shown removes
-        // the callback.
+        // Reschedules itself every 10 ms until onDestroy removes the callback.
         this.progressHandler.postDelayed(this.progressTask, 10);
     }
 
@@ -346,6 +346,12 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
     public void onResume() {
         super.onResume();
         this.hideHandler.postDelayed(this.hideControlsTask, 3000);
+    }
+
+    @Override
+    public void onDestroy() {
+        this.progressHandler.removeCallbacks(this.progressTask);
+        super.onDestroy();
     }
 
     public Runnable hideControlsTask = new Runnable() {

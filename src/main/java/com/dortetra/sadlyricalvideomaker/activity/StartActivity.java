@@ -271,8 +271,8 @@ public class StartActivity extends BaseActivity implements callbacks.ContextCall
     @Override
     public void onResume() {
         super.onResume();
-        // Lists the folder again, so videos saved or deleted on other screens show up here (the
-        // strip's taps list it again too), then redraws the rows and the empty-state text.
+        // Lists the folder again, so videos saved or deleted on other screens show up here, then
+        // redraws the rows and the empty-state text.
         creationAdapter.paths = FileListing.listFiles("/" + appName + "/Video");
         emptyText.setVisibility(creationAdapter.paths.isEmpty() ? View.VISIBLE : View.GONE);
         creationAdapter.notifyDataSetChanged();

@@ -5,6 +5,7 @@ import static com.dortetra.sadlyricalvideomaker.activity.PhotoFlow.idle;
 import static com.dortetra.sadlyricalvideomaker.activity.PhotoFlow.photo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,5 +107,20 @@ public class ArrangeImageActivityTest {
 
         arrange.findViewById(R.id.back).performClick();
         assertTrue(arrange.isFinishing());
+    }
+
+    @Test
+    public void leavesOutAPhotoDeletedSinceItWasPicked() throws Exception {
+        File r = photo("DCIM/Gone", "r.jpg", Color.RED, 300, 200);
+        File g = photo("DCIM/Gone", "g.jpg", Color.GREEN, 300, 200);
+        ArrangeImageActivity arrange = arrange("Gone", r, g);
+        assertTrue(g.delete());
+
+        arrange.findViewById(R.id.done).performClick();
+        idle(2000);
+        File temp = new File(AppDirs.getBaseDir(), arrange.getString(R.string.app_name) + "/.tempImages");
+        assertEquals('r', colourOf(new File(temp, "dd1.jpg")));
+        assertFalse(ArrangeImageActivity.dialog.isShowing());
+        assertEquals(SelectLyricsActivity.class.getName(), shadowOf(arrange).getNextStartedActivity().getComponent().getClassName());
     }
 }

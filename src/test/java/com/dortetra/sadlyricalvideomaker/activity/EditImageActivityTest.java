@@ -24,6 +24,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
@@ -96,6 +97,9 @@ public class EditImageActivityTest {
         edit.effectButton.performClick();
         idle(200);
         assertEquals(View.GONE, edit.frameList.getVisibility());
+        // Each effect cell shows the 300x200 photo at 200 pixels high, in its own proportions.
+        ImageView cell = edit.effectList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.selimg);
+        assertEquals(300, ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth());
         edit.effectList.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertNotNull(edit.effectImage.getDrawable());
         edit.opacitySeek.setProgress(4);

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -129,11 +130,15 @@ public class ShareVideoActivityTest {
         File saved = saveVideo("Lyrics_1.mp4");
         Intent fromEditor = new Intent(RuntimeEnvironment.getApplication(), ShareVideoActivity.class)
                 .putExtra("outpath", saved.getAbsolutePath()).putExtra("isFromShare", true);
-        ShareVideoActivity share = Robolectric.buildActivity(ShareVideoActivity.class, fromEditor).setup().get();
+        ActivityController<ShareVideoActivity> screen = Robolectric.buildActivity(ShareVideoActivity.class, fromEditor).setup();
+        ShareVideoActivity share = screen.get();
         share.onBackPressed();
         Intent home = shadowOf(share).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
         assertTrue(share.isFinishing());
+        // Once the screen is gone, its progress updates stop.
+        screen.pause().stop().destroy();
+        assertFalse(share.progressHandler.hasCallbacks(share.progressTask));
     }
 }
