@@ -27,6 +27,8 @@ public class CreateVideoCallback implements ProgressListener {
     @Override
     public void onFailure() {
         System.out.println("DDD---Falied->");
+        // The slideshow was not made, so the save progress dialog closes.
+        ((VideoEditorActivityTheme3) task.context).dialogPro.dismiss();
     }
 
     @Override
@@ -60,7 +62,9 @@ public class CreateVideoCallback implements ProgressListener {
         catch (Exception e) {
             e.printStackTrace();
             // On any failure the progress dialog is closed so the editor is not left blocked.
-            VideoEditorActivityTheme3.adDialog.dismiss();
+            editorActivityTheme3.dialogPro.dismiss();
+        } finally {
+            mediaPlayer.release();
         }
     }
 }

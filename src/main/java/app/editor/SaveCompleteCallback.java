@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.widget.Toast;
 
 import com.dortetra.sadlyricalvideomaker.R;
 import com.dortetra.sadlyricalvideomaker.activity.ShareVideoActivity;
@@ -74,11 +75,12 @@ public class SaveCompleteCallback implements ProgressListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.setColor(editorActivityTheme3.getResources().getColor(android.R.color.black));
             }
-            builder.build().flags |= 16 | 8;
+            Notification notification = builder.build();
+            notification.flags |= 16 | 8;
             if (notificationManager != null) {
                 // Uses the current time cut to an int as the id, so each save gets its own
                 // notification.
-                notificationManager.notify((int) System.currentTimeMillis(), builder.build());
+                notificationManager.notify((int) System.currentTimeMillis(), notification);
             }
             editorActivityTheme3.finish();
         }
@@ -98,6 +100,11 @@ public class SaveCompleteCallback implements ProgressListener {
     @Override
     public void onFailure() {
         System.out.println("DDD---Falied->");
+        // The song could not be added: the progress dialog closes and the user is told. The frames
+        // stay, so Done can try again.
+        VideoEditorActivityTheme3 editorActivityTheme3 = (VideoEditorActivityTheme3) this.task.context;
+        editorActivityTheme3.dialogPro.dismiss();
+        Toast.makeText(editorActivityTheme3, "Something went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -39,13 +39,15 @@ public class DurationCallback implements ProgressListener {
             String video_oupathfile_path = folderPath + "/" + "Video";
             File file = new File(video_oupathfile_path);
             String outputPath = file.getAbsoluteFile() + File.separator + activity.videoName + ".mp4";
-            // Audio starts at 0 and is trimmed to the video length, so the output is as long as
-            // the video.
+            // Audio starts at 0, and the output is cut to the video's whole seconds, so up to a
+            // second of the video's end is left out.
             new AddMusicTask(activity, "0",
                     duration + "", path, "0", AppState.songPath, duration + "", outputPath).execute();
         } catch (Exception e1) {
             e1.printStackTrace();
-            VideoEditorActivity.loadingDialog.dismiss();
+            activity.proDialog.dismiss();
+        } finally {
+            mp.release();
         }
     }
 
@@ -58,6 +60,8 @@ public class DurationCallback implements ProgressListener {
     @Override
     public void onFailure() {
         System.out.println("DDD---Falied->");
+        // The slideshow was not made, so the save progress dialog closes.
+        ((VideoEditorActivity) task.context).proDialog.dismiss();
 
     }
 }

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.widget.Toast;
 
 import com.dortetra.sadlyricalvideomaker.R;
 import com.dortetra.sadlyricalvideomaker.activity.ShareVideoActivity;
@@ -90,7 +91,7 @@ public class ExportCallback implements ProgressListener {
             if (mNotificationManager != null) {
                 // The current time truncated to int serves as the ID, so each saved video gets its
                 // own notification instead of replacing the last one.
-                mNotificationManager.notify((int) System.currentTimeMillis(), builder.build());
+                mNotificationManager.notify((int) System.currentTimeMillis(), notification);
             }
             activity.finish();
         } else {
@@ -112,6 +113,11 @@ public class ExportCallback implements ProgressListener {
     @Override
     public void onFailure() {
         System.out.println("DDD---Falied->");
+        // The song could not be added: the progress dialog closes and the user is told. The frames
+        // stay, so Done can try again.
+        VideoEditorActivity activity = (VideoEditorActivity) task.context;
+        activity.proDialog.dismiss();
+        Toast.makeText(activity, "Something went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
 
     }
 }

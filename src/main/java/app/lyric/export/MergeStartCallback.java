@@ -47,9 +47,11 @@ public class MergeStartCallback implements ProgressListener {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // If the source cannot be prepared, the ad dialog is dismissed so the UI is not left
-            // blocked.
-            VideoEditorActivityTheme1.adDialog.dismiss();
+            // If the source cannot be prepared, the progress dialog is dismissed so the UI is not
+            // left blocked.
+            ((VideoEditorActivityTheme1) baseActivity).dialog_pro.dismiss();
+        } finally {
+            mp.release();
         }
 
     }
@@ -67,5 +69,7 @@ public class MergeStartCallback implements ProgressListener {
     @Override
     public void onFailure() {
         System.out.println("DDD---Falied->");
+        // The slideshow was not made, so the save progress dialog closes.
+        ((VideoEditorActivityTheme1) probeTask.context).dialog_pro.dismiss();
     }
 }

@@ -520,20 +520,17 @@ public class VideoEditorActivity extends Activity {
 
                                 while ((line = br.readLine()) != null) {
                                     text.append(line);
-                                    // lines are joined with "10", which is also the split separator below
-                                    text.append(10);
+                                    // lines are joined with a newline, which is also the split separator below
+                                    text.append('\n');
                                 }
                                 br.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             String lyrics = text.toString();
-                            // Splitting on "10" also cuts lines that contain the digits 1 and 0
-                            // side by side. For example, "top 10 hits" followed by the separator
-                            // gives "top ", " hits" and an empty piece. The index-based use later
-                            // assumes exactly one piece per lyric line.
-                            lyricLines = lyrics.split("10");
-                            lyricLines2 = lyrics.split("10");
+                            // One piece per lyric line, as the index-based use later assumes.
+                            lyricLines = lyrics.split("\n");
+                            lyricLines2 = lyrics.split("\n");
                             Activity activity = StartActivity.activity;
                             playSong();
                         } else {
@@ -795,10 +792,10 @@ public class VideoEditorActivity extends Activity {
         randomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onPause();
                 // Restarts only if a fixed corner was in use; otherwise the render in progress
                 // continues.
                 if (!useDefaultStyle) {
+                    onPause();
                     useDefaultStyle = true;
                     restartPlayback();
                 }
@@ -922,15 +919,15 @@ public class VideoEditorActivity extends Activity {
                 String line;
                 while ((line = br.readLine()) != null) {
                     text.append(line);
-                    text.append(10);
+                    text.append('\n');
                 }
                 br.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
             String lyrics = text.toString();
-            lyricLines = lyrics.split("10");
-            lyricLines2 = lyrics.split("10");
+            lyricLines = lyrics.split("\n");
+            lyricLines2 = lyrics.split("\n");
             Activity activity1 = StartActivity.activity;
             playSong();
         } else {
@@ -965,18 +962,19 @@ public class VideoEditorActivity extends Activity {
         protected String doInBackground(String... arg0) {
             // 34 frames per line is the step behind the 34, 68, ..., 272 thresholds in
             // SaveFramesTask. Changing it means changing those numbers too.
-            for (int i = 0; i < 34; i++) {
+            for (int i = 0; i < 34 && !isCancelled(); i++) {
                 try {
                     frameBitmap = null;
                     // Drops the previous frame reference and asks for garbage collection before
                     // allocating another full-size bitmap.
                     System.gc();
-                    // Retries until a bitmap comes back. captureView returns null only after an
-                    // allocation failure, and it has already restarted rendering by then.
+                    // Stops at a bitmap, or once this task is cancelled: captureView returns null
+                    // only after an allocation failure, and it has then cancelled this task and
+                    // restarted rendering.
                     do {
                         frameBitmap = captureView(saveLayout);
                     }
-                    while (frameBitmap == null);
+                    while (frameBitmap == null && !isCancelled());
                     capturedBitmaps.add(frameBitmap);
                 } catch (final Exception e) {
                     Log.e("#DEBUG", "   Bitmap :" + TextUtil.newBuilder("Fail ").append(e.toString()).toString());
@@ -1060,7 +1058,12 @@ public class VideoEditorActivity extends Activity {
                 }
             } else {
                 Log.e("#DEBUG", "   SaveBitmap:  doInBackground:  start_saving");
-                savePending();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        savePending();
+                    }
+                });
             }
 
             return null;
@@ -1466,9 +1469,15 @@ public class VideoEditorActivity extends Activity {
         } catch (Exception e) {
             Log.e("#DEBUG", TextUtil.newBuilder("  Memory:  Error:  ").append(e.getMessage()).toString());
             System.gc();
-            resetState();
-            Log.e("#DEBUG", "   getBitmapFromView:  Error:  start_saving");
-            savePending();
+            captureTask.cancel(false);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    resetState();
+                    Log.e("#DEBUG", "   getBitmapFromView:  Error:  start_saving");
+                    savePending();
+                }
+            });
             return null;
         }
     }
@@ -1501,6 +1510,8 @@ public class VideoEditorActivity extends Activity {
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                 }
+                out.close();
+                in.close();
 
                 // Dismisses a dialog owned by SelectLyricsActivity. If that field is null the
                 // NullPointerException is caught, and in that case songPath is not updated.
@@ -1542,6 +1553,8 @@ public class VideoEditorActivity extends Activity {
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                 }
+                out.close();
+                in.close();
                 AppState.lyricsPath = tmpPath + "/mytxt.txt";
             }
         } catch (FileNotFoundException fnfe1) {
@@ -1608,7 +1621,7 @@ public class VideoEditorActivity extends Activity {
                 userImage11.startAnimation(zoomLeftAnim2);
                 userImage22.startAnimation(moveLeftLyricAnim);
                 userImage11.bringToFront();
-                hideAfterDelay(userImage2);
+                hideAfterDelay(userImage22);
             } else if (lyricPosition2 == 3 || lyricPosition2 == 7) {
                 loadImage(imagePathList.get(lyricPosition2), userImage22);
                 userImage22.startAnimation(zoomBottomAnim2);
@@ -1662,7 +1675,7 @@ public class VideoEditorActivity extends Activity {
                 userImage11.startAnimation(zoomUpAnim2);
                 userImage22.startAnimation(moveUpLyricAnim);
                 userImage11.bringToFront();
-                hideAfterDelay(userImage2);
+                hideAfterDelay(userImage22);
             } else if (lyricPosition2 == 3 || lyricPosition2 == 7) {
                 loadImage(imagePathList.get(lyricPosition2), userImage22);
                 userImage22.startAnimation(zoomUpAnim2);
@@ -1861,7 +1874,7 @@ public class VideoEditorActivity extends Activity {
                 userImage11.startAnimation(zoomUpAnim2);
                 userImage22.startAnimation(moveUpLyricAnim);
                 userImage11.bringToFront();
-                hideAfterDelay(userImage2);
+                hideAfterDelay(userImage22);
             } else if (lyricPosition2 == 3 || lyricPosition2 == 7) {
                 loadImage(imagePathList.get(lyricPosition2), userImage22);
                 userImage22.startAnimation(zoomUpAnim2);
@@ -1923,7 +1936,7 @@ public class VideoEditorActivity extends Activity {
                 userImage11.startAnimation(zoomLeftAnim2);
                 userImage22.startAnimation(moveLeftLyricAnim);
                 userImage11.bringToFront();
-                hideAfterDelay(userImage2);
+                hideAfterDelay(userImage22);
             } else if (lyricPosition2 == 3 || lyricPosition2 == 7) {
                 loadImage(imagePathList.get(lyricPosition2), userImage22);
                 userImage22.startAnimation(zoomBottomAnim2);

@@ -73,6 +73,64 @@ public class VideoEditorActivityTest {
         }
     }
 
+    /** Theme 1's preview at line 2: the photo going out (line 1's) hides under line 2's. */
+    @Test
+    public void previewHidesTheOutgoingPhotoAtLineTwo() throws Exception {
+        VideoEditorActivity.selectedTheme = 0;
+        VideoEditorActivity editor = EditorFlow.openEditor().get();
+        VideoEditorActivity.selectedTheme = 1;
+        // The song plays from the start: one tap stops it, the next plays it in theme 1.
+        editor.findViewById(R.id.play_pause).performClick();
+        editor.findViewById(R.id.play_pause).performClick();
+        EditorFlow.idle(8200);
+        assertTrue(showsPhoto(editor.userImage11, 2));
+        assertEquals(View.GONE, editor.userImage22.getVisibility());
+    }
+
+    /** The random style while it is already on: the frames keep rendering to the end. */
+    @Test
+    public void randomStyleWhenAlreadyOnKeepsTheRenderGoing() throws Exception {
+        VideoEditorActivity.selectedTheme = 0;
+        VideoEditorActivity editor = EditorFlow.openEditor().get();
+        EditorFlow.idle(500);
+        editor.findViewById(R.id.random).performClick();
+        EditorFlow.idleUntil(() -> VideoEditorActivity.savingDone, 30000);
+        assertTrue(VideoEditorActivity.savingDone);
+    }
+
+    /** A lyric line holding "10" stays one line, and the next line keeps its place. */
+    @Test
+    public void lineWithTenStaysOneLine() throws Exception {
+        VideoEditorActivity.selectedTheme = 0;
+        ActivityController<VideoEditorActivity> first = EditorFlow.openEditor();
+        first.pause();
+        List<String> lines = Files.readAllLines(new File(AppState.lyricsPath).toPath());
+        lines.set(0, "Top 10 hits");
+        Files.write(new File(AppState.lyricsPath).toPath(), lines);
+        VideoEditorActivity editor = org.robolectric.Robolectric.buildActivity(VideoEditorActivity.class, first.getIntent()).setup().get();
+        assertEquals(lines, Arrays.asList(editor.lyricLines));
+        editor.findViewById(R.id.play_pause).performClick();
+        assertEquals("Top 10 hits", VideoEditorActivity.lyricText2.getText().toString());
+    }
+
+    /** A failed slideshow or song step closes the save progress dialog. */
+    @Test
+    public void failedExportStepClosesTheProgressDialog() throws Exception {
+        VideoEditorActivity.selectedTheme = 0;
+        VideoEditorActivity editor = EditorFlow.openEditor().get();
+        editor.findViewById(R.id.done).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.entertext)).setText("failed");
+        name.findViewById(R.id.submit).performClick();
+        assertTrue(editor.proDialog.isShowing());
+        new video.export.DurationCallback(new video.export.ExportVideoTask(editor, "0.26")).onFailure();
+        assertFalse(editor.proDialog.isShowing());
+        editor.showSaveProDialog();
+        new video.export.ExportCallback(new video.export.AddMusicTask(editor, "0", "30", "in.mp4", "0", AppState.songPath, "30", "out.mp4")).onFailure();
+        assertFalse(editor.proDialog.isShowing());
+        assertEquals("Something went Wrong Please Try Again...", ShadowToast.getTextOfLatestToast());
+    }
+
     private static boolean showsPhoto(ImageView view, int line) {
         Uri uri = ReflectionHelpers.getField(view, "mUri");
         return view.isShown() && uri != null && uri.getPath().endsWith("/dd" + (line + 1) + ".jpg");

@@ -1,6 +1,7 @@
 package com.dortetra.sadlyricalvideomaker.theme1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,15 @@ public class VideoEditorActivityTheme1Test {
         VideoEditorActivityTheme1.isSaveComplete = false;
         VideoEditorActivityTheme1.showAds = false;
         VideoEditorActivityTheme1.isPaused = false;
+    }
+
+    /** A failed slideshow step closes the save progress dialog. */
+    @Test
+    public void failedSlideshowClosesTheProgressDialog() throws Exception {
+        VideoEditorActivityTheme1 editor = ThemeEditorFlow.openEditor("THEME_1", VideoEditorActivityTheme1.class).get();
+        Dialog progress = ThemeEditorFlow.saveAs(editor, "failed");
+        new app.lyric.export.MergeStartCallback(new video.export.ExportVideoTask(editor, "9")).onFailure();
+        assertFalse(progress.isShowing());
     }
 
     /** Play/pause, title, lyrics and song, font, colour and back. */

@@ -1,9 +1,11 @@
 package com.dortetra.sadlyricalvideomaker.theme3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import state.AppState;
 
@@ -29,6 +32,19 @@ public class VideoEditorActivityTheme3Test {
         VideoEditorActivityTheme3.isSaveComplete = false;
         VideoEditorActivityTheme3.isRequestProcise = false;
         VideoEditorActivityTheme3.isPaused = false;
+    }
+
+    /** A failed slideshow or song step closes the save progress dialog. */
+    @Test
+    public void failedSaveStepClosesTheProgressDialog() throws Exception {
+        VideoEditorActivityTheme3 editor = ThemeEditorFlow.openEditor("THEME_3", VideoEditorActivityTheme3.class).get();
+        Dialog progress = ThemeEditorFlow.saveAs(editor, "failed");
+        new app.editor.CreateVideoCallback(new video.export.ExportVideoTask(editor, "9")).onFailure();
+        assertFalse(progress.isShowing());
+        editor.progressdDialog();
+        new app.editor.SaveCompleteCallback(new app.editor.AddMusicTask(editor, "0", "30", "in.mp4", "0", AppState.songPath, "30", "out.mp4")).onFailure();
+        assertFalse(editor.dialogPro.isShowing());
+        assertEquals("Something went Wrong Please Try Again...", ShadowToast.getTextOfLatestToast());
     }
 
     /** Play/pause, title, lyrics and song, font, colour and back. */
