@@ -45,14 +45,12 @@ public class RenameDialogListener implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 activity.saveLyrics = nameInput.getText().toString();
-                // An empty entry still falls through to the null check below, which always passes,
-                // so both fields end up empty and the animations still start.
+                // An empty entry only shows an error; both fields stay and the dialog stays open.
                 if(activity.saveLyrics.equals(""))
                 {
                     Toast.makeText(activity,"Enter Valid Name",Toast.LENGTH_SHORT).show();
                     nameInput.setError("Enter Valid Name");
-                    activity.edittext.setText("");
-                    activity.save_Edittext.setText("");
+                    return;
                 }
 
                 if(activity.saveLyrics!=null)
@@ -62,7 +60,11 @@ public class RenameDialogListener implements View.OnClickListener {
                 }
 
                 // The top and bottom texts each get their own style and animator, so each span
-                // animates independently.
+                // animates independently. The pair that the previous confirm started is ended.
+                if (activity.titleAnimator != null) {
+                    activity.titleAnimator.cancel();
+                    activity.titleAnimator2.cancel();
+                }
                 RainbowTextStyle style = new RainbowTextStyle(activity);
                 String text = activity.edittext.getText().toString();
                 SpannableString coloredText = new SpannableString(text);
@@ -80,8 +82,6 @@ public class RenameDialogListener implements View.OnClickListener {
                 fontColorAnimation.setRepeatCount(ObjectAnimator.INFINITE);
                 fontColorAnimation.start();
 
-                // Each confirm starts two more infinite animators; earlier ones are not cancelled
-                // here.
                 RainbowTextStyle style1 = new RainbowTextStyle(activity);
                 String text1 = activity.edittext.getText().toString();
                 SpannableString coloredText1 = new SpannableString(text1);
@@ -94,6 +94,8 @@ public class RenameDialogListener implements View.OnClickListener {
                 fontColorAnimation1.setInterpolator(new LinearInterpolator());
                 fontColorAnimation1.setRepeatCount(ObjectAnimator.INFINITE);
                 fontColorAnimation1.start();
+                activity.titleAnimator = fontColorAnimation;
+                activity.titleAnimator2 = fontColorAnimation1;
                 dialog.dismiss();
             }
         });

@@ -49,11 +49,17 @@ public class EditNameDialogListener implements View.OnClickListener {
                 if (activity.pendingPath.equals("")) {
                     Toast.makeText(activity, "Enter Valid Name", Toast.LENGTH_SHORT).show();
                     input.setError("Enter Valid Name");
+                    return;
                 }
                 activity.lyricsEditView.setText(activity.pendingPath);
                 activity.saveEditView.setText(activity.pendingPath);
-                animate(activity.lyricsEditView);
-                animate(activity.saveEditView);
+                // Each confirm ends the pair of endless animations that the previous one started.
+                if (activity.titleAnimator != null) {
+                    activity.titleAnimator.cancel();
+                    activity.titleAnimator2.cancel();
+                }
+                activity.titleAnimator = animate(activity.lyricsEditView);
+                activity.titleAnimator2 = animate(activity.saveEditView);
                 dialog.dismiss();
             }
         });
@@ -70,7 +76,7 @@ public class EditNameDialogListener implements View.OnClickListener {
     /**
      * Sweeps a rainbow span over the view's text from 0 to 100 every 180 s, forever.
      */
-    public void animate(final TextView view) {
+    public ObjectAnimator animate(final TextView view) {
         RainbowTextStyle style = new RainbowTextStyle(activity);
         String text = view.getText().toString();
         final SpannableString coloredText = new SpannableString(text);
@@ -87,5 +93,6 @@ public class EditNameDialogListener implements View.OnClickListener {
         animator.setDuration(180000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
+        return animator;
     }
 }

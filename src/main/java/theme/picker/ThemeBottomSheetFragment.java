@@ -36,6 +36,10 @@ public class ThemeBottomSheetFragment extends BottomSheetDialogFragment implemen
     public Callback listener;
     public LockDialog.Builder lockDialogBuilder;
 
+    // The fragment manager re-creates a shown sheet through this constructor after rotation.
+    public ThemeBottomSheetFragment() {
+    }
+
     public ThemeBottomSheetFragment(Callback listener) {
         this.listener = listener;
         this.themeCallback = listener;

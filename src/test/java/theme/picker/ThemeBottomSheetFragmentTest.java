@@ -2,6 +2,7 @@ package theme.picker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,6 +35,19 @@ import settings.ThemeSettings;
 /** The portrait tile's sheet of three themes, and the song screen's OK opening the chosen theme's editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeBottomSheetFragmentTest {
+
+    /** A shown sheet comes back when the home screen is re-created, as on rotation. */
+    @Test
+    public void shownSheetSurvivesRotation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<StartActivity> home = Robolectric.buildActivity(StartActivity.class).setup();
+        home.get().findViewById(R.id.potrait_video).performClick();
+        ShadowLooper.idleMainLooper();
+        home.recreate();
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ThemeBottomSheetFragment));
+    }
 
     @Test
     public void eachThemeIsRecordedAndLeadsToItsEditor() {

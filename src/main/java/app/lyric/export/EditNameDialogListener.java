@@ -45,13 +45,11 @@ public class EditNameDialogListener implements View.OnClickListener  {
             @Override
             public void onClick(View view) {
                 activity.str_path=input.getText().toString();
-                // An empty name only shows an error. The code continues, sets both texts to "",
-                // and dismisses the dialog anyway.
+                // An empty name only shows an error; both texts stay and the dialog stays open.
                 if(activity.str_path.equals("")){
                     Toast.makeText(activity,"Enter Valid Name",Toast.LENGTH_SHORT).show();
                     input.setError("Enter Valid Name");
-                    activity.editText.setText(activity.str_path);
-                    activity.textEditView.setText(activity.str_path);
+                    return;
                 }
                 // toString() never returns null, so this always runs and overwrites both texts
                 // with the input.
@@ -69,7 +67,11 @@ public class EditNameDialogListener implements View.OnClickListener  {
                 TextUtil.applySpan(initText, spannableString, rainbowTextStyle, 0, 0);
                 final Object span = rainbowTextStyle;
                 // The colour property animates from 0 to 100 over 180 s. With a repeat count of -1
-                // it loops forever, and each dialog confirm adds another pair of animators.
+                // it loops forever, so each confirm ends the pair that the previous one started.
+                if (activity.titleAnimator != null) {
+                    activity.titleAnimator.cancel();
+                    activity.titleAnimator2.cancel();
+                }
                 ObjectAnimator textColorAnim = ObjectAnimator.ofFloat(rainbowTextStyle, VideoEditorActivityTheme1.COLOR_PROPERTY, new float[]{0.0f, 100.0f});
                 textColorAnim.setEvaluator(new FloatEvaluator());
                 textColorAnim.addUpdateListener(new LyricAnimatorUpdateListener(activity, spannableString));
@@ -89,6 +91,8 @@ public class EditNameDialogListener implements View.OnClickListener  {
                 textColorAnim2.setDuration(180000L);
                 textColorAnim2.setRepeatCount(-1);
                 textColorAnim2.start();
+                activity.titleAnimator = textColorAnim;
+                activity.titleAnimator2 = textColorAnim2;
                 dialog.dismiss();
             }
 

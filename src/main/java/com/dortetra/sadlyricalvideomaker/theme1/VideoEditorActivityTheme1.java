@@ -111,7 +111,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     public AdView adView;
     public FrameLayout adContainer;
     public ImageView back, doneButton;
-    public ObjectAnimator animator;
+    public ObjectAnimator animator, previewAnimator, titleAnimator, titleAnimator2;
     public LinearLayout style, color;
     public Bitmap bitmap, bitmap1;
     public CircleProgressbar progressBar;
@@ -174,6 +174,8 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                     if (read != -1) {
                         outputStream.write(buff, 0, read);
                     } else {
+                        outputStream.close();
+                        inputStream.close();
                         StringBuilder builder3 = new StringBuilder();
                         builder3.append(outputDirName);
                         builder3.append("/mytxt.txt");
@@ -241,9 +243,8 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
 
         @Override
         public String doInBackground(String... strings) {
-            // An empty batch restarts the whole slideshow from count 0 instead of saving. That
-            // call runs setTheAnimationInView, which touches views and starts tasks, from this
-            // background thread.
+            // An empty batch restarts the whole slideshow from count 0 instead of saving, on the
+            // UI thread, as setTheAnimationInView touches views and starts tasks.
             if (frames.size() != 0) {
                 for (int counter = 0; counter < frames.size(); counter++) {
                     if (!isCancelled()) {
@@ -298,7 +299,12 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                 }
             } else {
                 Log.e("#DEBUG", "   SaveBitmap:  doInBackground:  start_saving");
-                VideoEditorActivityTheme1.this.restartSlideshow();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        VideoEditorActivityTheme1.this.restartSlideshow();
+                    }
+                });
             }
             return null;
         }
@@ -453,14 +459,15 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         public String doInBackground(String... strings) {
             // Each round grabs exactly 34 frames, which is the step size the milestones in
             // SaveBitmapsTask rely on.
-            for (int i = 0; i < 34; i++) {
+            for (int i = 0; i < 34 && !isCancelled(); i++) {
                 try {
                     bitmap1 = null;
                     System.gc();
-                    // Retry until the view could be drawn into a bitmap.
+                    // Retry until the view could be drawn into a bitmap, or until this task is
+                    // cancelled: a failed capture cancels it and restarts rendering.
                     do {
                         bitmap1 = captureView(saveLay);
-                    } while (bitmap1 == null);
+                    } while (bitmap1 == null && !isCancelled());
                     frames.add(bitmap1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -531,7 +538,11 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         TextUtil.applySpan(layer2, spannableString, rtl_span, 0, 0);
 
         // The colour span offset goes from 0 to 100 over 180 s and repeats forever. Each update
-        // re-sets the text so the span is redrawn into the captured view.
+        // re-sets the text so the span is redrawn into the captured view. The previous round's
+        // animator is ended first.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ObjectAnimator.ofFloat(rtl_span, COLOR_PROPERTY, new float[]{0.0f, 100.0f});
         animator.setEvaluator(new FloatEvaluator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -562,15 +573,18 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
 
         TextUtil.applySpan(layer1, spannableString, color, 0, 0);
 
-        animator = ObjectAnimator.ofFloat(color, COLOR_PROPERTY, new float[]{0.0f, 100.0f});
-        animator.setEvaluator(new FloatEvaluator());
-        animator.addUpdateListener(new StaticLyricAnimatorListener(this, spannableString));
+        if (previewAnimator != null) {
+            previewAnimator.cancel();
+        }
+        previewAnimator = ObjectAnimator.ofFloat(color, COLOR_PROPERTY, new float[]{0.0f, 100.0f});
+        previewAnimator.setEvaluator(new FloatEvaluator());
+        previewAnimator.addUpdateListener(new StaticLyricAnimatorListener(this, spannableString));
 
-        animator.setInterpolator(new LinearInterpolator());
-        animator.setDuration(180000L);
-        animator.setRepeatCount(-1);
+        previewAnimator.setInterpolator(new LinearInterpolator());
+        previewAnimator.setDuration(180000L);
+        previewAnimator.setRepeatCount(-1);
 
-        animator.start();
+        previewAnimator.start();
         containLay1.startAnimation(shake);
         handler.postDelayed(new Runnable() {
             @Override
@@ -891,6 +905,8 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                     if (read != -1) {
                         outputStream.write(buff, 0, read);
                     } else {
+                        outputStream.close();
+                        inputStream.close();
                         SelectLyricsActivity.adDialog.dismiss();
                         StringBuilder builder3 = new StringBuilder();
                         builder3.append(outputDirName);
@@ -943,11 +959,17 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             builder.append(e2.getMessage());
             Log.e("#DEBUG", builder.toString());
             System.gc();
-            // On failure the whole capture is reset and restarted from count 0. Null is returned,
-            // which makes the caller retry.
-            resetLyricsFiles();
-            Log.e("#DEBUG", "   getBitmapFromView:  Error:  start_saving");
-            restartSlideshow();
+            // On failure this capture is cancelled, and the whole capture is reset and restarted
+            // from count 0 on the UI thread. Null is returned.
+            captureTask.cancel(false);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    resetLyricsFiles();
+                    Log.e("#DEBUG", "   getBitmapFromView:  Error:  start_saving");
+                    restartSlideshow();
+                }
+            });
 
             return null;
         }
@@ -1088,6 +1110,18 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             }
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ends the endless text colour animations and frees the player.
+        for (ObjectAnimator running : new ObjectAnimator[]{animator, previewAnimator, titleAnimator, titleAnimator2}) {
+            if (running != null) {
+                running.cancel();
+            }
+        }
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override

@@ -143,7 +143,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
     public FrameLayout adContainer;
     public String[] songNames;
     public String[] lyricNames;
-    public ObjectAnimator textAnimator;
+    public ObjectAnimator textAnimator, previewAnimator, titleAnimator, titleAnimator2;
     /**
      * Lets ObjectAnimator drive the span's offset field directly. Both animators sweep it from 0
      * to 100 over 180000 ms, repeating forever, so the rainbow colours keep shifting while text is
@@ -186,6 +186,8 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 while ((len = in.read(buf)) != -1) {
                     out.write(buf, 0, len);
                 }
+                out.close();
+                in.close();
                 AppState.lyricsPath = outpath + "/mytxt.txt";
             }
         } catch (FileNotFoundException ex) {
@@ -263,6 +265,10 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
             final SpannableString spannableString = new SpannableString(lyricsCopy);
             TextUtil.applySpan(lyricsCopy, spannableString, span, 0, 0);
 
+            // The previous batch's endless animation is ended first.
+            if (textAnimator != null) {
+                textAnimator.cancel();
+            }
             textAnimator = ObjectAnimator.ofFloat(span, COLOR_SPAN_FLOAT_PROPERTY, 0f, 100f);
             textAnimator.setEvaluator(new FloatEvaluator());
 
@@ -293,14 +299,17 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         final SpannableString spannableString = new SpannableString(lyricsText);
         TextUtil.applySpan(lyricsText, spannableString, span, 0, 0);
 
-        textAnimator = ObjectAnimator.ofFloat(span, COLOR_SPAN_FLOAT_PROPERTY, 0f, 100f);
-        textAnimator.setEvaluator(new FloatEvaluator());
+        if (previewAnimator != null) {
+            previewAnimator.cancel();
+        }
+        previewAnimator = ObjectAnimator.ofFloat(span, COLOR_SPAN_FLOAT_PROPERTY, 0f, 100f);
+        previewAnimator.setEvaluator(new FloatEvaluator());
 
-        textAnimator.addUpdateListener(new StaticTextAnimListener(VideoEditorActivityTheme2.this, spannableString));
-        textAnimator.setInterpolator(new LinearInterpolator());
-        textAnimator.setDuration(180000);
-        textAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        textAnimator.start();
+        previewAnimator.addUpdateListener(new StaticTextAnimListener(VideoEditorActivityTheme2.this, spannableString));
+        previewAnimator.setInterpolator(new LinearInterpolator());
+        previewAnimator.setDuration(180000);
+        previewAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        previewAnimator.start();
         jumpEffectLayout.startAnimation(shakeAnimation);
 
         // Each step posts the next one on the same handler. removeCallbacksAndMessages(null) in
@@ -749,6 +758,8 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 while ((len = in.read(buf)) != -1) {
                     out.write(buf, 0, len);
                 }
+                out.close();
+                in.close();
                 SelectLyricsActivity.adDialog.dismiss();
                 AppState.songPath = outpath + "/mysong.mp3";
             }
@@ -795,9 +806,16 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         } catch (Exception e) {
             Log.e("#DEBUG", "  Memory:  Error:  " + e.getMessage());
             System.gc();
-            reset();
-            Log.e("#DEBUG", "   getBitmapFromView:  Error:  start_saving");
-            restart();
+            // This capture ends; the reset and restart run on the UI thread.
+            captureTask.cancel(false);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    reset();
+                    Log.e("#DEBUG", "   getBitmapFromView:  Error:  start_saving");
+                    restart();
+                }
+            });
             return null;
         }
     }
@@ -820,6 +838,18 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
             proDialog = null;
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ends the endless text colour animations and frees the player.
+        for (ObjectAnimator running : new ObjectAnimator[]{textAnimator, previewAnimator, titleAnimator, titleAnimator2}) {
+            if (running != null) {
+                running.cancel();
+            }
+        }
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override
@@ -892,8 +922,13 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 }
             } else {
                 Log.e("#DEBUG", "   SaveBitmap:  doInBackground:  start_saving");
-                // An empty batch starts the capture again from image 0.
-                restart();
+                // An empty batch starts the capture again from image 0, on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        restart();
+                    }
+                });
             }
             return null;
         }
@@ -1042,18 +1077,18 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         public String doInBackground(String... params) {
             // Each batch is exactly 34 frames, which the multiples of 34 in SaveFramesTask depend
             // on. Each capture waits 150 ms, so a batch takes at least about 5.1 seconds.
-            for (int i = 0; i < 34; i++) {
+            for (int i = 0; i < 34 && !isCancelled(); i++) {
                 try {
                     lastFrame = null;
                     System.gc();
-                    // Retries until captureView returns a bitmap. A capture that keeps failing,
-                    // for example on a zero-sized layout, keeps this loop going indefinitely.
+                    // Retries until captureView returns a bitmap, or until this task is cancelled:
+                    // a failed capture cancels it and restarts capturing.
                     do {
                         lastFrame = captureView(saveLayout);
                         if (lastFrame != null) {
                             frames.add(lastFrame);
                         }
-                    } while (lastFrame == null);
+                    } while (lastFrame == null && !isCancelled());
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println("DD->>Bitmap-" + e.toString());

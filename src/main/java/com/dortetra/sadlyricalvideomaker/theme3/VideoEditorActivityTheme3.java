@@ -147,7 +147,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
     public Dialog dialogPro;
     public static boolean isSaveComplete, isRequestProcise;
 
-    public ObjectAnimator colorAnim;
+    public ObjectAnimator colorAnim, previewAnimator, titleAnimator, titleAnimator2;
     public File lyricFile;
     public static int screenWidth, screenHeight;
 
@@ -523,11 +523,12 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         @Override
         public Object doInBackground(Object[] objects) {
             // 34 frames per batch; the batch thresholds in SaveFramesTask depend on this count.
-            for (int i = 0; i < 34; i++) {
+            for (int i = 0; i < 34 && !isCancelled(); i++) {
                 try {
                     bitmap = null;
                     System.gc();
-                    while ((bitmap=captureView(save_lay)) == null);
+                    // Stops at a bitmap, or once a failed capture has cancelled this task.
+                    while ((bitmap=captureView(save_lay)) == null && !isCancelled());
                     capturedframes.add(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -608,9 +609,13 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             } else {
                 Log.e("#DEBUG", "   SaveBitmap:  doInBackground:  start_saving");
                 // An empty frame list means the capture produced nothing, so savedFrameCount is
-                // reset and capture restarts from the first image. This call runs on the
-                // background thread, not the UI thread.
-                restartSlideshow();
+                // reset and capture restarts from the first image, on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        restartSlideshow();
+                    }
+                });
             }
 
             return null;
@@ -787,6 +792,8 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                 while ((length = is.read(buffer)) != -1) {
                     outStream.write(buffer, 0, length);
                 }
+                outStream.close();
+                is.close();
                 AppState.lyricsPath = bdir + "/mytxt.txt";
             }
 
@@ -824,6 +831,8 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                 while ((length = is.read(buffer)) != -1) {
                     outStream.write(buffer, 0, length);
                 }
+                outStream.close();
+                is.close();
                 SelectLyricsActivity.adDialog.dismiss();
                 AppState.songPath = bdir + "/mysong.mp3";
             }
@@ -846,15 +855,18 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         TextUtil.applySpan(lyrics, spannableString, rainbowTextStyle, 0, 0);
 
         // The span offset sweeps 0 to 100 every 180 s and repeats forever; each tick re-applies
-        // the span through the listener.
-        colorAnim = ObjectAnimator.ofFloat(rainbowTextStyle, COLOR_SPAN_FLOAT_PROPERTY, 0, 100);
-        colorAnim.setEvaluator(new FloatEvaluator());
-        colorAnim.addUpdateListener(new StaticTextAnimationListener(this,spannableString));
-        colorAnim.setInterpolator(new LinearInterpolator());
-        colorAnim.setDuration(180000);
+        // the span through the listener. The previous image's animator is ended first.
+        if (previewAnimator != null) {
+            previewAnimator.cancel();
+        }
+        previewAnimator = ObjectAnimator.ofFloat(rainbowTextStyle, COLOR_SPAN_FLOAT_PROPERTY, 0, 100);
+        previewAnimator.setEvaluator(new FloatEvaluator());
+        previewAnimator.addUpdateListener(new StaticTextAnimationListener(this,spannableString));
+        previewAnimator.setInterpolator(new LinearInterpolator());
+        previewAnimator.setDuration(180000);
         // you can change the repeat count as well
-        colorAnim.setRepeatCount(-1);
-        colorAnim.start();
+        previewAnimator.setRepeatCount(-1);
+        previewAnimator.start();
         jumpEffect.startAnimation(animShake);
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -914,6 +926,10 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
 
 
         TextUtil.applySpan(save_lyrics, spannableString, rainbowTextStyle, 0, 0);
+        // The previous batch's endless animation is ended first.
+        if (colorAnim != null) {
+            colorAnim.cancel();
+        }
         colorAnim = ObjectAnimator.ofFloat(rainbowTextStyle, COLOR_SPAN_FLOAT_PROPERTY, 0, 100);
         colorAnim.setEvaluator(new FloatEvaluator());
         colorAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -1043,15 +1059,34 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         } catch (Exception e) {
             Log.e("#DEBUG", new StringBuilder("  Memory:  Error:  ").append(e.getMessage()).toString());
             System.gc();
-            // A failed capture cancels the running tasks and deletes the temp frames, then starts
-            // a fresh capture from frame zero.
-            mImageResetThread();
-            Log.e("#DEBUG", "   getBitmapFromView:  Error:  start_saving");
-            restartSlideshow();
+            // A failed capture ends this capture, then on the UI thread cancels the running tasks,
+            // deletes the temp frames and starts a fresh capture from frame zero.
+            captureFramesTask.cancel(false);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mImageResetThread();
+                    Log.e("#DEBUG", "   getBitmapFromView:  Error:  start_saving");
+                    restartSlideshow();
+                }
+            });
             return null;
         }
     }
     public Bitmap viewBitmap, bitmap;
+
+    @Override
+    public void onDestroy() {
+        // Ends the endless text colour animations and frees the player.
+        for (ObjectAnimator running : new ObjectAnimator[]{colorAnim, previewAnimator, titleAnimator, titleAnimator2}) {
+            if (running != null) {
+                running.cancel();
+            }
+        }
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
     @Override
     public void onResume() {
         if (lyricFile != null) {

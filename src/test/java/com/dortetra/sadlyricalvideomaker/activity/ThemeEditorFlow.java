@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -111,26 +112,38 @@ public class ThemeEditorFlow {
 
     /**
      * Play/pause, title (empty refused), lyrics and song, font and colour (close cancels), as a
-     * person uses them; fontScreen is the editor's font screen.
+     * person uses them; fontScreen is the editor's font screen, captureAnimator the field of the
+     * saved layer's text animation. A new text animation ends the one it replaces.
      */
-    public static void editAsAPersonWould(ActivityController<? extends Activity> controller, Class<? extends Activity> fontScreen) throws Exception {
+    public static void editAsAPersonWould(ActivityController<? extends Activity> controller, Class<? extends Activity> fontScreen, String captureAnimator) throws Exception {
         Activity editor = controller.get();
         MediaPlayer player = ReflectionHelpers.getField(editor, "mediaPlayer");
         // The song plays from the start; play/pause stops it and starts it again.
         assertTrue(player.isPlaying());
+        ObjectAnimator firstPreview = ReflectionHelpers.getField(editor, "previewAnimator");
         editor.findViewById(R.id.play_pause).performClick();
         assertFalse(player.isPlaying());
         editor.findViewById(R.id.play_pause).performClick();
         assertTrue(player.isPlaying());
+        assertFalse(firstPreview.isRunning());
 
+        String shownTitle = ((TextView) editor.findViewById(R.id.edittext)).getText().toString();
         editor.findViewById(R.id.theme).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         EditText name = rename.findViewById(R.id.simpleEditText);
         name.setText("");
         rename.findViewById(R.id.yes).performClick();
         assertEquals("Enter Valid Name", name.getError().toString());
-        name.setText("Rain Song");
+        assertTrue(rename.isShowing());
+        assertEquals(shownTitle, ((TextView) editor.findViewById(R.id.edittext)).getText().toString());
+        name.setText("Rain");
         rename.findViewById(R.id.yes).performClick();
+        ObjectAnimator firstTitle = ReflectionHelpers.getField(editor, "titleAnimator");
+        editor.findViewById(R.id.theme).performClick();
+        rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.simpleEditText)).setText("Rain Song");
+        rename.findViewById(R.id.yes).performClick();
+        assertFalse(firstTitle.isRunning());
         for (int id : new int[] {R.id.edittext, R.id.save_edittext}) {
             CharSequence title = ((TextView) editor.findViewById(id)).getText();
             assertEquals("Rain Song", title.toString());
@@ -153,6 +166,7 @@ public class ThemeEditorFlow {
         assertTrue(player.isPlaying());
         assertEquals(DataSource.toDataSource(AppState.songPath), shadowOf(player).getDataSource());
 
+        ObjectAnimator firstCapture = ReflectionHelpers.getField(editor, captureAnimator);
         editor.findViewById(R.id.set_style).performClick();
         controller.pause();
         Activity fonts = PhotoFlow.follow(editor, fontScreen);
@@ -160,6 +174,8 @@ public class ThemeEditorFlow {
         grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
         PhotoFlow.returnResult(editor, fonts);
         controller.resume();
+        EditorFlow.idle(50);
+        assertFalse(firstCapture.isRunning());
         String face = shadowOf(((TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.t)).getTypeface()).getFontDescription().getFamilyName();
         for (int id : new int[] {R.id.dLyricsText, R.id.save_dLyricsText}) {
             assertEquals(face, shadowOf(((TextView) editor.findViewById(id)).getTypeface()).getFontDescription().getFamilyName());

@@ -33,7 +33,7 @@ public class VideoEditorActivityTheme2Test {
     /** Play/pause, title, lyrics and song, font, colour and back. */
     @Test
     public void editingControlsDoWhatTheCodeSays() throws Exception {
-        ThemeEditorFlow.editAsAPersonWould(ThemeEditorFlow.openEditor("THEME_2", VideoEditorActivityTheme2.class), SelectFontStyleActivityTheme2.class);
+        ThemeEditorFlow.editAsAPersonWould(ThemeEditorFlow.openEditor("THEME_2", VideoEditorActivityTheme2.class), SelectFontStyleActivityTheme2.class, "textAnimator");
     }
 
     /** Saved before the frames are done: Theme 2's own chain gives the video with the song, 100 % and the share screen. */

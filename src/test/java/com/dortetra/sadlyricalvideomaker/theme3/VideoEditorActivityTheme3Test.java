@@ -50,7 +50,7 @@ public class VideoEditorActivityTheme3Test {
     /** Play/pause, title, lyrics and song, font, colour and back. */
     @Test
     public void editingControlsDoWhatTheCodeSays() throws Exception {
-        ThemeEditorFlow.editAsAPersonWould(ThemeEditorFlow.openEditor("THEME_3", VideoEditorActivityTheme3.class), SelectFontStyleActivityTheme3.class);
+        ThemeEditorFlow.editAsAPersonWould(ThemeEditorFlow.openEditor("THEME_3", VideoEditorActivityTheme3.class), SelectFontStyleActivityTheme3.class, "colorAnim");
     }
 
     /** Frames done, saved, then the editor left: "Video Saved" opens the share screen on the video. */
