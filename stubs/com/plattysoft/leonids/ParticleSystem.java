@@ -47,13 +47,13 @@ public class ParticleSystem {
     public int emitterYMin;
     public int emitterYMax;
 
-    public ParticleSystem(Activity activity, int maxParticles, int drawableRedId, long timeToLive) {
-        this.parentView = (ViewGroup) activity.findViewById(android.R.id.content);
+    public ParticleSystem(Activity activity, int maxParticles, int drawableResId, long timeToLive) {
+        this.parentView = activity.findViewById(android.R.id.content);
         this.maxParticles = maxParticles;
         this.timeToLive = timeToLive;
         this.dpToPxScale = activity.getResources().getDisplayMetrics().density;
         parentView.getLocationInWindow(parentLocation);
-        Bitmap bitmap = toBitmap(activity.getResources().getDrawable(drawableRedId));
+        Bitmap bitmap = toBitmap(activity.getResources().getDrawable(drawableResId));
         for (int i = 0; i < maxParticles; i++) {
             particles.add(new Particle(bitmap));
         }
