@@ -36,7 +36,7 @@ public abstract class AdEventListenerBase {
 
     public abstract void onNotify(AdPayload payload, String s);
 
-    public abstract void onEvent(String s, String v);
+    public abstract void onEvent(String name, String value);
 
     public abstract void onPrepared(PreparedInfo info);
 
@@ -45,11 +45,11 @@ public abstract class AdEventListenerBase {
     public abstract void onCompleted();
 
     @Deprecated
-    public abstract void onErrorCode(int i);
+    public abstract void onErrorCode(int errorCode);
 
     public abstract void onErrorMessage(String message);
 
     public abstract void onReceived(String s);
 
-    public abstract void onResult(ResultInfo s);
+    public abstract void onResult(ResultInfo result);
 }
