@@ -29,8 +29,8 @@ public class AlphaModifier implements ParticleModifier {
         } else if (milliseconds > endTime) {
             particle.alpha = finalValue;
         } else {
-            float f = interpolator.getInterpolation((milliseconds - startTime) / (float) (endTime - startTime));
-            particle.alpha = (int) (initialValue + (finalValue - initialValue) * f);
+            float fraction = interpolator.getInterpolation((milliseconds - startTime) / (float) (endTime - startTime));
+            particle.alpha = (int) (initialValue + (finalValue - initialValue) * fraction);
         }
     }
 }

@@ -25,8 +25,8 @@ public class ScaleModifier implements ParticleModifier {
         } else if (milliseconds > endTime) {
             particle.scale = finalValue;
         } else {
-            float f = (milliseconds - startTime) / (float) (endTime - startTime);
-            particle.scale = initialValue + (finalValue - initialValue) * f;
+            float fraction = (milliseconds - startTime) / (float) (endTime - startTime);
+            particle.scale = initialValue + (finalValue - initialValue) * fraction;
         }
     }
 }
