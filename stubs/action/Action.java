@@ -1,4 +1,4 @@
-// Stand-in for the fancy alert dialog library's button action (the obfuscated p7.b; the library is not served here).
+// Stand-in for the fancy alert dialog library's button action (the library is not served here).
 package action;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for the fancy alert dialog library's dialog and builder (the obfuscated p7.a / p7.a.a_2; the library is not served here).
+// Stand-in for the fancy alert dialog library's dialog and builder (the library is not served here).
 package dialog;
 
 import android.app.Dialog;
