@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -12,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import attrs.StyleableAttrs;
+import com.dortetra.sadlyricalvideomaker.R;
 
 /**
  * Image view that draws its drawable into an offscreen bitmap and keeps only the pixels covered by
@@ -43,10 +44,9 @@ public abstract class MaskedImageView extends BaseImageView
 
         if (attrs != null)
         {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.shapeImageView, 0, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShapeImageView, 0, 0);
 
-            // Index 7 of shapeImageView is read as the square flag.
-            square = a.getBoolean(7, false);
+            square = a.getBoolean(R.styleable.ShapeImageView_siSquare, false);
 
             a.recycle();
         }
@@ -57,13 +57,13 @@ public abstract class MaskedImageView extends BaseImageView
             setScaleType(ScaleType.CENTER_CROP);
 
         maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        maskPaint.setColor(0xFF000000);
+        maskPaint.setColor(Color.BLACK);
     }
 
     /**
      * A mask set here is replaced by a newly drawn one on the next size change.
      */
-    public void setmask(Bitmap mask)
+    public void setMask(Bitmap mask)
     {
         maskBitmap = mask;
         invalidate();

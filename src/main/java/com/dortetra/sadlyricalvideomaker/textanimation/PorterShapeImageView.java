@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import app.shape.text.MaskedImageView;
 
-import attrs.StyleableAttrs;
+import com.dortetra.sadlyricalvideomaker.R;
 
 /**
  * Masks the image with a drawable taken from the layout attributes or set in code.
@@ -26,10 +26,9 @@ public class PorterShapeImageView extends MaskedImageView {
         super(context, attrs);
         if (attrs!=null)
         {
-            TypedArray typedArray=context.obtainStyledAttributes(attrs, StyleableAttrs.shapeImageView,0, 0);
-            // Index 6 of the shapeImageView styleable holds the mask drawable; it stays null when
-            // the attribute is absent.
-            customDrawable =typedArray.getDrawable(6);
+            TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.ShapeImageView,0, 0);
+            // The mask drawable stays null when the attribute is absent.
+            customDrawable =typedArray.getDrawable(R.styleable.ShapeImageView_siShape);
             typedArray.recycle();
         }
         matrix = new Matrix();
