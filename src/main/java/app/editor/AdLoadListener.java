@@ -14,8 +14,8 @@ import com.google.android.gms.ads.LoadAdError;
 public class AdLoadListener extends AdListener {
     public final Activity activity;
 
-    public AdLoadListener(Activity editorActivityTheme3) {
-        this.activity = editorActivityTheme3;
+    public AdLoadListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

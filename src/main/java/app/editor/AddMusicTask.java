@@ -22,15 +22,14 @@ public class AddMusicTask extends AsyncTask<Void, Void, Boolean> {
     public Context context;
     public String outputPath, videoPath, audioPath, startTime, duration, workDir;
 
-    public AddMusicTask(Context context, String startTime, String duration, String videoPath, String startAt, String audioPath, String exportTo, String outputPath) {
+    public AddMusicTask(Context context, String unusedStartTime, String unusedDuration, String videoPath, String startTime, String audioPath, String duration, String outputPath) {
         this.context = context;
         this.outputPath = outputPath;
         this.videoPath = videoPath;
-        // The startTime parameter is ignored; startAt is stored as the start time and exportTo as
-        // the duration.
-        this.startTime = startAt;
+        // The first start time and duration are ignored; the second pair is stored.
+        this.startTime = startTime;
         this.audioPath = audioPath;
-        this.duration = exportTo;
+        this.duration = duration;
         this.workDir = AppDirs.getBaseDir() + "/" + context.getResources().getString(R.string.app_name);
     }
 
@@ -69,8 +68,8 @@ public class AddMusicTask extends AsyncTask<Void, Void, Boolean> {
     public final void deleteRecursively(File file) {
         if (file.isDirectory()) {
             // listFiles can return null if the folder cannot be read, and that would throw here.
-            File[] titles = file.listFiles();
-            for (File f : titles) {
+            File[] children = file.listFiles();
+            for (File f : children) {
                 deleteRecursively(f);
             }
         }

@@ -19,7 +19,7 @@ public class BannerAdSetupTask implements Runnable{
 
     public final Activity activity;
     public final FrameLayout adContainer;
-    public AdView adHelper;
+    public AdView adView;
     public BannerAdSetupTask(Activity activity)
     {
         this.activity = activity;
@@ -28,13 +28,13 @@ public class BannerAdSetupTask implements Runnable{
     @Override
     public void run() {
         boolean paused = VideoEditorActivityTheme3.isPaused;
-        adHelper = new AdView(activity);
+        adView = new AdView(activity);
 
-        adHelper.setAdUnitId(activity.getString(R.string.admob_banner_ads));
+        adView.setAdUnitId(activity.getString(R.string.admob_banner_ads));
 
         // Clears the container so repeated runs keep only one banner view.
         adContainer.removeAllViews();
-        adContainer.addView(adHelper);
+        adContainer.addView(adView);
 
         DisplayMetrics dm = TextUtil.getDisplayMetrics(activity.getWindowManager().getDefaultDisplay());
 
@@ -45,10 +45,10 @@ public class BannerAdSetupTask implements Runnable{
 
         // Width is turned into density-independent units; e.g. 1080 px at density 3.0 gives 360.
         AdSize bannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int)(adWidth/density));
-        adHelper.setAdSize(bannerAdSize);
+        adView.setAdSize(bannerAdSize);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adHelper.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
-        adHelper.setAdListener(new AdLoadListener(activity));
+        adView.setAdListener(new AdLoadListener(activity));
     }
 }

@@ -22,7 +22,7 @@ public class BottomTextAnimationListener implements ValueAnimator.AnimatorUpdate
     @Override
     public void onAnimationUpdate(ValueAnimator animation){
 
-        activity.save_Edittext.setText(text);
+        activity.saveTitleView.setText(text);
 
     }
 }

@@ -22,7 +22,7 @@ public class ColorPickerConfirmListener implements View.OnClickListener {
         this.activity.color = this.activity.picker.getColor();
         this.activity.save_set_color_relative.setBackgroundColor(this.activity.color);
         this.activity.set_color_relative.setBackgroundColor(this.activity.color);
-        this.activity.mImageResetThread();
+        this.activity.resetCapture();
         // Clears the saved and paused state, because the colour change makes the rendered video
         // out of date.
         VideoEditorActivityTheme3.isSaveComplete = false;

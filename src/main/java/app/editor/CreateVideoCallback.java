@@ -20,8 +20,8 @@ import storage.AppDirs;
 public class CreateVideoCallback implements ProgressListener {
     public final ExportVideoTask task;
 
-    public CreateVideoCallback(ExportVideoTask saveStatusTask) {
-        this.task = saveStatusTask;
+    public CreateVideoCallback(ExportVideoTask exportTask) {
+        this.task = exportTask;
     }
 
     @Override
@@ -39,25 +39,25 @@ public class CreateVideoCallback implements ProgressListener {
     @Override
     public void onSuccess() {
         System.out.println("DDD---Sucess->");
-        ExportVideoTask saveStatusTask = this.task;
-        VideoEditorActivityTheme3 editorActivityTheme3 = (VideoEditorActivityTheme3) saveStatusTask.context;
-        String str = saveStatusTask.videoPath;
-        int i = 0;
+        ExportVideoTask exportTask = this.task;
+        VideoEditorActivityTheme3 editorActivityTheme3 = (VideoEditorActivityTheme3) exportTask.context;
+        String videoPath = exportTask.videoPath;
+        int seconds = 0;
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            mediaPlayer.setDataSource(editorActivityTheme3, Uri.parse(str));
+            mediaPlayer.setDataSource(editorActivityTheme3, Uri.parse(videoPath));
             mediaPlayer.prepare();
             // Duration is turned from milliseconds to whole seconds, e.g. 15800 ms gives 15.
-            i = mediaPlayer.getDuration() / 1000;
+            seconds = mediaPlayer.getDuration() / 1000;
             String appDir = AppDirs.getBaseDir() + "/" + editorActivityTheme3.getResources().getString(R.string.app_name);
-            String outputPath = new File(appDir + "/Video").getAbsoluteFile() + File.separator + VideoEditorActivityTheme3.fontName + ".mp4";
-            new StringBuilder().append("").append(i);
+            String outputPath = new File(appDir + "/Video").getAbsoluteFile() + File.separator + VideoEditorActivityTheme3.videoName + ".mp4";
+            new StringBuilder().append("").append(seconds);
             String audioPath = AppState.songPath;
             StringBuilder sb = new StringBuilder();
             // The seconds value is used both as the duration and as the unused startTime argument.
-            sb.append("").append(i);
+            sb.append("").append(seconds);
             // The audio starts at 0 and is trimmed to the video length.
-            new AddMusicTask(editorActivityTheme3, "0", sb.toString(), str, "0", audioPath, sb.toString(), outputPath).execute(new Void[0]);
+            new AddMusicTask(editorActivityTheme3, "0", sb.toString(), videoPath, "0", audioPath, sb.toString(), outputPath).execute(new Void[0]);
         }
         catch (Exception e) {
             e.printStackTrace();

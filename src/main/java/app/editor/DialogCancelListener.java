@@ -11,7 +11,7 @@ import android.app.Activity;
 public class DialogCancelListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogCancelListener(final Activity editorActivityTheme3, final Dialog dialog) {
+    public DialogCancelListener(final Activity activity, final Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -11,7 +11,7 @@ import android.app.Activity;
 public class DialogDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogDismissListener(final Activity editorActivityTheme3, final Dialog dialog) {
+    public DialogDismissListener(final Activity activity, final Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders strings ignoring case; any element that is not a String throws ClassCastException.
  */
 public class IgnoreCaseComparator implements Comparator {
-    public IgnoreCaseComparator(Activity editorActivityTheme3) {
+    public IgnoreCaseComparator(Activity activity) {
     }
 
     @Override

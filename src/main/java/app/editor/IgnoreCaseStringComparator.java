@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Same case-insensitive order; non-String elements throw ClassCastException.
  */
 public class IgnoreCaseStringComparator implements Comparator {
-    public IgnoreCaseStringComparator(Activity editorActivityTheme3) {
+    public IgnoreCaseStringComparator(Activity activity) {
     }
 
     @Override

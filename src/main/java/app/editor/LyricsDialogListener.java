@@ -34,30 +34,30 @@ public class LyricsDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         LayoutInflater inflater=activity.getLayoutInflater();
-        View v1=inflater.inflate(R.layout.lyrics_dialog,null);
-        final ContentDialog dialog1 = new ContentDialog(activity);
-        dialog1.setContentView(v1);
-        final ListView lyricList=(ListView)v1.findViewById(R.id.lyric_list);
-        ImageView close=(ImageView)v1.findViewById(R.id.close);
+        View dialogView=inflater.inflate(R.layout.lyrics_dialog,null);
+        final ContentDialog dialog = new ContentDialog(activity);
+        dialog.setContentView(dialogView);
+        final ListView lyricList=dialogView.findViewById(R.id.lyric_list);
+        ImageView close=dialogView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
 
         // Cleared first so reopening the dialog does not append duplicate entries.
-        activity.extraLinearList.clear();
+        activity.lyricNameList.clear();
         activity.extraPathList.clear();
         try {
             //lyric file load section
-            activity.songDatta = activity.getAssets().list("songs");
+            activity.songNames = activity.getAssets().list("songs");
             activity.lyricNames = activity.getAssets().list("lyrics");
-            for (String id : activity.lyricNames)
+            for (String name : activity.lyricNames)
             {
-                activity.extraLinearList.add(id);
+                activity.lyricNameList.add(name);
             }
-            LyricsAdapter adapter= new LyricsAdapter(activity,activity.extraLinearList);
+            LyricsAdapter adapter= new LyricsAdapter(activity,activity.lyricNameList);
             lyricList.setAdapter(adapter);
         } catch (Exception e) {
             // If asset listing fails, the list has no adapter and the dialog shows empty.
@@ -69,7 +69,7 @@ public class LyricsDialogListener implements View.OnClickListener {
                 try {
                     activity.loadLyricFile(position);
                     activity.loadSongFile(position);
-                    dialog1.dismiss();
+                    dialog.dismiss();
                 }catch (Exception e)
                 {
                     e.printStackTrace();
@@ -83,7 +83,7 @@ public class LyricsDialogListener implements View.OnClickListener {
                 // The preview is reset (the old song stopped) before the new song plays, and
                 // restarted even when loading failed.
                 activity.onPause();
-                activity.mImageResetThread();
+                activity.resetCapture();
                 if(activity.lyricFile!=null)
                 {
                     activity.lyricLine = new StringBuilder();
@@ -136,6 +136,6 @@ public class LyricsDialogListener implements View.OnClickListener {
                 activity.handler.postDelayed(new DelayedRefreshRunnable(activity), 1000);
             }
         });
-        dialog1.show();
+        dialog.show();
     }
 }

@@ -39,68 +39,68 @@ public class RenameDialogListener implements View.OnClickListener {
         dialog.setContentView(R.layout.edit_name_dialog);
         dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
-        CardView yes=(CardView)dialog.findViewById(R.id.yes);
-        final EditText nameInput=(EditText) dialog.findViewById(R.id.simpleEditText);
+        CardView yes=dialog.findViewById(R.id.yes);
+        final EditText nameInput=dialog.findViewById(R.id.simpleEditText);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.saveLyrics = nameInput.getText().toString();
+                activity.titleText = nameInput.getText().toString();
                 // An empty entry only shows an error; both fields stay and the dialog stays open.
-                if(activity.saveLyrics.equals(""))
+                if(activity.titleText.equals(""))
                 {
                     Toast.makeText(activity,"Enter Valid Name",Toast.LENGTH_SHORT).show();
                     nameInput.setError("Enter Valid Name");
                     return;
                 }
 
-                if(activity.saveLyrics!=null)
+                if(activity.titleText!=null)
                 {
-                    activity.edittext.setText(activity.saveLyrics);
-                    activity.save_Edittext.setText(activity.saveLyrics);
+                    activity.titleView.setText(activity.titleText);
+                    activity.saveTitleView.setText(activity.titleText);
                 }
 
                 // The top and bottom texts each get their own style and animator, so each span
                 // animates independently. The pair that the previous confirm started is ended.
                 if (activity.titleAnimator != null) {
                     activity.titleAnimator.cancel();
-                    activity.titleAnimator2.cancel();
+                    activity.saveTitleAnimator.cancel();
                 }
                 RainbowTextStyle style = new RainbowTextStyle(activity);
-                String text = activity.edittext.getText().toString();
+                String text = activity.titleView.getText().toString();
                 SpannableString coloredText = new SpannableString(text);
-                // Both texts are read from lyricsInput after it was set, so they hold the same
+                // Both texts are read from titleView after it was set, so they hold the same
                 // string.
                 TextUtil.applySpan(text, coloredText, style, 0, 0);
-                ObjectAnimator fontColorAnimation = ObjectAnimator
+                ObjectAnimator titleAnimation = ObjectAnimator
                         .ofFloat(style, VideoEditorActivityTheme3.COLOR_SPAN_FLOAT_PROPERTY, 0,100);
-                fontColorAnimation.setEvaluator(new FloatEvaluator());
-                fontColorAnimation.addUpdateListener(new TopTextAnimationListener(activity, coloredText));
-                fontColorAnimation.setInterpolator(new LinearInterpolator());
+                titleAnimation.setEvaluator(new FloatEvaluator());
+                titleAnimation.addUpdateListener(new TopTextAnimationListener(activity, coloredText));
+                titleAnimation.setInterpolator(new LinearInterpolator());
                 // Animates 0 to 100 over 180000 ms, so each cycle is three minutes and repeats
                 // forever.
-                fontColorAnimation.setDuration(180000);
-                fontColorAnimation.setRepeatCount(ObjectAnimator.INFINITE);
-                fontColorAnimation.start();
+                titleAnimation.setDuration(180000);
+                titleAnimation.setRepeatCount(ObjectAnimator.INFINITE);
+                titleAnimation.start();
 
-                RainbowTextStyle style1 = new RainbowTextStyle(activity);
-                String text1 = activity.edittext.getText().toString();
-                SpannableString coloredText1 = new SpannableString(text1);
-                TextUtil.applySpan(text1, coloredText1, style1, 0, 0);
-                ObjectAnimator fontColorAnimation1 = ObjectAnimator
-                        .ofFloat(style1, VideoEditorActivityTheme3.COLOR_SPAN_FLOAT_PROPERTY, 0,100);
-                fontColorAnimation1.setDuration(180000);
-                fontColorAnimation1.setEvaluator(new FloatEvaluator());
-                fontColorAnimation1.addUpdateListener(new BottomTextAnimationListener(activity,coloredText1));
-                fontColorAnimation1.setInterpolator(new LinearInterpolator());
-                fontColorAnimation1.setRepeatCount(ObjectAnimator.INFINITE);
-                fontColorAnimation1.start();
-                activity.titleAnimator = fontColorAnimation;
-                activity.titleAnimator2 = fontColorAnimation1;
+                RainbowTextStyle saveStyle = new RainbowTextStyle(activity);
+                String saveText = activity.titleView.getText().toString();
+                SpannableString saveColoredText = new SpannableString(saveText);
+                TextUtil.applySpan(saveText, saveColoredText, saveStyle, 0, 0);
+                ObjectAnimator saveTitleAnimation = ObjectAnimator
+                        .ofFloat(saveStyle, VideoEditorActivityTheme3.COLOR_SPAN_FLOAT_PROPERTY, 0,100);
+                saveTitleAnimation.setDuration(180000);
+                saveTitleAnimation.setEvaluator(new FloatEvaluator());
+                saveTitleAnimation.addUpdateListener(new BottomTextAnimationListener(activity,saveColoredText));
+                saveTitleAnimation.setInterpolator(new LinearInterpolator());
+                saveTitleAnimation.setRepeatCount(ObjectAnimator.INFINITE);
+                saveTitleAnimation.start();
+                activity.titleAnimator = titleAnimation;
+                activity.saveTitleAnimator = saveTitleAnimation;
                 dialog.dismiss();
             }
         });
 
-        CardView no=(CardView) dialog.findViewById(R.id.no);
+        CardView no=dialog.findViewById(R.id.no);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

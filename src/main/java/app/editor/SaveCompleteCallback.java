@@ -41,9 +41,9 @@ public class SaveCompleteCallback implements ProgressListener {
         editorActivityTheme3.runOnUiThread(new ProgressFinishRunnable(editorActivityTheme3));
         // When the editor is paused, the user gets a notification instead of the share screen.
         if (VideoEditorActivityTheme3.isPaused) {
-            System.out.println(TextUtil.newBuilder("videoname").append(VideoEditorActivityTheme3.fontName).toString());
+            System.out.println(TextUtil.newBuilder("videoname").append(VideoEditorActivityTheme3.videoName).toString());
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(VideoEditorActivityTheme3.fontName);
+            stringBuilder.append(VideoEditorActivityTheme3.videoName);
             stringBuilder.append(".mp4");
             // The notification text shows only the file name, not the full output path.
             str = stringBuilder.toString();

@@ -17,32 +17,32 @@ public class SaveNameConfirmListener implements View.OnClickListener {
     public final EditText nameInput;
     public final Dialog dialog;
 
-    public SaveNameConfirmListener(VideoEditorActivityTheme3 editorActivityTheme3, EditText editText, Dialog dialog) {
+    public SaveNameConfirmListener(VideoEditorActivityTheme3 editorActivityTheme3, EditText nameInput, Dialog dialog) {
         this.activity = editorActivityTheme3;
-        this.nameInput = editText;
+        this.nameInput = nameInput;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        String str = nameInput.getText().toString();
+        String name = nameInput.getText().toString();
         // An empty name stops here, so the dialog stays open and shows an error.
-        if (str.equals("")) {
+        if (name.equals("")) {
             nameInput.setError("Enter Name");
             return;
         }
         AppState.selectedPaths.clear();
         AppState.saved = false;
         // This name later becomes the output file name, written as name + ".mp4".
-        VideoEditorActivityTheme3.fontName = str;
-        VideoEditorActivityTheme3.isRequestProcise = true;
+        VideoEditorActivityTheme3.videoName = name;
+        VideoEditorActivityTheme3.isSaveRequested = true;
         // Saving starts now only if the render is done; otherwise it starts after the render
         // finishes.
         if (VideoEditorActivityTheme3.isSaveComplete) {
             boolean paused = VideoEditorActivityTheme3.isPaused;
             new ExportVideoTask(this.activity, "9").execute(new Void[0]);
         }
-        this.activity.progressdDialog();
+        this.activity.showProgressDialog();
         this.dialog.dismiss();
     }
 }

@@ -12,9 +12,9 @@ public class ShareVideoRunnable implements Runnable {
     public final VideoEditorActivityTheme3 activity;
     public final String outputPath;
 
-    public ShareVideoRunnable(VideoEditorActivityTheme3 editorActivityTheme3, String str) {
+    public ShareVideoRunnable(VideoEditorActivityTheme3 editorActivityTheme3, String outputPath) {
         this.activity = editorActivityTheme3;
-        this.outputPath = str;
+        this.outputPath = outputPath;
     }
 
     @Override

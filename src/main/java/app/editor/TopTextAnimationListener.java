@@ -21,7 +21,7 @@ public class TopTextAnimationListener implements ValueAnimator.AnimatorUpdateLis
     @Override
     public void onAnimationUpdate(ValueAnimator animation){
 
-        activity.edittext.setText(text);
+        activity.titleView.setText(text);
 
     }
 }

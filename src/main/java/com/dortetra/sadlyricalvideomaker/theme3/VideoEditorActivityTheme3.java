@@ -118,25 +118,25 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
     public CircleProgressbar progressBar;
     public TextView progressText;
     public File[] files = null;
-    public ArrayList<String> path = new ArrayList<>();
-    public ArrayList<String> newpath = new ArrayList<>();
+    public ArrayList<String> imagePaths = new ArrayList<>();
+    public ArrayList<String> framePaths = new ArrayList<>();
     public RelativeLayout set_color_relative;
     public RelativeLayout save_set_color_relative;
     public ImageView done;
     public LinearLayout set_style, set_color;
     public PorterShapeImageView save_dMaskMain;
-    public ArrayList<String> extraLinearList = new ArrayList<>();
+    public ArrayList<String> lyricNameList = new ArrayList<>();
     public ArrayList<String> extraPathList = new ArrayList<>();
     public RelativeLayout contain_lay;
     public ImageView back;
-    public static String fontName;
-    public TextView save_Edittext, edittext;
+    public static String videoName;
+    public TextView saveTitleView, titleView;
     public Animation animShake, animShake2;
-    public int lyricscount;
-    public long myDuration;
+    public int imageCount;
+    public long imageDuration;
     public String lyrics;
     public StringBuilder lyricLine;
-    public String line, saveLyrics, save_lyrics;
+    public String line, titleText, save_lyrics;
     public StringBuilder save_lyricLine;
     public ColorPicker picker;
     public SVBar svBar;
@@ -145,9 +145,9 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
     public CountDownTimer cdt;
     public CountDownTimer cd;
     public Dialog dialogPro;
-    public static boolean isSaveComplete, isRequestProcise;
+    public static boolean isSaveComplete, isSaveRequested;
 
-    public ObjectAnimator colorAnim, previewAnimator, titleAnimator, titleAnimator2;
+    public ObjectAnimator colorAnim, previewAnimator, titleAnimator, saveTitleAnimator;
     public File lyricFile;
     public static int screenWidth, screenHeight;
 
@@ -162,13 +162,13 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             } else if (findViewById(R.id.frameLayout1) != null) {
                 finish();
                 pauseSound();
-                mImageResetThread();
+                resetCapture();
                 ActivityUtil.finishAll();
                finish();
             }
     }
 
-    public String[] songDatta;
+    public String[] songNames;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -183,8 +183,8 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         screenHeight = metrics.heightPixels;
 
 
-        newpath.clear();
-        path.clear();
+        framePaths.clear();
+        imagePaths.clear();
         File directory = new File(
                 (new StringBuilder(String.valueOf(AppDirs.getBaseDir()))).append(File.separator).append(getString(R.string.app_name)).append(File.separator).append(getString(R.string.temp_folder)).append("/temp").toString());
         // Collects existing "anim" frames from an earlier save; they are sorted so their order
@@ -193,8 +193,8 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             files = directory.listFiles();
             for (int i = files.length - 1; i >= 0; i--)
                 if (files[i].getName().contains("anim"))
-                    newpath.add(files[i].getAbsolutePath());
-            Collections.sort(newpath, new IgnoreCaseComparator(VideoEditorActivityTheme3.this));
+                    framePaths.add(files[i].getAbsolutePath());
+            Collections.sort(framePaths, new IgnoreCaseComparator(VideoEditorActivityTheme3.this));
         }
         File folder = new File(String.valueOf(AppDirs.getBaseDir()) + File.separator + getString(R.string.app_name) + File.separator + getString(R.string.temp_folder));
         // Lyric images are files with "dd" in their names, sorted; their count drives both the
@@ -203,8 +203,8 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             files = folder.listFiles();
             for (int i = files.length - 1; i >= 0; i--)
                 if (files[i].getName().contains("dd"))
-                    path.add(files[i].getAbsolutePath());
-            Collections.sort(path, new IgnoreCaseStringComparator(VideoEditorActivityTheme3.this));
+                    imagePaths.add(files[i].getAbsolutePath());
+            Collections.sort(imagePaths, new IgnoreCaseStringComparator(VideoEditorActivityTheme3.this));
         }
 
 
@@ -212,7 +212,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         set_color_relative=findViewById(R.id.set_color_relative);
 
         typeTxt = findViewById(R.id.theme);
-        edittext = findViewById(R.id.edittext);
+        titleView = findViewById(R.id.edittext);
         jumpEffect = findViewById(R.id.dJumpEffect);
         adContainer = findViewById(R.id.ad_view_container);
         LinearLayout addShayari = findViewById(R.id.add_shayari);
@@ -228,28 +228,28 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         saveJumpLayout = findViewById(R.id.save_dJumpEffect);
         saveLyricsView = findViewById(R.id.save_dLyricsText);
         save_set_color_relative=findViewById(R.id.save_set_color_relative);
-        save_Edittext=findViewById(R.id.save_edittext);
+        saveTitleView=findViewById(R.id.save_edittext);
         animShake2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
         lyricsView = findViewById(R.id.dLyricsText);
-        lyricscount = path.size();
-        lyricscount = path.size();
+        imageCount = imagePaths.size();
+        imageCount = imagePaths.size();
         adContainer.post(new BannerAdSetupTask(this));
         // Each lyric image gets an equal slice of a 30 second preview, e.g. 5 images give 6000 ms
-        // each. An empty "dd" list makes lyricscount zero and this division throws
+        // each. An empty "dd" list makes imageCount zero and this division throws
         // ArithmeticException before the screen finishes building.
-        myDuration = 30000 / lyricscount;
-        System.out.println("DD-Duration->" + myDuration);
+        imageDuration = 30000 / imageCount;
+        System.out.println("DD-Duration->" + imageDuration);
         adDialog = new Dialog(VideoEditorActivityTheme3.this);
         adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         adDialog.setContentView(R.layout.ad_dialog_layout);
         adDialog.setCancelable(false);
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
 
         rel = findViewById(R.id.rel);
         save_lay = findViewById(R.id.save_lay);
         add = findViewById(R.id.add_lay2);
         contain_lay=findViewById(R.id.contain_lay);
-        playPause = (ImageView) findViewById(R.id.play_pause);
+        playPause = findViewById(R.id.play_pause);
         imageView = findViewById(R.id.image_preview);
         back = findViewById(R.id.back);
         done = findViewById(R.id.done);
@@ -284,9 +284,9 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             @Override
             public void onClick(View v) {
                 isPaused = false;
-                mImageResetThread();
+                resetCapture();
                 pauseSound();
-                startActivityForResult(new Intent(VideoEditorActivityTheme3.this.getApplicationContext(), SelectFontStyleActivityTheme3.class), 999);
+                startActivityForResult(new Intent(VideoEditorActivityTheme3.this.getApplicationContext(), SelectFontStyleActivityTheme3.class), SELECT_FONTSTYLE_REQUEST);
             }
         });
         set_color.setOnClickListener(new View.OnClickListener() {
@@ -295,7 +295,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             public void onClick(View v) {
                 isPaused = false;
                 pauseSound();
-                openDialog();
+                openColorDialog();
             }
         });
         done.setOnClickListener(new View.OnClickListener() {
@@ -303,13 +303,13 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             @Override
             public void onClick(View v) {
                 pauseSound();
-                opendialog();
+                openSaveDialog();
             }
         });
         try {
             // The last image starts as the placeholder in both the preview and the export view.
-            loadImage(path.get(lyricscount - 1), save_dMaskMain);
-            loadImage(path.get(lyricscount - 1), dMaskMain);
+            loadImage(imagePaths.get(imageCount - 1), save_dMaskMain);
+            loadImage(imagePaths.get(imageCount - 1), dMaskMain);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -337,7 +337,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         RelativeLayout.LayoutParams params3=new RelativeLayout.LayoutParams(163*screenWidth/1080,167*screenHeight/1920);
         params3.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        RelativeLayout.LayoutParams imageParams=new RelativeLayout.LayoutParams((int) (screenWidth), (int) (screenWidth));
+        RelativeLayout.LayoutParams imageParams=new RelativeLayout.LayoutParams(screenWidth, screenWidth);
         imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageView.setLayoutParams(imageParams);
         contain_lay.setLayoutParams(imageParams);
@@ -395,7 +395,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         {
             Toast.makeText(VideoEditorActivityTheme3.this, "Something went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
         }
-        isRequestProcise = false;
+        isSaveRequested = false;
         isSaveComplete = false;
         adDialog2 = new Dialog(VideoEditorActivityTheme3.this, R.style.WideDialog);
         adDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(
@@ -404,7 +404,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         adDialog2.setCancelable(false);
     }
 
-    public void mImageResetThread() {
+    public void resetCapture() {
         try {
             dMaskMain.clearAnimation();
             save_dMaskMain.clearAnimation();
@@ -440,7 +440,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
 
     public Dialog adDialog2;
 
-    public void progressdDialog() {
+    public void showProgressDialog() {
 
             dialogPro = new Dialog(VideoEditorActivityTheme3.this, R.style.WideDialog);
             dialogPro.getWindow().setBackgroundDrawable(new ColorDrawable(
@@ -448,13 +448,13 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             dialogPro.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogPro.setContentView(R.layout.savepro_dialog);
             dialogPro.setCancelable(false);
-            TextView title = (TextView) dialogPro.findViewById(R.id.title);
+            TextView title = dialogPro.findViewById(R.id.title);
 
-            progressText = (TextView) dialogPro.findViewById(R.id.txt_pro);
+            progressText = dialogPro.findViewById(R.id.txt_pro);
             title.setTypeface(null);
             progressText.setTypeface(null);
 
-            progressBar = (CircleProgressbar) dialogPro.findViewById(R.id.pro_seek);
+            progressBar = dialogPro.findViewById(R.id.pro_seek);
 
             progressBar.setMaxProgress(100f);
 
@@ -475,9 +475,9 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     // Counts elapsed seconds, shown as a percentage. It stops updating after 99 s
                     // of the 140 s timer; onFinish pins the display at 99% unless the video has
                     // been saved.
-                    long timeLeft = (140000 - millisUntilFinished) / 1000;
-                    if (timeLeft <= 99 && !AppState.saved) {
-                        progressText.setText("" + timeLeft);
+                    long elapsedSeconds = (140000 - millisUntilFinished) / 1000;
+                    if (elapsedSeconds <= 99 && !AppState.saved) {
+                        progressText.setText("" + elapsedSeconds);
                         progressBar.setProgress(Integer.parseInt(progressText.getText().toString()));
                         progressText.setText(progressBar.getProgress() + "%");
                     }
@@ -502,7 +502,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     mediaPlayer.seekTo(0);
                     playPause.setImageResource(R.drawable.play_button);
                     // After completion the last image stays shown and the play icon returns.
-                    loadImage(path.get(lyricscount - 1), dMaskMain);
+                    loadImage(imagePaths.get(imageCount - 1), dMaskMain);
 
                 }
             });
@@ -628,14 +628,14 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             bitmaplist.clear();
             // Only 1 to 7 images are handled. Any other count falls to default, so no further
             // batch is started and isSaveComplete never becomes true.
-            switch (lyricscount) {
+            switch (imageCount) {
                 case 1:
                     // Frames are captured in batches of 34 by CaptureFramesTask, and 272 is eight
                     // batches. Reaching it marks the export frames as fully written.
                     if (savedFrameCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
-                        if (isRequestProcise) {
+                        if (isSaveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
@@ -649,7 +649,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     if (savedFrameCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
-                        if (isRequestProcise) {
+                        if (isSaveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
@@ -663,7 +663,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     if (savedFrameCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
-                        if (isRequestProcise) {
+                        if (isSaveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
@@ -679,7 +679,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     if (savedFrameCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
-                        if (isRequestProcise) {
+                        if (isSaveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
@@ -697,7 +697,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     if (savedFrameCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
-                        if (isRequestProcise) {
+                        if (isSaveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
@@ -717,7 +717,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     if (savedFrameCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
-                        if (isRequestProcise) {
+                        if (isSaveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
@@ -739,7 +739,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     if (savedFrameCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
-                        if (isRequestProcise) {
+                        if (isSaveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
@@ -812,8 +812,8 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             AssetManager assMan = getAssets();
             // Same copy for the song, written to "mysong.mp3". The loading dialog is dismissed
             // only when the copy succeeds.
-            if (songDatta.length != 0) {
-                InputStream is = assMan.open("songs/" + songDatta[id]);
+            if (songNames.length != 0) {
+                InputStream is = assMan.open("songs/" + songNames[id]);
 
                 String bdir = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name)
                         + "/" + getString(R.string.temp_folder);
@@ -848,8 +848,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
     }
 
     public void showNextImage() {
-        final int imgIndex = currentImage;
-        loadImage(path.get(imgIndex), dMaskMain);
+        loadImage(imagePaths.get(currentImage), dMaskMain);
         final RainbowTextStyle rainbowTextStyle = new RainbowTextStyle(this);
         final SpannableString spannableString = new SpannableString(lyrics);
         TextUtil.applySpan(lyrics, spannableString, rainbowTextStyle, 0, 0);
@@ -865,7 +864,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         previewAnimator.setInterpolator(new LinearInterpolator());
         previewAnimator.setDuration(180000);
         // you can change the repeat count as well
-        previewAnimator.setRepeatCount(-1);
+        previewAnimator.setRepeatCount(ValueAnimator.INFINITE);
         previewAnimator.start();
         jumpEffect.startAnimation(animShake);
         handler.postDelayed(new Runnable() {
@@ -874,17 +873,17 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
 
                     // Advances only while music plays. A paused player ends the chain, and the
                     // last image is shown at the end.
-                    if (++currentImage < path.size()) {
+                    if (++currentImage < imagePaths.size()) {
                         showNextImage();
                     } else {
 
-                        loadImage(path.get(lyricscount - 1), dMaskMain);
+                        loadImage(imagePaths.get(imageCount - 1), dMaskMain);
                         playPause.setImageResource(R.drawable.play2);
 
                     }
                 }
             }
-        }, myDuration);
+        }, imageDuration);
     }
 
     public int savedFrameCount;
@@ -894,11 +893,11 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         startSlideshow(0);
     }
 
-    public void startSlideshow(int n) {
+    public void startSlideshow(int imageIndex) {
         // A paused activity must not capture frames; it resets instead so that no partial batch is
         // kept.
         if (isPaused) {
-            mImageResetThread();
+            resetCapture();
             return;
         }
         try {
@@ -911,15 +910,15 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         captureFramesTask = null;
         captureFramesTask = new CaptureFramesTask();
         captureFramesTask.execute();
-        // path.get(n) requires n < lyricscount; the callers in SaveFramesTask keep n within that
-        // range for counts 1 to 7.
-        loadImage(path.get(n), save_dMaskMain);
-        // save_Edittext is only ever made visible here; the else branch would throw
+        // imagePaths.get(imageIndex) requires imageIndex < imageCount; the callers in SaveFramesTask
+        // keep imageIndex within that range for counts 1 to 7.
+        loadImage(imagePaths.get(imageIndex), save_dMaskMain);
+        // saveTitleView is only ever made visible here; the else branch would throw
         // NullPointerException if reached.
-        if (save_Edittext != null) {
-            save_Edittext.setVisibility(View.VISIBLE);
+        if (saveTitleView != null) {
+            saveTitleView.setVisibility(View.VISIBLE);
         } else {
-            save_Edittext.setVisibility(View.INVISIBLE);
+            saveTitleView.setVisibility(View.INVISIBLE);
         }
         final RainbowTextStyle rainbowTextStyle = new RainbowTextStyle(this);
         final SpannableString spannableString = new SpannableString(save_lyrics);
@@ -941,7 +940,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         colorAnim.setInterpolator(new LinearInterpolator());
         colorAnim.setDuration(180000);
         // you can change the repeat count as well
-        colorAnim.setRepeatCount(-1);
+        colorAnim.setRepeatCount(ValueAnimator.INFINITE);
         colorAnim.start();
         saveJumpLayout.startAnimation(animShake2);
 
@@ -968,11 +967,11 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         visible(dMaskMain);
         visible(save_dMaskMain);
         isPaused = true;
-        mImageResetThread();
+        resetCapture();
         pauseSound();
         // The progress dialog exists only while a save is requested and not finished, matching
         // where onResume creates it.
-        if (!isSaveComplete && isRequestProcise) {
+        if (!isSaveComplete && isSaveRequested) {
             dialogPro.dismiss();
             cdt.cancel();
             dialogPro = null;
@@ -990,7 +989,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
     }
 
     public FrameLayout adContainer;
-    public AdView adHelper;
+    public AdView adView;
 
 
 
@@ -1001,25 +1000,25 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         // before it can play.
         mediaPlayer.reset();
         handler.removeCallbacksAndMessages(null);
-        // Shows the last image as the idle frame; this requires lyricscount to be at least 1.
-        loadImage(path.get(lyricscount - 1), dMaskMain);
+        // Shows the last image as the idle frame; this requires imageCount to be at least 1.
+        loadImage(imagePaths.get(imageCount - 1), dMaskMain);
          dMaskMain.setVisibility(View.VISIBLE);
         playPause.setImageResource(R.drawable.play_button);
         jumpEffect.clearAnimation();
     }
-    private void openDialog() {
+    private void openColorDialog() {
         final Dialog picDialog = new Dialog(VideoEditorActivityTheme3.this);
         picDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
         picDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         picDialog.setContentView(R.layout.pop_color);
-        TextView title = (TextView) picDialog.findViewById(R.id.title);
-        ImageView ok = (ImageView) picDialog.findViewById(R.id.ok);
-        ImageView close = (ImageView) picDialog.findViewById(R.id.close);
+        TextView title = picDialog.findViewById(R.id.title);
+        ImageView ok = picDialog.findViewById(R.id.ok);
+        ImageView close = picDialog.findViewById(R.id.close);
         title.setTypeface(null);
-        picker = (ColorPicker) picDialog.findViewById(R.id.picker);
-        svBar = (SVBar) picDialog.findViewById(R.id.svbar);
-        opacityBar = (OpacityBar) picDialog.findViewById(R.id.opacitybar);
+        picker = picDialog.findViewById(R.id.picker);
+        svBar = picDialog.findViewById(R.id.svbar);
+        opacityBar = picDialog.findViewById(R.id.opacitybar);
         picker.addSVBar(svBar);
         picker.addOpacityBar(opacityBar);
         picker.setOldCenterColor(color);
@@ -1065,7 +1064,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mImageResetThread();
+                    resetCapture();
                     Log.e("#DEBUG", "   getBitmapFromView:  Error:  start_saving");
                     restartSlideshow();
                 }
@@ -1078,7 +1077,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
     @Override
     public void onDestroy() {
         // Ends the endless text colour animations and frees the player.
-        for (ObjectAnimator running : new ObjectAnimator[]{colorAnim, previewAnimator, titleAnimator, titleAnimator2}) {
+        for (ObjectAnimator running : new ObjectAnimator[]{colorAnim, previewAnimator, titleAnimator, saveTitleAnimator}) {
             if (running != null) {
                 running.cancel();
             }
@@ -1109,35 +1108,35 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                 }
             });
             // A save requested before the pause gets its progress dialog back on return.
-            if (!isSaveComplete && isRequestProcise) {
-                progressdDialog();
+            if (!isSaveComplete && isSaveRequested) {
+                showProgressDialog();
             }
         }
         super.onResume();
     }
 
-    private void opendialog() {
-        final Dialog dialog2 = new Dialog(VideoEditorActivityTheme3.this);
-        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(
+    private void openSaveDialog() {
+        final Dialog saveDialog = new Dialog(VideoEditorActivityTheme3.this);
+        saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog2.setContentView(R.layout.savevideo_dialog);
-        TextView title = (TextView) dialog2.findViewById(R.id.title);
-        dialog2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        saveDialog.setContentView(R.layout.savevideo_dialog);
+        TextView title = saveDialog.findViewById(R.id.title);
+        saveDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
-        ImageView submit = dialog2.findViewById(R.id.submit);
-        ImageView close = dialog2.findViewById(R.id.close);
+        ImageView submit = saveDialog.findViewById(R.id.submit);
+        ImageView close = saveDialog.findViewById(R.id.close);
 
-        final EditText et = dialog2.findViewById(R.id.entertext);
+        final EditText nameInput = saveDialog.findViewById(R.id.entertext);
 
         title.setTypeface(null);
-        et.setTypeface(null);
-        et.setText("lovelyrical_" + ShareVideoActivity.formatTimestamp(System.currentTimeMillis()));
+        nameInput.setTypeface(null);
+        nameInput.setText("lovelyrical_" + ShareVideoActivity.formatTimestamp(System.currentTimeMillis()));
         // move the cursor at end of edittext!
-        et.setSelection(et.getText().length());
-        submit.setOnClickListener(new SaveNameConfirmListener(this, et, dialog2));
-        close.setOnClickListener(new DialogCancelListener(this,dialog2));
-        dialog2.show();
+        nameInput.setSelection(nameInput.getText().length());
+        submit.setOnClickListener(new SaveNameConfirmListener(this, nameInput, saveDialog));
+        close.setOnClickListener(new DialogCancelListener(this,saveDialog));
+        saveDialog.show();
     }
 
 

@@ -30,7 +30,7 @@ public class VideoEditorActivityTheme3Test {
     @Before
     public void freshEditor() {
         VideoEditorActivityTheme3.isSaveComplete = false;
-        VideoEditorActivityTheme3.isRequestProcise = false;
+        VideoEditorActivityTheme3.isSaveRequested = false;
         VideoEditorActivityTheme3.isPaused = false;
     }
 
@@ -41,7 +41,7 @@ public class VideoEditorActivityTheme3Test {
         Dialog progress = ThemeEditorFlow.saveAs(editor, "failed");
         new app.editor.CreateVideoCallback(new video.export.ExportVideoTask(editor, "9")).onFailure();
         assertFalse(progress.isShowing());
-        editor.progressdDialog();
+        editor.showProgressDialog();
         new app.editor.SaveCompleteCallback(new app.editor.AddMusicTask(editor, "0", "30", "in.mp4", "0", AppState.songPath, "30", "out.mp4")).onFailure();
         assertFalse(editor.dialogPro.isShowing());
         assertEquals("Something went Wrong Please Try Again...", ShadowToast.getTextOfLatestToast());
