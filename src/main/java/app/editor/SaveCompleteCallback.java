@@ -34,7 +34,6 @@ public class SaveCompleteCallback implements ProgressListener {
         System.out.println("DDD---Sucess->");
         String str = this.task.outputPath;
         // Marks the save as done before any UI is touched.
-        boolean wasSaved = AppState.saved;
         AppState.saved = true;
         // The task's context must be a VideoEditorActivityTheme3 or this cast throws.
         VideoEditorActivityTheme3 editorActivityTheme3 = (VideoEditorActivityTheme3) this.task.context;
@@ -47,11 +46,11 @@ public class SaveCompleteCallback implements ProgressListener {
             stringBuilder.append(".mp4");
             // The notification text shows only the file name, not the full output path.
             str = stringBuilder.toString();
-            // 67108864 is PendingIntent.FLAG_IMMUTABLE, which newer Android versions require. The
-            // share screen reads the video from "outpath"; UPDATE_CURRENT puts this save's path
-            // into a PendingIntent left from an earlier save.
+            // FLAG_IMMUTABLE is required by newer Android versions. The share screen reads the
+            // video from "outpath"; UPDATE_CURRENT puts this save's path into a PendingIntent
+            // left from an earlier save.
             PendingIntent pendingIntent = PendingIntent.getActivity(editorActivityTheme3, 0, new Intent(editorActivityTheme3, ShareVideoActivity.class)
-                    .putExtra("outpath", this.task.outputPath).putExtra("isFromShare", true), 67108864 | PendingIntent.FLAG_UPDATE_CURRENT);
+                    .putExtra("outpath", this.task.outputPath).putExtra("isFromShare", true), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager notificationManager = (NotificationManager) editorActivityTheme3.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder;
             // From Android 8 a channel is needed; it is created before notify is called below.
@@ -61,7 +60,7 @@ public class SaveCompleteCallback implements ProgressListener {
                         .setChannelId("notification_id").setContentIntent(pendingIntent).setContentTitle("Video Saved").setContentText(str).setAutoCancel(true);
                 // These flag changes apply to a throwaway Notification from build(), not to the
                 // one notify() posts later.
-                builder.build().flags |= 16 | 8;
+                builder.build().flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
                 if (notificationManager != null) {
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
@@ -69,14 +68,14 @@ public class SaveCompleteCallback implements ProgressListener {
             else {
                 builder = new Notification.Builder(editorActivityTheme3).setSmallIcon(R.drawable.play).setPriority(
                 Notification.PRIORITY_HIGH).setContentIntent(pendingIntent).setContentTitle("Video Saved").setContentText(str).setAutoCancel(true);
-                builder.build().flags |= 16 | 8;
+                builder.build().flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
             }
             builder.setSmallIcon(R.drawable.play);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.setColor(editorActivityTheme3.getResources().getColor(android.R.color.black));
             }
             Notification notification = builder.build();
-            notification.flags |= 16 | 8;
+            notification.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
             if (notificationManager != null) {
                 // Uses the current time cut to an int as the id, so each save gets its own
                 // notification.
@@ -89,9 +88,6 @@ public class SaveCompleteCallback implements ProgressListener {
             // show 100%.
             editorActivityTheme3.handler.postDelayed(new ShareVideoRunnable(editorActivityTheme3, this.task.outputPath), 1000);
         }
-        str = this.task.workDir;
-        // This overwrites the workDir value given to str just before; only the temp-folder name is
-        // used.
         str = this.task.context.getString(R.string.temp_folder);
         // Deletes the temporary folder on both paths, after the merge has finished.
         this.task.deleteRecursively(new File(this.task.workDir +"/"+str));

@@ -21,9 +21,8 @@ public class ShareVideoRunnable implements Runnable {
     public void run() {
         this.activity.dialogPro.dismiss();
         Intent intent = new Intent(this.activity.getApplicationContext(), ShareVideoActivity.class);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_CLEAR_TASK, which clears
-        // the back stack.
-        intent.addFlags(268468224);
+        // FLAG_ACTIVITY_CLEAR_TASK clears the back stack.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("isFromShare", true);
         intent.putExtra("outpath", this.outputPath);
         this.activity.startActivity(intent);
