@@ -5,7 +5,6 @@ import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
 
 import com.dortetra.sadlyricalvideomaker.R;
-import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -27,7 +26,6 @@ public class BannerAdSetupTask implements Runnable{
     }
     @Override
     public void run() {
-        boolean paused = VideoEditorActivityTheme3.isPaused;
         adView = new AdView(activity);
 
         adView.setAdUnitId(activity.getString(R.string.admob_banner_ads));
@@ -41,7 +39,7 @@ public class BannerAdSetupTask implements Runnable{
         float density = dm.density;
 
         // Before layout the container width is 0, so the full screen width is used instead.
-        int adWidth = (int)(adContainer.getWidth() == 0 ? dm.widthPixels : adContainer.getWidth());
+        int adWidth = adContainer.getWidth() == 0 ? dm.widthPixels : adContainer.getWidth();
 
         // Width is turned into density-independent units; e.g. 1080 px at density 3.0 gives 360.
         AdSize bannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int)(adWidth/density));

@@ -51,7 +51,6 @@ public class CreateVideoCallback implements ProgressListener {
             seconds = mediaPlayer.getDuration() / 1000;
             String appDir = AppDirs.getBaseDir() + "/" + editorActivityTheme3.getResources().getString(R.string.app_name);
             String outputPath = new File(appDir + "/Video").getAbsoluteFile() + File.separator + VideoEditorActivityTheme3.videoName + ".mp4";
-            new StringBuilder().append("").append(seconds);
             String audioPath = AppState.songPath;
             StringBuilder sb = new StringBuilder();
             // The seconds value is used both as the duration and as the unused startTime argument.

@@ -1,6 +1,5 @@
 package app.editor;
 
-import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,7 +9,6 @@ import android.widget.Toast;
 
 import app.gallery.LyricsAdapter;
 import com.dortetra.sadlyricalvideomaker.R;
-import com.dortetra.sadlyricalvideomaker.activity.StartActivity;
 import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
 import dialog.ContentDialog;
 import state.AppState;
@@ -122,7 +120,6 @@ public class LyricsDialogListener implements View.OnClickListener {
 
                     activity.lyrics = activity.lyricLine.toString();
                     activity.save_lyrics = activity.save_lyricLine.toString();
-                    Activity ctx= StartActivity.activity;
                     activity.playSong();
                 }
                 else

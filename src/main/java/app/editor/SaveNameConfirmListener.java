@@ -39,7 +39,6 @@ public class SaveNameConfirmListener implements View.OnClickListener {
         // Saving starts now only if the render is done; otherwise it starts after the render
         // finishes.
         if (VideoEditorActivityTheme3.isSaveComplete) {
-            boolean paused = VideoEditorActivityTheme3.isPaused;
             new ExportVideoTask(this.activity, "9").execute(new Void[0]);
         }
         this.activity.showProgressDialog();

@@ -232,7 +232,6 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         animShake2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
         lyricsView = findViewById(R.id.dLyricsText);
         imageCount = imagePaths.size();
-        imageCount = imagePaths.size();
         adContainer.post(new BannerAdSetupTask(this));
         // Each lyric image gets an equal slice of a 30 second preview, e.g. 5 images give 6000 ms
         // each. An empty "dd" list makes imageCount zero and this division throws
@@ -326,8 +325,6 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         data.setMargins(0, 0, 40 * screenWidth / 1080, 0);
 
 
-        Activity activity = StartActivity.activity;
-        double width = screenWidth;
         // The export layout is a screen-width square, so the captured frames are square.
         android.widget.RelativeLayout.LayoutParams lyricsParam = new android.widget.RelativeLayout.LayoutParams(screenWidth, screenWidth);
         save_lay.setLayoutParams(lyricsParam);
@@ -386,7 +383,6 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             lyrics = lyricLine.toString();
             save_lyrics = save_lyricLine.toString();
 
-            Activity startActivity = StartActivity.activity;
             // Playback starts only when a lyrics file is set; without one, only the error toast is
             // shown.
             playSong();
