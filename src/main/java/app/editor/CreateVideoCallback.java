@@ -53,7 +53,7 @@ public class CreateVideoCallback implements ProgressListener {
             String outputPath = new File(appDir + "/Video").getAbsoluteFile() + File.separator + VideoEditorActivityTheme3.videoName + ".mp4";
             String audioPath = AppState.songPath;
             StringBuilder sb = new StringBuilder();
-            // The seconds value is used both as the duration and as the unused startTime argument.
+            // The seconds value is passed both as the duration and as the unused duration argument.
             sb.append("").append(seconds);
             // The audio starts at 0 and is trimmed to the video length.
             new AddMusicTask(editorActivityTheme3, "0", sb.toString(), videoPath, "0", audioPath, sb.toString(), outputPath).execute(new Void[0]);

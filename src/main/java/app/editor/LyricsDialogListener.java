@@ -72,7 +72,7 @@ public class LyricsDialogListener implements View.OnClickListener {
                 {
                     e.printStackTrace();
                 }
-                // lyricsFile is only replaced when a path is set; otherwise the previous file, if
+                // lyricFile is only replaced when a path is set; otherwise the previous file, if
                 // any, is reread.
                 if(AppState.lyricsPath!= null)
                 {
