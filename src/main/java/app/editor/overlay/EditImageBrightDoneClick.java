@@ -9,11 +9,11 @@ import state.AppState;
 /**
  * @apiNote Acquaints new {@link View.OnClickListener} working to restore the original bitmap and hide the brightness bar for the given {@link EditImageActivity}.
  */
-public class EditImageSaveBitmapClick implements View.OnClickListener {
+public class EditImageBrightDoneClick implements View.OnClickListener {
 
     public final EditImageActivity activity;
 
-    public EditImageSaveBitmapClick(EditImageActivity activity) {
+    public EditImageBrightDoneClick(EditImageActivity activity) {
         super();
         this.activity = activity;
     }

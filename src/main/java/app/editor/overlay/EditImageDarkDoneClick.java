@@ -9,11 +9,11 @@ import state.AppState;
 /**
  * @apiNote Acquaints new {@link View.OnClickListener} working to restore the original bitmap and hide the dark layer bar for the given {@link EditImageActivity}.
  */
-public class EditImageHideLayerClick implements View.OnClickListener {
+public class EditImageDarkDoneClick implements View.OnClickListener {
 
     public final EditImageActivity activity;
 
-    public EditImageHideLayerClick(EditImageActivity activity) {
+    public EditImageDarkDoneClick(EditImageActivity activity) {
         super();
         this.activity = activity;
     }

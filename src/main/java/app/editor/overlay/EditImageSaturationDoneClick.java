@@ -9,11 +9,11 @@ import state.AppState;
 /**
  * @apiNote Acquaints new {@link View.OnClickListener} working to restore the original bitmap and hide the saturation bar for the given {@link EditImageActivity}.
  */
-public class EditImageSaveBitmapOtherClick implements View.OnClickListener {
+public class EditImageSaturationDoneClick implements View.OnClickListener {
 
     public final EditImageActivity activity;
 
-    public EditImageSaveBitmapOtherClick(EditImageActivity activity) {
+    public EditImageSaturationDoneClick(EditImageActivity activity) {
         super();
         this.activity = activity;
     }
