@@ -24,24 +24,23 @@ public class BrightnessListener implements SeekBar.OnSeekBarChangeListener
     }
 
     @Override
-    public void onProgressChanged(SeekBar arg0, int progress, boolean arg2)
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
         // Centers the seek bar on zero, so progress 200 gives an offset of 0 and progress 150
         // gives -50.
-        activity.textRotation = progress - 200;
+        activity.brightnessOffset = progress - 200;
 
         Bitmap bmpOriginal = AppState.currentBitmap;
-        float brightness = activity.textScale;
-        float value = activity.textRotation;
-        activity.getClass();
-        float contrast = 0.0f;
-        // Scales each of R, G and B by textScale and adds the offset to them; alpha passes through
+        float scale = activity.colorScale;
+        float offset = activity.brightnessOffset;
+        float alphaOffset = 0.0f;
+        // Scales each of R, G and B by colorScale and adds the offset to them; alpha passes through
         // unchanged.
         float array[] = new float[] {
-                brightness, 0, 0, 0, value,
-                0, brightness, 0, 0, value,
-                0, 0, brightness, 0, value,
-                0, 0, 0, 1, contrast
+                scale, 0, 0, 0, offset,
+                0, scale, 0, 0, offset,
+                0, 0, scale, 0, offset,
+                0, 0, 0, 1, alphaOffset
         };
         ColorMatrix colorMatrix = new ColorMatrix(array);
         // Always filters AppState.currentBitmap, never the previous result, so repeated changes do
@@ -52,17 +51,17 @@ public class BrightnessListener implements SeekBar.OnSeekBarChangeListener
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         canvasResult.drawBitmap(bmpOriginal, 0, 0, paint);
 
-        activity.originalBitmap = bmpResult;
-        activity.userImage.setImageBitmap(activity.originalBitmap);
+        activity.adjustedBitmap = bmpResult;
+        activity.userImage.setImageBitmap(activity.adjustedBitmap);
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar arg0)
+    public void onStartTrackingTouch(SeekBar seekBar)
     {
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar arg0)
+    public void onStopTrackingTouch(SeekBar seekBar)
     {
     }
 }

@@ -35,8 +35,8 @@ public class DarkSeekListener implements SeekBar.OnSeekBarChangeListener {
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         canvasResult.drawBitmap(bmpOriginal, 0, 0, paint);
-        activity.originalBitmap = bmpResult;
-        activity.userImage.setImageBitmap(activity.originalBitmap);
+        activity.adjustedBitmap = bmpResult;
+        activity.userImage.setImageBitmap(activity.adjustedBitmap);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.dortetra.sadlyricalvideomaker.activity.EditImageActivity;
 import state.AppState;
 
 /**
- * @apiNote Acquaints new {@link View.OnClickListener} working to restore the original bitmap and hide the dark layer bar for the given {@link EditImageActivity}.
+ * @apiNote Acquaints new {@link View.OnClickListener} working to keep the adjusted bitmap and hide the dark layer bar for the given {@link EditImageActivity}.
  */
 public class EditImageDarkDoneClick implements View.OnClickListener {
 
@@ -20,9 +20,9 @@ public class EditImageDarkDoneClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Dropping back to the original bitmap discards any dark-layer preview applied to the
-        // current image before the panel closes.
-        AppState.currentBitmap = activity.originalBitmap;
+        // The adjusted bitmap becomes the current one, so the dark-layer preview is kept when the
+        // panel closes.
+        AppState.currentBitmap = activity.adjustedBitmap;
         // Hides only the dark-layer panel; other tool panels keep their visibility.
         activity.darkLayout.setVisibility(View.GONE);
     }

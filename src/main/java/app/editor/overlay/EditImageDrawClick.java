@@ -29,6 +29,6 @@ public class EditImageDrawClick implements View.OnClickListener {
         activity.frameList.setVisibility(View.GONE);
         activity.stickerListLayout.setVisibility(View.GONE);
         // The result comes back to the activity under its draw request code.
-        activity.startActivityForResult(new Intent(activity.getApplicationContext(), DrawActivity.class), activity.pickRequestCode);
+        activity.startActivityForResult(new Intent(activity.getApplicationContext(), DrawActivity.class), activity.drawRequestCode);
     }
 }

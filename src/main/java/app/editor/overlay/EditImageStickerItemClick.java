@@ -25,8 +25,8 @@ public class EditImageStickerItemClick implements AdapterView.OnItemClickListene
         StickerView sticker = new StickerView(activity);
         // The resource id is taken from the list built when the sticker panel opened, so position
         // must match that order.
-        activity.cachedInteger = activity.colorList.get(position);
-        sticker.setImageResource(activity.cachedInteger);
+        activity.stickerId = activity.stickerIds.get(position);
+        sticker.setImageResource(activity.stickerId);
         sticker.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onRaise(StickerView s) {

@@ -36,31 +36,31 @@ public class EditImageStickerPickClick implements View.OnClickListener {
             activity.stickerListLayout.setVisibility(View.VISIBLE);
             // The list is rebuilt on every open, 21 entries in order, so item position 0 maps to
             // s_1 and position 20 to s_21.
-            activity.colorList = new ArrayList<>();
-            activity.colorList.add(R.drawable.s_1);
-            activity.colorList.add(R.drawable.s_2);
-            activity.colorList.add(R.drawable.s_3);
-            activity.colorList.add(R.drawable.s_4);
-            activity.colorList.add(R.drawable.s_5);
-            activity.colorList.add(R.drawable.s_6);
-            activity.colorList.add(R.drawable.s_7);
-            activity.colorList.add(R.drawable.s_8);
-            activity.colorList.add(R.drawable.s_9);
-            activity.colorList.add(R.drawable.s_10);
-            activity.colorList.add(R.drawable.s_11);
-            activity.colorList.add(R.drawable.s_12);
-            activity.colorList.add(R.drawable.s_13);
-            activity.colorList.add(R.drawable.s_14);
-            activity.colorList.add(R.drawable.s_15);
-            activity.colorList.add(R.drawable.s_16);
-            activity.colorList.add(R.drawable.s_17);
-            activity.colorList.add(R.drawable.s_18);
-            activity.colorList.add(R.drawable.s_19);
-            activity.colorList.add(R.drawable.s_20);
-            activity.colorList.add(R.drawable.s_21);
+            activity.stickerIds = new ArrayList<>();
+            activity.stickerIds.add(R.drawable.s_1);
+            activity.stickerIds.add(R.drawable.s_2);
+            activity.stickerIds.add(R.drawable.s_3);
+            activity.stickerIds.add(R.drawable.s_4);
+            activity.stickerIds.add(R.drawable.s_5);
+            activity.stickerIds.add(R.drawable.s_6);
+            activity.stickerIds.add(R.drawable.s_7);
+            activity.stickerIds.add(R.drawable.s_8);
+            activity.stickerIds.add(R.drawable.s_9);
+            activity.stickerIds.add(R.drawable.s_10);
+            activity.stickerIds.add(R.drawable.s_11);
+            activity.stickerIds.add(R.drawable.s_12);
+            activity.stickerIds.add(R.drawable.s_13);
+            activity.stickerIds.add(R.drawable.s_14);
+            activity.stickerIds.add(R.drawable.s_15);
+            activity.stickerIds.add(R.drawable.s_16);
+            activity.stickerIds.add(R.drawable.s_17);
+            activity.stickerIds.add(R.drawable.s_18);
+            activity.stickerIds.add(R.drawable.s_19);
+            activity.stickerIds.add(R.drawable.s_20);
+            activity.stickerIds.add(R.drawable.s_21);
             // A new adapter and item listener are set on every open; the adapter is also kept in
             // the activity's field.
-            activity.stickerList.setAdapter(activity.drawButton = new StickerAdapter(activity, activity.colorList));
+            activity.stickerList.setAdapter(activity.stickerAdapter = new StickerAdapter(activity, activity.stickerIds));
             activity.stickerList.setOnItemClickListener(new EditImageStickerItemClick(activity));
         } else {
             activity.stickerListLayout.setVisibility(View.GONE);

@@ -24,10 +24,9 @@ public class SaturationListener implements SeekBar.OnSeekBarChangeListener
     }
 
     @Override
-    public void onProgressChanged(SeekBar arg0, int progress, boolean arg2)
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
         Bitmap bmpOriginal = AppState.currentBitmap;
-        activity.getClass();
         // Always draws from AppState.currentBitmap into a new ARGB_8888 bitmap, so earlier results
         // are never filtered again.
         Bitmap bmpResult = Bitmap.createBitmap(bmpOriginal.getWidth(), bmpOriginal.getHeight(), Bitmap.Config.ARGB_8888);
@@ -39,17 +38,17 @@ public class SaturationListener implements SeekBar.OnSeekBarChangeListener
         ColorMatrixColorFilter colorMatrixFilter = new ColorMatrixColorFilter(colorMatrix);
         paint.setColorFilter(colorMatrixFilter);
         canvasResult.drawBitmap(bmpOriginal, 0, 0, paint);
-        activity.originalBitmap = bmpResult;
-        activity.userImage.setImageBitmap(activity.originalBitmap);
+        activity.adjustedBitmap = bmpResult;
+        activity.userImage.setImageBitmap(activity.adjustedBitmap);
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar arg0)
+    public void onStartTrackingTouch(SeekBar seekBar)
     {
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar arg0)
+    public void onStopTrackingTouch(SeekBar seekBar)
     {
     }
 

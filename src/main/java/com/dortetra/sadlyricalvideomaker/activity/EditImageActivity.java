@@ -98,7 +98,7 @@ public class EditImageActivity extends AppCompatActivity {
     public String textContent;
 
     public Shader textGradient;
-    public Bitmap originalBitmap;
+    public Bitmap adjustedBitmap;
 
     public SeekBar textSizeSeek;
     public RadioGroup textStyleGroup;
@@ -116,7 +116,7 @@ public class EditImageActivity extends AppCompatActivity {
 
     public ImageView editTextButton;
 
-    public StickerAdapter drawButton;
+    public StickerAdapter stickerAdapter;
 
     public LinearLayout paintButton;
     public RelativeLayout saveLayout;
@@ -181,20 +181,20 @@ public class EditImageActivity extends AppCompatActivity {
     public FontAdapter fontAdapter;
     public Spinner fontSpinner;
     public ArrayList<Typeface> fontList;
-    public ArrayList<Integer> colorList;
+    public ArrayList<Integer> stickerIds;
     public ImageView confirmButton;
-    public Integer cachedInteger;
+    public Integer stickerId;
 
     public TextDialog textDialog;
 
-    public int pickRequestCode = 1111;
+    public int drawRequestCode = 1111;
     public int saveRequestCode = 2222;
     public LinearLayout stickerButton;
     public LinearLayout stickerListLayout;
     public HorizontalListView stickerList;
 
-    public float textRotation = 0;
-    public float textScale = 1;
+    public float brightnessOffset = 0;
+    public float colorScale = 1;
 
     public StickerView currentSticker;
     public ArrayList<View> stickers = new ArrayList<>();
@@ -286,7 +286,7 @@ public class EditImageActivity extends AppCompatActivity {
         // AppState.currentBitmap must be set before this activity starts. It is used directly
         // here and in the blur below with no null check.
         userImage.setImageBitmap(AppState.currentBitmap);
-        originalBitmap = AppState.currentBitmap;
+        adjustedBitmap = AppState.currentBitmap;
 
         //Blur Effect Use
         Resources resource = getResources();
@@ -386,7 +386,7 @@ public class EditImageActivity extends AppCompatActivity {
         super.onActivityResult(i, i2, intent);
         // Only a successful result for the pick request is applied. resultBitmap is static and is
         // expected to be set by the screen that returns here.
-        if (i == this.pickRequestCode && i2 == RESULT_OK) {
+        if (i == this.drawRequestCode && i2 == RESULT_OK) {
             drawImage.setImageBitmap(resultBitmap);
         }
     }

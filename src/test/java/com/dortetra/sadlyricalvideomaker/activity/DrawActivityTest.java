@@ -46,7 +46,7 @@ public class DrawActivityTest {
         ArrangeImageActivity arrange = arrange("Trip", photo("DCIM/Trip", "r.jpg", Color.RED, 300, 200));
         EditImageActivity edit = openEditor(arrange, openCrop(arrange));
         edit.paintButton.performClick();
-        assertEquals(edit.pickRequestCode, shadowOf(edit).peekNextStartedActivityForResult().requestCode);
+        assertEquals(edit.drawRequestCode, shadowOf(edit).peekNextStartedActivityForResult().requestCode);
         DrawActivity draw = follow(edit, DrawActivity.class);
         idle(200);
 
