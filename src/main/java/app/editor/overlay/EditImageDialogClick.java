@@ -1,5 +1,6 @@
 package app.editor.overlay;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -30,7 +31,7 @@ public class EditImageDialogClick implements View.OnClickListener {
         // A new dialog replaces any earlier one on each click.
         activity.textDialog = activity.new TextDialog(activity);
         // A transparent window background lets the dialog layout supply its own look.
-        activity.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        activity.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         activity.textDialog.setCanceledOnTouchOutside(true);
         activity.textDialog.show();
     }

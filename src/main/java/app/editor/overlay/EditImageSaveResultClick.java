@@ -1,5 +1,6 @@
 package app.editor.overlay;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -31,8 +32,8 @@ public class EditImageSaveResultClick implements View.OnClickListener {
         activity.saveLayout.buildDrawingCache();
         // A copy, because the view recycles its drawing cache when it detaches after finish().
         AppState.resultBitmap = Bitmap.createBitmap(activity.saveLayout.getDrawingCache());
-        // Result code -1 is RESULT_OK, telling the caller to read the shared result bitmap.
-        activity.setResult(-1);
+        // Tells the caller to read the shared result bitmap.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

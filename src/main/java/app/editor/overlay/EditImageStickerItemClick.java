@@ -34,7 +34,7 @@ public class EditImageStickerItemClick implements AdapterView.OnItemClickListene
                 int pos = activity.stickers.indexOf(s);
                 // Already last means no change is needed.
                 if (pos != activity.stickers.size() - 1) {
-                    activity.stickers.add(activity.stickers.size(), (StickerView) activity.stickers.remove(pos));
+                    activity.stickers.add(activity.stickers.size(), activity.stickers.remove(pos));
                 }
 
             }
@@ -57,7 +57,7 @@ public class EditImageStickerItemClick implements AdapterView.OnItemClickListene
             }
         });
         // The sticker fills the whole canvas frame.
-        activity.canvasFrame.addView(sticker, new FrameLayout.LayoutParams(-1, -1));
+        activity.canvasFrame.addView(sticker, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         activity.stickers.add(sticker);
         // The previous sticker leaves edit mode so only the new one shows edit controls.
         if (activity.currentSticker != null) {

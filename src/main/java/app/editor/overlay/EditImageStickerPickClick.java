@@ -23,7 +23,7 @@ public class EditImageStickerPickClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((EditImageActivity.TouchListener) activity.touchListener).reset();
+        activity.touchListener.reset();
         // Every other tool panel is hidden so only the sticker list can be open at once.
         activity.effectList.setVisibility(View.GONE);
         activity.opacitySeek.setVisibility(View.GONE);

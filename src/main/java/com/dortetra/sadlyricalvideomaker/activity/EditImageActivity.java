@@ -2,6 +2,7 @@ package com.dortetra.sadlyricalvideomaker.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -216,7 +217,7 @@ public class EditImageActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_edit_image);
+        setContentView(R.layout.activity_edit_image);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         int heightPixels = getResources().getDisplayMetrics().heightPixels;
@@ -224,16 +225,16 @@ public class EditImageActivity extends AppCompatActivity {
         canvasFrame = findViewById(R.id.frame);
         stickerButton = findViewById(R.id.sticker_btn);
 
-        TextView title = (TextView) findViewById(R.id.title);
-        backButton = (ImageView) findViewById(R.id.back);
-        doneButton = (ImageView) findViewById(R.id.done);
+        TextView title = findViewById(R.id.title);
+        backButton = findViewById(R.id.back);
+        doneButton = findViewById(R.id.done);
         userImage = findViewById(R.id.user_image);
         frameImage = findViewById(R.id.frame_img);
         drawImage = findViewById(R.id.draw_img);
         effectImage = findViewById(R.id.effect_img);
         frameList = findViewById(R.id.frame_list);
         effectList = findViewById(R.id.effect_list);
-        saveLayout = (RelativeLayout) findViewById(R.id.savelay);
+        saveLayout = findViewById(R.id.savelay);
         frameButton = findViewById(R.id.frame_btn);
         effectButton = findViewById(R.id.effect_btn);
         textButton = findViewById(R.id.text_btn);
@@ -272,13 +273,13 @@ public class EditImageActivity extends AppCompatActivity {
             effectNames = getResources().getAssets().list("effect");
             frameAdapter = new FrameAdapter(this, frameNames);
             frameList.setAdapter(frameAdapter);
-            // Orientation 0 is horizontal, so the frame and effect lists scroll sideways.
-            frameLayoutManager = new LinearLayoutManager(this, 0, false);
+            // The frame and effect lists scroll sideways.
+            frameLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
             frameList.setLayoutManager(frameLayoutManager);
             effectAdapter = new EffectAdapter(this, effectNames, AppState.currentBitmap);
             effectList.setAdapter(effectAdapter);
-            effectLayoutManager = new LinearLayoutManager(this, 0, false);
+            effectLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             effectList.setLayoutManager(effectLayoutManager);
         } catch (Exception e) {
             e.printStackTrace();
@@ -306,24 +307,23 @@ public class EditImageActivity extends AppCompatActivity {
         RenderScript renderScript = RenderScript.create(this);
         ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
 
-        Allocation allocationFirstTemp = Allocation.createFromBitmap(renderScript, blurInputBitmap);
-        Allocation allocationSecondTemp = Allocation.createFromBitmap(renderScript, blurOutputBitmap);
+        Allocation inputAllocation = Allocation.createFromBitmap(renderScript, blurInputBitmap);
+        Allocation outputAllocation = Allocation.createFromBitmap(renderScript, blurOutputBitmap);
 
         // ScriptIntrinsicBlur accepts a radius above 0 and up to 25. At 5 percent scale, 7.5
         // pixels spreads over a large part of the stretched result.
         scriptIntrinsicBlur.setRadius(blurSize);
-        scriptIntrinsicBlur.setInput(allocationFirstTemp);
-        scriptIntrinsicBlur.forEach(allocationSecondTemp);
+        scriptIntrinsicBlur.setInput(inputAllocation);
+        scriptIntrinsicBlur.forEach(outputAllocation);
         // forEach writes only into the allocation. Copying back is what puts the blurred pixels
         // into blurOutputBitmap.
-        allocationSecondTemp.copyTo(blurOutputBitmap);
+        outputAllocation.copyTo(blurOutputBitmap);
         renderScript.destroy();
 
         userImage.setBackgroundDrawable(new BitmapDrawable(resource, blurOutputBitmap));
-        // The save area is a square as wide as the screen. Rule 13 is
-        // RelativeLayout.CENTER_IN_PARENT.
+        // The save area is a square as wide as the screen.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screenWidth, this.screenWidth);
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         saveLayout.setLayoutParams(layoutParams);
 
         backButton.setOnClickListener(new EditImageBackClick(this));
@@ -382,11 +382,11 @@ public class EditImageActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for the pick request is applied. resultBitmap is static and is
         // expected to be set by the screen that returns here.
-        if (i == this.drawRequestCode && i2 == RESULT_OK) {
+        if (requestCode == this.drawRequestCode && resultCode == RESULT_OK) {
             drawImage.setImageBitmap(resultBitmap);
         }
     }
@@ -423,14 +423,14 @@ public class EditImageActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
             setContentView(R.layout.text_dialog);
-            textInput = (EditText) findViewById(R.id.ET_text);
-            editLayerLayout = (LinearLayout) findViewById(R.id.ll_Editlayer);
-            doneText = (TextView) findViewById(R.id.ed_done);
+            textInput = findViewById(R.id.ET_text);
+            editLayerLayout = findViewById(R.id.ll_Editlayer);
+            doneText = findViewById(R.id.ed_done);
             doneText.setOnClickListener(this);
-            textView = (TextView) findViewById(R.id.TV_Text);
-            closeText = (TextView) findViewById(R.id.dailog_close);
-            colorPicker = (ImageView) findViewById(R.id.colorpic);
-            textBackColorButton = (ImageView) findViewById(R.id.text_back_color);
+            textView = findViewById(R.id.TV_Text);
+            closeText = findViewById(R.id.dailog_close);
+            colorPicker = findViewById(R.id.colorpic);
+            textBackColorButton = findViewById(R.id.text_back_color);
             closeText.setOnClickListener(this);
             colorPicker.setOnClickListener(this);
             textBackColorButton.setOnClickListener(this);
@@ -465,21 +465,21 @@ public class EditImageActivity extends AppCompatActivity {
             textureList.setVisibility(View.VISIBLE);
             textureList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // Position 0 removes any shader, so the text goes back to its plain color.
                     // Setting the same text again makes the view redraw.
-                    if (i == 0) {
+                    if (position == 0) {
                         textView.getPaint().setShader(null);
                         textView.setText(textView.getText().toString());
                     } else {
                         try {
                             // Adapter positions match textureFiles one to one. The bitmap decoded
                             // here is kept by the shader, which repeats it in both directions.
-                            InputStream textureStream = outerActivity().getAssets().open(textureFiles.get(i));
-                            Bitmap decodeStream = BitmapFactory.decodeStream(textureStream);
+                            InputStream textureStream = outerActivity().getAssets().open(textureFiles.get(position));
+                            Bitmap textureBitmap = BitmapFactory.decodeStream(textureStream);
                             textureStream.close();
                             Shader.TileMode tileMode = Shader.TileMode.REPEAT;
-                            BitmapShader bitmapShader = new BitmapShader(decodeStream, tileMode, tileMode);
+                            BitmapShader bitmapShader = new BitmapShader(textureBitmap, tileMode, tileMode);
                             // The text uses a software layer while a shader is set, the same as
                             // for the gradient below.
                             outerActivity().textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -511,7 +511,7 @@ public class EditImageActivity extends AppCompatActivity {
             fontList.add(Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/VanillaExtractRegular.ttf"));
             fontList.add(Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/VarelaRound-Regular.otf"));
 
-            fontSpinner = (Spinner) findViewById(R.id.spinnerFont);
+            fontSpinner = findViewById(R.id.spinnerFont);
             fontAdapter = new FontAdapter(activity, fontList, "Font");
             fontSpinner.setAdapter(fontAdapter);
             fontSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -621,14 +621,14 @@ public class EditImageActivity extends AppCompatActivity {
             });
             textStyleGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                    if (i == R.id.rb_normal) {
+                public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                    if (checkedId == R.id.rb_normal) {
                         textView.getPaint().setMaskFilter(null);
-                    } else if (i == R.id.rb_emboss) {
+                    } else if (checkedId == R.id.rb_emboss) {
                         // The arguments are the light direction, ambient light 0.8, specular
                         // strength and blur radius 7. Deboss uses a light from the opposite side.
                         textView.getPaint().setMaskFilter(new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.8f, 8.0f, 7.0f));
-                    } else if (i == R.id.rb_deboss) {
+                    } else if (checkedId == R.id.rb_deboss) {
                         textView.getPaint().setMaskFilter(new EmbossMaskFilter(new float[]{0.0f, -1.0f, 0.5f}, 0.8f, 13.0f, 7.0f));
                     }
                 }
@@ -648,7 +648,7 @@ public class EditImageActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View v) {
-            ColorPickerView.WHEEL_TYPE matrixBasedBlur = ColorPickerView.WHEEL_TYPE.CIRCLE;
+            ColorPickerView.WHEEL_TYPE wheelType = ColorPickerView.WHEEL_TYPE.CIRCLE;
             switch (v.getId()) {
                 case R.id.edittxt:
                     editLayerLayout.setVisibility(View.VISIBLE);
@@ -663,17 +663,17 @@ public class EditImageActivity extends AppCompatActivity {
                     // ARGB_8888 keeps the alpha channel, so the empty area around the text stays
                     // transparent and the crop loop can find it. The frame must already be laid
                     // out, because a zero width or height fails here.
-                    Bitmap orignalBitmap = Bitmap.createBitmap(layerView.getWidth(), layerView.getHeight(), Bitmap.Config.ARGB_8888);
-                    layerView.draw(new Canvas(orignalBitmap));
+                    Bitmap textBitmap = Bitmap.createBitmap(layerView.getWidth(), layerView.getHeight(), Bitmap.Config.ARGB_8888);
+                    layerView.draw(new Canvas(textBitmap));
 
                     //Crop bitmap layer
-                    int minX = orignalBitmap.getWidth(), minY = orignalBitmap.getHeight(), maxX = -1, maxY = -1;
-                    for (int y = 0; y < orignalBitmap.getHeight(); y++) {
-                        for (int x = 0; x < orignalBitmap.getWidth(); x++) {
+                    int minX = textBitmap.getWidth(), minY = textBitmap.getHeight(), maxX = -1, maxY = -1;
+                    for (int y = 0; y < textBitmap.getHeight(); y++) {
+                        for (int x = 0; x < textBitmap.getWidth(); x++) {
                             // getPixel returns packed ARGB, so shifting by 24 and masking with 255
                             // gives the alpha byte, 0 to 255. Any alpha above 0 counts as content,
                             // including faint antialiased edges.
-                            int alpha = (orignalBitmap.getPixel(x, y) >> 24) & 255;
+                            int alpha = (textBitmap.getPixel(x, y) >> 24) & 255;
                             if (alpha > 0) // pixel is not transparent
                             {
                                 if (x < minX)
@@ -694,14 +694,13 @@ public class EditImageActivity extends AppCompatActivity {
                     } else {
                         // The bounds are inclusive, so one is added to each side. For example,
                         // opaque columns 10 through 19 give a width of 10.
-                        croppedBitmap = Bitmap.createBitmap(orignalBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
+                        croppedBitmap = Bitmap.createBitmap(textBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
                     }
                     StickerView stickerView = new StickerView(EditImageActivity.this);
                     stickerView.setBitmap(croppedBitmap);
                     stickerView.setOperationListener(new TextOperationListener(this, stickerView));
-                    // A sticker fills the whole canvas frame, since -1 is MATCH_PARENT, and
-                    // positions its bitmap inside itself.
-                    canvasFrame.addView(stickerView, new FrameLayout.LayoutParams(-1, -1));
+                    // A sticker fills the whole canvas frame and positions its bitmap inside itself.
+                    canvasFrame.addView(stickerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     stickers.add(stickerView);
                     // Only one sticker is in edit mode at a time. The previous one is released
                     // before the new one takes over.
@@ -719,7 +718,7 @@ public class EditImageActivity extends AppCompatActivity {
                     if (textInfo.isEmpty()) {
                         textInput.setError("Please Enter Text");
                     } else {
-                        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(doneText.getWindowToken(), 0);
+                        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(doneText.getWindowToken(), 0);
                         editLayerLayout.setVisibility(View.GONE);
                         closeText.setVisibility(View.VISIBLE);
                         textPreviewImage.setVisibility(View.GONE);
@@ -737,14 +736,13 @@ public class EditImageActivity extends AppCompatActivity {
                     String text = textView.getText().toString();
                     // A color can only be picked once there is text to show it on.
                     if (text.isEmpty()) {
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(activity, "Text Is Not Found, Please Insert Text First.", 1).show();
+                        Toast.makeText(activity, "Text Is Not Found, Please Insert Text First.", Toast.LENGTH_LONG).show();
                     } else {
                         ColorPickerDialogBuilder selector = ColorPickerDialogBuilder.with(EditImageActivity.this);
                         // The picker starts on the last chosen color index. That value is -1 until
                         // a color has been picked.
                         selector.initialColor(textColorIndex);
-                        selector.wheelType(matrixBasedBlur);
+                        selector.wheelType(wheelType);
                         selector.density(12);
                         selector.setOnColorSelectedListener(new ColorChangeListener(TextDialog.this));
                         ColorPickCallback pickCallback = new ColorPickCallback(TextDialog.this);
@@ -759,11 +757,11 @@ public class EditImageActivity extends AppCompatActivity {
                 case R.id.text_back_color:
                     String text1 = textView.getText().toString();
                     if (text1.isEmpty()) {
-                        Toast.makeText(activity, "Text Is Not Found, Please Insert Text First.", 1).show();
+                        Toast.makeText(activity, "Text Is Not Found, Please Insert Text First.", Toast.LENGTH_LONG).show();
                     } else {
                         ColorPickerDialogBuilder selector = ColorPickerDialogBuilder.with(EditImageActivity.this);
                         selector.initialColor(textColorIndex);
-                        selector.wheelType(matrixBasedBlur);
+                        selector.wheelType(wheelType);
                         selector.density(12);
                         selector.setOnColorSelectedListener(new NoOpIntCallback(TextDialog.this));
                         ColorSelectCallback selectCallback = new ColorSelectCallback(TextDialog.this);
