@@ -19,7 +19,7 @@ public class HideLoadingViewsCallback extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError event) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // Both views must exist in the activity layout, or findViewById returns null and this
         // throws.
         this.activity.findViewById(R.id.textLoad).setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.Comparator;
 
 /**
- * Newest-first ordering by file modification time, used by PickImageActivity.SortTask. Missing
+ * Newest-first ordering by file modification time, used by PickImageActivity.FindAlbumsTask. Missing
  * files report 0 and sort last.
  */
 public class ModifiedTimeDescComparator implements Comparator {
@@ -24,5 +24,5 @@ public class ModifiedTimeDescComparator implements Comparator {
     /**
      * The task argument is ignored.
      */
-    public ModifiedTimeDescComparator(PickImageActivity.SortTask task) {}
+    public ModifiedTimeDescComparator(PickImageActivity.FindAlbumsTask task) {}
 }

@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.Comparator;
 
 /**
- * Newest-first ordering by file modification time, used by SortBySizeTask.
+ * Newest-first ordering by file modification time, used by SortByDateTask.
  */
 public class ModifiedTimeSortComparator implements Comparator {
     @Override
@@ -21,5 +21,5 @@ public class ModifiedTimeSortComparator implements Comparator {
     /**
      * The task argument is ignored.
      */
-    public ModifiedTimeSortComparator(SortBySizeTask task) {}
+    public ModifiedTimeSortComparator(SortByDateTask task) {}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dortetra.sadlyricalvideomaker.gallery.activity.PickImageActivity;
 
 /**
- * Removes one hidden-album row from the container and from hiddenAlbums, then refreshes counts and
+ * Removes one picked photo's thumbnail from the container and from pickedPaths, then refreshes counts and
  * the adapter.
  */
 public class RemoveViewClickListener implements View.OnClickListener {
@@ -13,20 +13,20 @@ public class RemoveViewClickListener implements View.OnClickListener {
 
     public final View view;
 
-    public final String albumName;
+    public final String path;
 
-    public RemoveViewClickListener(PickImageActivity activity, View view, String albumName) {
+    public RemoveViewClickListener(PickImageActivity activity, View view, String path) {
         this.activity = activity;
         this.view = view;
-        this.albumName = albumName;
+        this.path = path;
     }
 
     @Override
     public void onClick(View clickedView) {
         this.activity.container.removeView(this.view);
-        // Removing a name that is not in hiddenAlbums changes nothing, but the view is still
+        // Removing a path that is not in pickedPaths changes nothing, but the view is still
         // removed.
-        this.activity.hiddenAlbums.remove(this.albumName);
+        this.activity.pickedPaths.remove(this.path);
         activity.updateCount();
         // The adapter must already exist, or this throws a NullPointerException.
         activity.adapter.notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package app.gallery.sort;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.dortetra.sadlyricalvideomaker.gallery.activity.PickImageActivity;
 
@@ -22,9 +23,8 @@ public class ScrollToEndRunnable implements Runnable {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                // 66 is View.FOCUS_RIGHT, so this scrolls a horizontal scroll view to its far
-                // right edge.
-                activity.scrollView.fullScroll(66);
+                // Scrolls the horizontal scroll view to its far right edge.
+                activity.scrollView.fullScroll(View.FOCUS_RIGHT);
             }
         });
     }

@@ -34,7 +34,7 @@ public class SortAlbumTask extends AsyncTask<String, Void, Void> {
     }
 
     @Override
-    public Void doInBackground(String... strArr) {
+    public Void doInBackground(String... params) {
         Log.d("tag", TextUtil.newBuilder("Postion").append(this.sortMode).toString());
         if (this.sortMode != 0) {
             if (this.sortMode != 1) {
@@ -62,8 +62,8 @@ public class SortAlbumTask extends AsyncTask<String, Void, Void> {
     }
 
     @Override
-    public void onPostExecute(Void vArr1) {
-        super.onPostExecute(vArr1);
+    public void onPostExecute(Void result) {
+        super.onPostExecute(result);
         PickImageActivity activity = this.activity;
         // A fresh adapter is built over the sorted list rather than notifying the old one; the
         // activity is set as its listener.

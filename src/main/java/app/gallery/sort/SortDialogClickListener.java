@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Handles the album sort dialog: 0 sorts by name, 1 starts SortBySizeTask, 2 sorts by measured
+ * Handles the album sort dialog: 0 sorts by name, 1 starts SortByDateTask, 2 sorts by measured
  * size. Any other index only closes the dialog.
  */
 public class SortDialogClickListener implements DialogInterface.OnClickListener {
@@ -23,13 +23,13 @@ public class SortDialogClickListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
+    public void onClick(DialogInterface dialog, int which) {
+        if (which != 0) {
+            if (which != 1) {
+                if (which == 2) {
                     // Option 2 sorts on the main thread by measured size, largest first, though
                     // its log message says date.
-                    this.activity.sortMode = i;
+                    this.activity.sortMode = which;
                     Collections.sort(this.activity.albumList, new Comparator() {
                         @Override
                         public int compare(Object o1, Object o2) {
@@ -48,14 +48,14 @@ public class SortDialogClickListener implements DialogInterface.OnClickListener 
                     Log.e("TAG", "showDialogSortAlbum by Date");
                 }
             } else {
-                this.activity.sortMode = i;
+                this.activity.sortMode = which;
                 // Option 1 runs asynchronously, so the dialog closes and this method returns
                 // before the list is re-sorted.
-                new SortBySizeTask(this.activity).execute(new String[0]);
+                new SortByDateTask(this.activity).execute(new String[0]);
                 Log.e("TAG", "showDialogSortAlbum by Size");
             }
         } else {
-            this.activity.sortMode = i;
+            this.activity.sortMode = which;
             Collections.sort(this.activity.albumList, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {

@@ -16,28 +16,28 @@ public class SortOptionClickListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
-                    this.activity.sortMode = i;
-                    PickImageActivity.applySort(this.activity, i);
+    public void onClick(DialogInterface dialog, int which) {
+        if (which != 0) {
+            if (which != 1) {
+                if (which == 2) {
+                    this.activity.sortMode = which;
+                    PickImageActivity.applySort(this.activity, which);
                 }
             } else {
                 // Mode 1 is applied twice and mode 0 three times; each extra call repeats the same
                 // sort with the same mode.
-                this.activity.sortMode = i;
-                PickImageActivity.applySort(this.activity, i);
-                this.activity.sortMode = i;
-                PickImageActivity.applySort(this.activity, i);
+                this.activity.sortMode = which;
+                PickImageActivity.applySort(this.activity, which);
+                this.activity.sortMode = which;
+                PickImageActivity.applySort(this.activity, which);
             }
         } else {
-            this.activity.sortMode = i;
-            PickImageActivity.applySort(this.activity, i);
-            this.activity.sortMode = i;
-            PickImageActivity.applySort(this.activity, i);
-            this.activity.sortMode = i;
-            PickImageActivity.applySort(this.activity, i);
+            this.activity.sortMode = which;
+            PickImageActivity.applySort(this.activity, which);
+            this.activity.sortMode = which;
+            PickImageActivity.applySort(this.activity, which);
+            this.activity.sortMode = which;
+            PickImageActivity.applySort(this.activity, which);
         }
         this.activity.sortDialog.dismiss();
     }

@@ -72,7 +72,7 @@ public class PickImageActivity extends AppCompatActivity implements AlbumAdapter
     /**
      * The picked photo paths, in pick order.
      */
-    public List<String> hiddenAlbums = new ArrayList<>();
+    public List<String> pickedPaths = new ArrayList<>();
     public HorizontalScrollView scrollView;
     public TextView titleText;
     public TextView countText;
@@ -119,7 +119,7 @@ public class PickImageActivity extends AppCompatActivity implements AlbumAdapter
 
         updateCount();
         loadBanner();
-        new SortTask().execute();
+        new FindAlbumsTask().execute();
     }
 
     public void loadBanner() {
@@ -231,7 +231,7 @@ public class PickImageActivity extends AppCompatActivity implements AlbumAdapter
      * Adds a photo to the picked list and its thumbnail, with a remove button, to the tray.
      */
     public void addPicked(String path) {
-        hiddenAlbums.add(path);
+        pickedPaths.add(path);
         View thumb = LayoutInflater.from(this).inflate(R.layout.piclist_item_selected, container, false);
         ImageView image = thumb.findViewById(R.id.imageItem);
         Glide.with(this).load(path).apply(new RequestOptions().centerCrop().placeholder(R.drawable.piclist_icon_default)).into(image);
@@ -242,7 +242,7 @@ public class PickImageActivity extends AppCompatActivity implements AlbumAdapter
     }
 
     public void updateCount() {
-        countText.setText(getString(R.string.pick_count, hiddenAlbums.size()));
+        countText.setText(getString(R.string.pick_count, pickedPaths.size()));
     }
 
     /**
@@ -262,19 +262,19 @@ public class PickImageActivity extends AppCompatActivity implements AlbumAdapter
     }
 
     public void done() {
-        if (hiddenAlbums.isEmpty()) {
+        if (pickedPaths.isEmpty()) {
             Toast.makeText(this, R.string.pick_none, Toast.LENGTH_SHORT).show();
             return;
         }
         // The square editor shows photo N behind line N and needs all eight; the portrait editors
         // save one to seven.
         boolean square = "THEME_0".equals(ThemeSettings.selectedTheme);
-        if (square ? hiddenAlbums.size() != 8 : hiddenAlbums.size() > 7) {
+        if (square ? pickedPaths.size() != 8 : pickedPaths.size() > 7) {
             Toast.makeText(this, square ? R.string.pick_square_count : R.string.pick_portrait_count, Toast.LENGTH_SHORT).show();
             return;
         }
         AppState.selectedPaths.clear();
-        AppState.selectedPaths.addAll(hiddenAlbums);
+        AppState.selectedPaths.addAll(pickedPaths);
         startActivity(new Intent(this, ArrangeImageActivity.class));
     }
 
@@ -282,7 +282,7 @@ public class PickImageActivity extends AppCompatActivity implements AlbumAdapter
      * Finds the folders holding images on shared storage, off the main thread, and shows them
      * newest first.
      */
-    public class SortTask extends AsyncTask<Void, Void, ArrayList<GalleryItem>> {
+    public class FindAlbumsTask extends AsyncTask<Void, Void, ArrayList<GalleryItem>> {
 
         @Override
         public void onPreExecute() {

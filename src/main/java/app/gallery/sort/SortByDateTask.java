@@ -7,10 +7,9 @@ import com.dortetra.sadlyricalvideomaker.gallery.activity.PickImageActivity;
 import java.util.Collections;
 
 /**
- * Despite its name, this sorts activity.albumList newest first by modification time on a
- * background thread.
+ * Sorts activity.albumList newest first by modification time on a background thread.
  */
-public class SortBySizeTask extends AsyncTask<String, Void, Void> {
+public class SortByDateTask extends AsyncTask<String, Void, Void> {
     public final PickImageActivity activity;
 
     @Override
@@ -19,7 +18,7 @@ public class SortBySizeTask extends AsyncTask<String, Void, Void> {
         super.onPreExecute();
     }
 
-    public SortBySizeTask(PickImageActivity activity) {
+    public SortByDateTask(PickImageActivity activity) {
         this.activity = activity;
     }
 
