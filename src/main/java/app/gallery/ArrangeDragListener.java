@@ -3,11 +3,8 @@ package app.gallery;
 import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortetra.sadlyricalvideomaker.activity.ArrangeImageActivity;
-
-import touch.ArrangeHost;
 
 /**
  * Long press on a preview starts a drag through the activity's ItemTouchHelper.
@@ -16,20 +13,18 @@ public class ArrangeDragListener implements View.OnLongClickListener {
     public final ArrangeImageAdapter adapter;
     public final ArrangeImageAdapter.ArrangeImageViewHolder holder;
 
-    public ArrangeDragListener(ArrangeImageAdapter arrangeImageAdapter, ArrangeImageAdapter.ArrangeImageViewHolder arrangeImageViewHolder) {
-        this.adapter = arrangeImageAdapter;
-        this.holder = arrangeImageViewHolder;
+    public ArrangeDragListener(ArrangeImageAdapter adapter, ArrangeImageAdapter.ArrangeImageViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     // Starts dragging the long-pressed item with the activity's item touch helper
     @Override
     public boolean onLongClick(View view) {
-        ArrangeHost arrangeHost = this.adapter.activity;
-        RecyclerView.ViewHolder viewHolder = this.holder;
-        ItemTouchHelper helper = ((ArrangeImageActivity) arrangeHost).itemTouchHelper;
+        ItemTouchHelper helper = ((ArrangeImageActivity) this.adapter.activity).itemTouchHelper;
         // startDrag checks that the callback allows dragging and that the holder is a child of the
         // helper's RecyclerView, and logs an error instead of dragging otherwise.
-        helper.startDrag(viewHolder);
+        helper.startDrag(this.holder);
         // Returning false lets the long press propagate even after the drag starts.
         return false;
     }

@@ -44,15 +44,15 @@ public class ArrangeImageAdapter extends RecyclerView.Adapter implements ItemMov
 
         public ArrangeImageViewHolder(View view) {
             super(view);
-            this.previewImage = (ImageView) view.findViewById(R.id.dPreviewImage);
-            this.totalView = (TextView) view.findViewById(R.id.dTotalView);
-            this.editView = (LinearLayout) view.findViewById(R.id.dEditView);
-            this.mainCardView = (LinearLayout) view.findViewById(R.id.dMainCardView);
+            this.previewImage = view.findViewById(R.id.dPreviewImage);
+            this.totalView = view.findViewById(R.id.dTotalView);
+            this.editView = view.findViewById(R.id.dEditView);
+            this.mainCardView = view.findViewById(R.id.dMainCardView);
         }
     }
 
-    public ArrangeImageAdapter(ArrayList<String> arrayList, Context context, ArrangeHost arrangeHost) {
-        this.items = arrayList;
+    public ArrangeImageAdapter(ArrayList<String> items, Context context, ArrangeHost arrangeHost) {
+        this.items = items;
         this.context = context;
         this.activity = arrangeHost;
         // Uses the whole display width from system resources, not the parent view's width.
@@ -60,7 +60,7 @@ public class ArrangeImageAdapter extends RecyclerView.Adapter implements ItemMov
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageView.ScaleType scaleType;
         ArrangeImageViewHolder arrangeImageViewHolder = (ArrangeImageViewHolder) viewHolder;
         if (scaleMode.equals("c")) {
@@ -69,10 +69,10 @@ public class ArrangeImageAdapter extends RecyclerView.Adapter implements ItemMov
             scaleType = ImageView.ScaleType.FIT_CENTER;
         }
         arrangeImageViewHolder.previewImage.setScaleType(scaleType);
-        Glide.with(this.context).load(this.items.get(i)).apply(new RequestOptions().placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(arrangeImageViewHolder.previewImage);
+        Glide.with(this.context).load(this.items.get(position)).apply(new RequestOptions().placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(arrangeImageViewHolder.previewImage);
         // Overwritten later in this method by ArrangeItemActionClickListener, which calls the same
         // activity method.
-        arrangeImageViewHolder.editView.setOnClickListener(new ArrangeItemClickListener(this, i));
+        arrangeImageViewHolder.editView.setOnClickListener(new ArrangeItemClickListener(this, position));
         // Each cell is a square a third of the screen wide
         ViewGroup.LayoutParams layoutParams = arrangeImageViewHolder.mainCardView.getLayoutParams();
         // For a 1080-pixel-wide screen each cell is 360 by 360.
@@ -81,15 +81,15 @@ public class ArrangeImageAdapter extends RecyclerView.Adapter implements ItemMov
         layoutParams.height = size;
         arrangeImageViewHolder.mainCardView.setLayoutParams(layoutParams);
         // The label is "0" followed by the 1-based position, so the tenth item reads "010".
-        arrangeImageViewHolder.totalView.setText(TextUtil.newBuilder("0").append(i + 1).toString());
-        arrangeImageViewHolder.editView.setOnClickListener(new ArrangeItemActionClickListener(this, i));
+        arrangeImageViewHolder.totalView.setText(TextUtil.newBuilder("0").append(position + 1).toString());
+        arrangeImageViewHolder.editView.setOnClickListener(new ArrangeItemActionClickListener(this, position));
         // The holder rather than a position is passed, so the drag uses its current place in the
         // list.
         arrangeImageViewHolder.previewImage.setOnLongClickListener(new ArrangeDragListener(this, arrangeImageViewHolder));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ArrangeImageViewHolder(LayoutInflater.from(this.context).inflate(R.layout.arrange_image_adapter, viewGroup, false));
     }
 

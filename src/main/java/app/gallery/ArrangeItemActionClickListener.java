@@ -12,9 +12,9 @@ public class ArrangeItemActionClickListener implements View.OnClickListener {
     public final ArrangeImageAdapter adapter;
     public final int position;
 
-    public ArrangeItemActionClickListener(ArrangeImageAdapter arrangeImageAdapter, int i) {
-        this.adapter = arrangeImageAdapter;
-        this.position = i;
+    public ArrangeItemActionClickListener(ArrangeImageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -12,9 +12,9 @@ public class ArrangeItemClickListener implements View.OnClickListener {
     public final ArrangeImageAdapter adapter;
     public final int position;
 
-    public ArrangeItemClickListener(ArrangeImageAdapter arrangeImageAdapter, int i) {
-        this.adapter = arrangeImageAdapter;
-        this.position = i;
+    public ArrangeItemClickListener(ArrangeImageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

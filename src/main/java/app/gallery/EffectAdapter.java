@@ -30,14 +30,14 @@ public class EffectAdapter extends RecyclerView.Adapter {
         public ImageView selectedView;
         public EffectViewHolder(View view) {
             super(view);
-            this.thumbnailView = (ImageView) view.findViewById(R.id.img);
-            this.selectedView = (ImageView) view.findViewById(R.id.selimg);
+            this.thumbnailView = view.findViewById(R.id.img);
+            this.selectedView = view.findViewById(R.id.selimg);
         }
     }
 
-    public EffectAdapter(Context context, String[] strArr, Bitmap bitmap) {
+    public EffectAdapter(Context context, String[] effectNames, Bitmap bitmap) {
         this.context = context;
-        this.effectNames = strArr;
+        this.effectNames = effectNames;
         // The bitmap must be non-null; it is only used to build a shared thumbnail shown on every
         // cell but the first.
         int width = bitmap.getWidth();
@@ -55,21 +55,21 @@ public class EffectAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         EffectViewHolder effectViewHolder = (EffectViewHolder) viewHolder;
-        Glide.with(this.context).load(Uri.parse(TextUtil.newBuilder("file:///android_asset/effect/").append(this.effectNames[i]).toString())).apply(new RequestOptions().centerCrop().placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.ALL)).into(effectViewHolder.thumbnailView);
-        if (i == 0) {
+        Glide.with(this.context).load(Uri.parse(TextUtil.newBuilder("file:///android_asset/effect/").append(this.effectNames[position]).toString())).apply(new RequestOptions().centerCrop().placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.ALL)).into(effectViewHolder.thumbnailView);
+        if (position == 0) {
             effectViewHolder.selectedView.setImageDrawable(null);
         } else {
             effectViewHolder.selectedView.setImageBitmap(this.thumbnail);
         }
         // A new listener per bind carries the bound position, so clicks follow the recycled
         // holder's current index.
-        effectViewHolder.itemView.setOnClickListener(new EffectClickListener(this, i));
+        effectViewHolder.itemView.setOnClickListener(new EffectClickListener(this, position));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new EffectViewHolder(TextUtil.inflate(viewGroup, R.layout.effect_adapter, viewGroup, false));
     }
 

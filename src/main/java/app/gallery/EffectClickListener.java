@@ -16,9 +16,9 @@ public class EffectClickListener implements View.OnClickListener {
     public final EffectAdapter adapter;
     public final int position;
 
-    public EffectClickListener(EffectAdapter effectAdapter, int i) {
-        this.adapter = effectAdapter;
-        this.position = i;
+    public EffectClickListener(EffectAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -51,11 +51,11 @@ public class FontAdapter extends BaseAdapter {
         View vi = convertView;
         if (vi == null)
             vi = inflater.inflate(R.layout.text_adapter, null);
-        TextView t = (TextView) vi.findViewById(R.id.t);
+        TextView fontText = vi.findViewById(R.id.t);
         // Loads "fonts/" plus the name from assets on every bind, e.g. "x.ttf" gives
         // "fonts/x.ttf"; a missing file throws.
         typeface = Typeface.createFromAsset(context.getAssets(), TextUtil.newBuilder("fonts/").append(fontNames[position]).toString());
-        t.setTypeface(typeface);
+        fontText.setTypeface(typeface);
 
 
         return vi;

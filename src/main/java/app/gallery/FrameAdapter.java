@@ -27,27 +27,27 @@ public class FrameAdapter extends RecyclerView.Adapter {
         public ImageView thumbnailView;
         public FrameViewHolder(View view) {
             super(view);
-            this.thumbnailView = (ImageView) view.findViewById(R.id.img);
+            this.thumbnailView = view.findViewById(R.id.img);
         }
     }
 
-    public FrameAdapter(Context context, String[] strArr) {
+    public FrameAdapter(Context context, String[] frameNames) {
         this.context = context;
-        this.frameNames = strArr;
+        this.frameNames = frameNames;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FrameViewHolder frameViewHolder = (FrameViewHolder) viewHolder;
         // Thumbnails load from the asset path via URI, while clicks read the same file through the
         // AssetManager.
-        Glide.with(this.context).load(Uri.parse(TextUtil.newBuilder("file:///android_asset/image_frame/").append(this.frameNames[i]).toString())).apply(new RequestOptions().centerCrop().placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.ALL)).into(frameViewHolder.thumbnailView);
+        Glide.with(this.context).load(Uri.parse(TextUtil.newBuilder("file:///android_asset/image_frame/").append(this.frameNames[position]).toString())).apply(new RequestOptions().centerCrop().placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.ALL)).into(frameViewHolder.thumbnailView);
         // Every entry gets the listener, including entry 0, which clears the frame.
-        frameViewHolder.itemView.setOnClickListener(new FrameClickListener(this, i));
+        frameViewHolder.itemView.setOnClickListener(new FrameClickListener(this, position));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FrameViewHolder(TextUtil.inflate(viewGroup, R.layout.frame_adapter, viewGroup, false));
     }
 

@@ -12,17 +12,17 @@ import java.io.InputStream;
  * Click handler for one frame cell; the adapter's context must be an EditImageActivity.
  */
 public class FrameClickListener implements View.OnClickListener {
-    public final FrameAdapter holder;
+    public final FrameAdapter adapter;
     public final int position;
 
-    public FrameClickListener(FrameAdapter frameAdapter, int i) {
-        this.holder = frameAdapter;
-        this.position = i;
+    public FrameClickListener(FrameAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        EditImageActivity activity = (EditImageActivity) this.holder.context;
+        EditImageActivity activity = (EditImageActivity) this.adapter.context;
         int position = this.position;
         // The first entry clears the frame overlay
         if (position == 0) {

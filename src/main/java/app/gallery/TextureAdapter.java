@@ -24,8 +24,8 @@ public class TextureAdapter extends BaseAdapter {
     public Context context;
 
 
-    public TextureAdapter(ArrayList<String> drawables, Context context) {
-        this.paths = drawables;
+    public TextureAdapter(ArrayList<String> paths, Context context) {
+        this.paths = paths;
         this.context = context;
 
     }
@@ -54,7 +54,7 @@ public class TextureAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.texture_item, null);
         }
-        ImageView icon = (ImageView) convertView
+        ImageView icon = convertView
                 .findViewById(R.id.cvTextureItem);
         try {
             // Each path is relative to the assets root; the stream is opened per bind and closed

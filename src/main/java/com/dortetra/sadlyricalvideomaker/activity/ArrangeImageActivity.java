@@ -36,7 +36,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,15 +98,15 @@ public class ArrangeImageActivity extends AppCompatActivity implements ArrangeHo
         int selectedCount = AppState.selectedPaths.size();
 
 
-        RelativeLayout r_settingLayout = (RelativeLayout) findViewById(R.id.setLay);
-        backImage = (ImageView) findViewById(R.id.back);
-        doneImage = (ImageView) findViewById(R.id.done);
-        r_settingLayout = (RelativeLayout) findViewById(R.id.setLay);
-        cropLayout = (LinearLayout) findViewById(R.id.c_crop);
-        regularLayout = (LinearLayout) findViewById(R.id.regular);
+        RelativeLayout settingLayout = findViewById(R.id.setLay);
+        backImage = findViewById(R.id.back);
+        doneImage = findViewById(R.id.done);
+        settingLayout = findViewById(R.id.setLay);
+        cropLayout = findViewById(R.id.c_crop);
+        regularLayout = findViewById(R.id.regular);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        selectedImage = (ImageView) findViewById(R.id.selected_image);
+        recyclerView = findViewById(R.id.recyclerView);
+        selectedImage = findViewById(R.id.selected_image);
 
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,10 +125,9 @@ public class ArrangeImageActivity extends AppCompatActivity implements ArrangeHo
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
-        ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(new ItemMoveCallback(this.adapter));
-        itemTouchHelper = mItemTouchHelper;
+        itemTouchHelper = new ItemTouchHelper(new ItemMoveCallback(this.adapter));
 
-        mItemTouchHelper.attachToRecyclerView(this.recyclerView);
+        itemTouchHelper.attachToRecyclerView(this.recyclerView);
         recyclerView.setAdapter(adapter);
 
 
@@ -286,8 +284,7 @@ public class ArrangeImageActivity extends AppCompatActivity implements ArrangeHo
         String root = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name);
         String fname = "dd" + i + ".jpg";
         File file;
-        String dirPath = root;
-        file = new File(new StringBuilder(dirPath).append(File.separator).append(getString(R.string.temp_folder)).toString());
+        file = new File(new StringBuilder(root).append(File.separator).append(getString(R.string.temp_folder)).toString());
         file.mkdirs();
         File myPath = new File(file, fname);
         if (myPath.exists())
@@ -368,7 +365,7 @@ public class ArrangeImageActivity extends AppCompatActivity implements ArrangeHo
 
             // Ring buffer of the 51 pixels (25 each side plus the centre) that are currently
             // inside the moving window.
-            int[][] stack = (int[][]) Array.newInstance(Integer.TYPE, new int[]{51, 3});
+            int[][] stack = new int[51][3];
             int rowIndex = 0;
             int rowStart = 0;
 
@@ -633,7 +630,6 @@ public class ArrangeImageActivity extends AppCompatActivity implements ArrangeHo
                     // A photo that can no longer be read, such as one deleted since it was
                     // picked, is left out.
                     if (original == null) continue;
-                    Activity startScreen = StartActivity.activity;
                     Bitmap cropped = centerCropBitmap(original, screenWidth, screenWidth);
                     Bitmap blurred = blurAndFit(ArrangeImageActivity.this, original, cropped, screenWidth, screenWidth);
                     int size = screenWidth;
@@ -669,7 +665,6 @@ public class ArrangeImageActivity extends AppCompatActivity implements ArrangeHo
                     // A photo that can no longer be read, such as one deleted since it was
                     // picked, is left out.
                     if (original == null) continue;
-                    Activity startScreen = StartActivity.activity;
                     Bitmap cropped = cropCenterSwapped(original, screenWidth, screenWidth);
                     saveTempImage(cropped, index);
                 }

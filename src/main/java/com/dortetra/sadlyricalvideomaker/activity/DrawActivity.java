@@ -56,15 +56,15 @@ public class DrawActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
          setContentView(R.layout.activity_draw);
-        drawingView = (DrawingView) findViewById(R.id.draw);
-        strokeSeekBar = (SeekBar) findViewById(R.id.seek);
-        backgroundImage = (ImageView)findViewById(R.id.img);
-        resetButton = (ImageView)findViewById(R.id.reset);
-        colorButton  = (ImageView)findViewById(R.id.color);
-        backButton = (ImageView)findViewById(R.id.back);
-        doneButton  = (ImageView)findViewById(R.id.done);
-        TextView mainTitle = (TextView)findViewById(R.id.title);
-        LinearLayout bottomLay = (LinearLayout)findViewById(R.id.bot_lay);
+        drawingView = findViewById(R.id.draw);
+        strokeSeekBar = findViewById(R.id.seek);
+        backgroundImage = findViewById(R.id.img);
+        resetButton = findViewById(R.id.reset);
+        colorButton  = findViewById(R.id.color);
+        backButton = findViewById(R.id.back);
+        doneButton  = findViewById(R.id.done);
+        TextView mainTitle = findViewById(R.id.title);
+        LinearLayout bottomLay = findViewById(R.id.bot_lay);
         // Progress runs 0..50 and is offset by 10 in the listener, so stroke widths span 10..60
         // pixels.
         strokeSeekBar.setMax(50);
@@ -83,7 +83,6 @@ public class DrawActivity extends Activity {
         // below for the blur.
         backgroundImage.setImageBitmap(AppState.currentBitmap);
 
-        ImageView imageview = backgroundImage;
         Resources res = getResources();
         Bitmap src = AppState.currentBitmap;
         float blurScale = 0.05f;         // Determines the scale of the input Bitmap. A smaller scale results in a more blurred image.
@@ -118,7 +117,7 @@ public class DrawActivity extends Activity {
         renderScript.destroy();
         // Set as the background so the sharp image from setImageBitmap stays drawn on top of the
         // blur.
-        imageview.setBackgroundDrawable(new BitmapDrawable(res, outputBitmap));
+        backgroundImage.setBackgroundDrawable(new BitmapDrawable(res, outputBitmap));
 
         resetButton.setOnClickListener(new View.OnClickListener() {
              @Override
@@ -142,16 +141,16 @@ public class DrawActivity extends Activity {
                 colorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 colorDialog.setContentView(R.layout.pop_color);
 
-                TextView colortxt = (TextView) colorDialog.findViewById(R.id.title);
+                TextView titleText = colorDialog.findViewById(R.id.title);
 
-                ImageView okButton = (ImageView) colorDialog.findViewById(R.id.ok);
-                ImageView cancelButton = (ImageView) colorDialog
+                ImageView okButton = colorDialog.findViewById(R.id.ok);
+                ImageView cancelButton = colorDialog
                         .findViewById(R.id.close);
                 // Passing null selects the default typeface.
-                colortxt.setTypeface(null);
-                colorPicker = (ColorPicker) colorDialog.findViewById(R.id.picker);
-                svBar = (SVBar) colorDialog.findViewById(R.id.svbar);
-                opacityBar = (OpacityBar) colorDialog
+                titleText.setTypeface(null);
+                colorPicker = colorDialog.findViewById(R.id.picker);
+                svBar = colorDialog.findViewById(R.id.svbar);
+                opacityBar = colorDialog
                         .findViewById(R.id.opacitybar);
                 colorPicker.addSVBar(svBar);
                 colorPicker.addOpacityBar(opacityBar);
@@ -188,10 +187,10 @@ public class DrawActivity extends Activity {
 
          strokeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
              @Override
-             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                  // pathPaint is static, so the width carries over to every DrawingView and to
                  // later visits.
-                 DrawingView.pathPaint.setStrokeWidth(i + 10);
+                 DrawingView.pathPaint.setStrokeWidth(progress + 10);
               }
 
              @Override

@@ -22,10 +22,10 @@ public class ImageCropActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_crop);
-        cropImageView = (CropImageView)findViewById(R.id.img);
-        backButton = (ImageView)findViewById(R.id.back);
-        doneButton  = (ImageView)findViewById(R.id.done);
-        TextView mainTitle = (TextView)findViewById(R.id.title);
+        cropImageView = findViewById(R.id.img);
+        backButton = findViewById(R.id.back);
+        doneButton  = findViewById(R.id.done);
+        TextView mainTitle = findViewById(R.id.title);
        // Loads in the background, so the crop image may not be ready if done is pressed right
        // away.
        cropImageView.setImageUriAsync(AppState.imageUri);
