@@ -38,7 +38,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public ArrayList<SongItem> songs;
     public ArrayList<SongItem> filteredSongs;
-    public SongSelectionHost activity;
+    public SongSelectionHost host;
     public ArrayList<Integer> iconIds;
     /**
      * Positions that are nonzero multiples of this interval report view type 1; it must not be
@@ -53,34 +53,34 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public SongViewHolder(View view) {
             super(view);
-            this.songName = (TextView) view.findViewById(com.dortetra.sadlyricalvideomaker.R.id.song_name);
-            this.mainLayout = (RelativeLayout) view.findViewById(com.dortetra.sadlyricalvideomaker.R.id.mainlay);
-            this.musicIcon = (ImageView) view.findViewById(com.dortetra.sadlyricalvideomaker.R.id.music_icon);
-            this.audioSize = (TextView) view.findViewById(com.dortetra.sadlyricalvideomaker.R.id.audiosize);
+            this.songName = view.findViewById(com.dortetra.sadlyricalvideomaker.R.id.song_name);
+            this.mainLayout = view.findViewById(com.dortetra.sadlyricalvideomaker.R.id.mainlay);
+            this.musicIcon = view.findViewById(com.dortetra.sadlyricalvideomaker.R.id.music_icon);
+            this.audioSize = view.findViewById(com.dortetra.sadlyricalvideomaker.R.id.audiosize);
         }
     }
 
-    public SongAdapter(Context context, SelectLyricsFragment selectLyricsFragment, ArrayList<SongItem> arrayList, int i, ArrayList<Integer> arrayList2) {
+    public SongAdapter(Context context, SelectLyricsFragment selectLyricsFragment, ArrayList<SongItem> songs, int adInterval, ArrayList<Integer> iconIds) {
         this.context = context;
-        this.songs = arrayList;
+        this.songs = songs;
         this.filteredSongs = new ArrayList<>();
         // filteredSongs is a separate copy, but binding and counting read songs only.
-        this.filteredSongs.addAll(arrayList);
-        this.activity = selectLyricsFragment;
-        this.adInterval = i;
-        this.iconIds = arrayList2;
+        this.filteredSongs.addAll(songs);
+        this.host = selectLyricsFragment;
+        this.adInterval = adInterval;
+        this.iconIds = iconIds;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SongViewHolder songViewHolder = (SongViewHolder) viewHolder;
         // fileName is stored without .mp3; lyrics and audio assets are derived from it.
-        songViewHolder.songName.setText(this.songs.get(i).fileName.replace(".txt", ""));
+        songViewHolder.songName.setText(this.songs.get(position).fileName.replace(".txt", ""));
         // Icons cycle through the first four ids, so iconIds needs at least four entries.
-        Glide.with(this.context).load(this.iconIds.get(i % 4)).into(songViewHolder.musicIcon);
+        Glide.with(this.context).load(this.iconIds.get(position % 4)).into(songViewHolder.musicIcon);
         try {
             // A missing song asset only leaves the size text unset for that row.
-            AssetFileDescriptor descriptor = this.context.getAssets().openFd(TextUtil.newBuilder("songs/").append(this.songs.get(i).fileName).append(".mp3").toString());
+            AssetFileDescriptor descriptor = this.context.getAssets().openFd(TextUtil.newBuilder("songs/").append(this.songs.get(position).fileName).append(".mp3").toString());
             songViewHolder.audioSize.setText(TextUtil.newBuilder("").append(AppState.formatSize(descriptor.getLength())).toString());
             descriptor.close();
         } catch (IOException e) {
@@ -90,11 +90,9 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Copies the chosen lyrics and song from the assets into the temp folder
             @Override
             public void onClick(View view) {
-                SongSelectionHost host = SongAdapter.this.activity;
                 // The captured bind position indexes the fragment's songItems, which must stay
                 // aligned with songs.
-                int position = i;
-                SelectLyricsFragment fragment = (SelectLyricsFragment) host;
+                SelectLyricsFragment fragment = (SelectLyricsFragment) SongAdapter.this.host;
                 // The dialog is shown before copying and dismissed after the song copy, or at the
                 // end when the copy fails.
                 SelectLyricsActivity.adDialog.show();
@@ -178,7 +176,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new SongViewHolder(TextUtil.inflate(viewGroup, com.dortetra.sadlyricalvideomaker.R.layout.list_song_adapter, viewGroup, false));
     }
 
@@ -189,14 +187,14 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // Every adInterval-th position after the first uses view type 1
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // With interval 7, positions 7 and 14 get type 1 and position 0 is always type 0.
-        return i == 0 ? 0 : i % this.adInterval == 0 ? 1 : 0;
+        return position == 0 ? 0 : position % this.adInterval == 0 ? 1 : 0;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids equal positions, so they are not stable across reordering.
-        return (long) i;
+        return position;
     }
 }
