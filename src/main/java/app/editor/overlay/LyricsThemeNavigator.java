@@ -24,29 +24,29 @@ public class LyricsThemeNavigator extends AdListener {
     @Override
     public void onAdClosed() {
         // 0 opens an editor, 1 finishes the activity, and any other value does nothing.
-        int i = SelectLyricsActivity.navigationState;
-        if (i == 0) {
-            String str = ThemeSettings.selectedTheme;
+        int state = SelectLyricsActivity.navigationState;
+        if (state == 0) {
+            String selectedTheme = ThemeSettings.selectedTheme;
             // The comparison is by reference (==), so a match needs the same String instance as
             // the literal, not just equal text.
-            if (str == "THEME_0") {
+            if (selectedTheme == "THEME_0") {
                 // hostActivity, not lyricsActivity, launches the editor.
                 SelectLyricsActivity.hostActivity.startActivity(new Intent(SelectLyricsActivity.hostActivity, VideoEditorActivity.class));
                 return;
-            } else if (str == "THEME_1") {
+            } else if (selectedTheme == "THEME_1") {
                 SelectLyricsActivity.hostActivity.startActivity(new Intent(SelectLyricsActivity.hostActivity, VideoEditorActivityTheme1.class));
                 return;
-            } else if (str == "THEME_2") {
+            } else if (selectedTheme == "THEME_2") {
                 SelectLyricsActivity.hostActivity.startActivity(new Intent(SelectLyricsActivity.hostActivity, VideoEditorActivityTheme2.class));
                 return;
-            } else if (str == "THEME_3") {
+            } else if (selectedTheme == "THEME_3") {
                 SelectLyricsActivity.hostActivity.startActivity(new Intent(SelectLyricsActivity.hostActivity, VideoEditorActivityTheme3.class));
                 return;
             } else {
                 return;
             }
         }
-        if (i == 1) {
+        if (state == 1) {
             lyricsActivity.finish();
         }
     }

@@ -11,10 +11,10 @@ public class TabSelectClick implements View.OnClickListener {
     public final SelectLyricsActivity activity;
     public final int index;
 
-    public TabSelectClick(SelectLyricsActivity selectLyricsActivity, int i) {
+    public TabSelectClick(SelectLyricsActivity selectLyricsActivity, int index) {
         activity = selectLyricsActivity;
         // index must be a valid page for activity.viewPager.
-        index = i;
+        this.index = index;
     }
 
     @Override

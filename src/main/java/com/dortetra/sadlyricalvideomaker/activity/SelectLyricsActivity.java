@@ -45,7 +45,7 @@ import app.editor.overlay.LyricsThemeNavigator;
 import app.editor.overlay.PlayButtonResetListener;
 import app.editor.overlay.TabSelectClick;
 
-import app.gallery.ThemeHolderWrapper;
+import app.gallery.SongPagerAdapter;
 
 import settings.ThemeSettings;
 
@@ -59,7 +59,7 @@ public class SelectLyricsActivity extends BaseActivity {
     public ViewPager viewPager;
     public ArrayList <ImageView> pageButtons = new ArrayList<>();
      public ImageView backButton;
-    public ThemeHolderWrapper pagerAdapter;
+    public SongPagerAdapter pagerAdapter;
     public static InterstitialAd interstitialAd;
     /**
      * 0 means go on to the editor and 1 means leave; the interstitial's listener reads it to
@@ -112,14 +112,14 @@ public class SelectLyricsActivity extends BaseActivity {
         selectSongDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         selectSongDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         selectSongDialog.setContentView(R.layout.selected_song_dialog);
-        LinearLayout mainLayout = (LinearLayout) selectSongDialog.findViewById(R.id.mainlay);
-        TextView selectedSongTitle = (TextView) selectSongDialog.findViewById(R.id.title);
+        LinearLayout mainLayout = selectSongDialog.findViewById(R.id.mainlay);
+        TextView selectedSongTitle = selectSongDialog.findViewById(R.id.title);
          selectedSongTitle.setText(songName);
         selectedSongTitle.setTypeface(null);
-        startTimeView = (TextView) selectSongDialog.findViewById(R.id.start_time);
-        endTimeView = (TextView) selectSongDialog.findViewById(R.id.end_time);
-        playPauseButton =(ImageView)selectSongDialog.findViewById(R.id.play_pause);
-        playerSeek = (SeekBar) selectSongDialog.findViewById(R.id.player_seek);
+        startTimeView = selectSongDialog.findViewById(R.id.start_time);
+        endTimeView = selectSongDialog.findViewById(R.id.end_time);
+        playPauseButton =selectSongDialog.findViewById(R.id.play_pause);
+        playerSeek = selectSongDialog.findViewById(R.id.player_seek);
         ImageView playPause = playPauseButton;
         // Resets the shared player from any earlier preview and stops its update loop before
         // loading the new source.
@@ -140,8 +140,8 @@ public class SelectLyricsActivity extends BaseActivity {
               } catch (Exception e) {
              e.printStackTrace();
            }
-        final Button cancelSong = (Button) selectSongDialog.findViewById(R.id.cancel);
-        Button okSong = (Button) selectSongDialog.findViewById(R.id.ok);
+        final Button cancelSong = selectSongDialog.findViewById(R.id.cancel);
+        Button okSong = selectSongDialog.findViewById(R.id.ok);
         selectSongDialog.show();
          playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,11 +157,11 @@ public class SelectLyricsActivity extends BaseActivity {
         });
         playerSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                // Only user drags seek; progress set by updateProgress would otherwise feed back
                // into seekTo.
-               if (b) {
-                    mediaPlayer.seekTo(i);
+               if (fromUser) {
+                    mediaPlayer.seekTo(progress);
                    }
               }
 
@@ -232,8 +232,8 @@ public class SelectLyricsActivity extends BaseActivity {
         adDialog.setContentView(R.layout.ad_dialog_layout);
         adDialog.setCancelable(false);
         hostActivity = this;
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        viewPager = findViewById(R.id.viewpager);
+        adContainer = findViewById(R.id.ad_view_container);
 
         // Posted so the container has been laid out and its width is known.
         adContainer.post(new Runnable() {
@@ -270,20 +270,19 @@ public class SelectLyricsActivity extends BaseActivity {
 
             }
         });
-        pagerAdapter = new ThemeHolderWrapper(getSupportFragmentManager());
+        pagerAdapter = new SongPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // pageButtons is still empty here, so the limit is 0, and the loop below attaches no
         // listeners.
         viewPager.setOffscreenPageLimit(pageButtons.size());
 
         for (int i = 0; i < pageButtons.size(); i++) {
-            final int finalA = i;
-            pageButtons.get(i).setOnClickListener(new TabSelectClick(SelectLyricsActivity.this, finalA));
+            pageButtons.get(i).setOnClickListener(new TabSelectClick(SelectLyricsActivity.this, i));
         }
 
-        backButton = (ImageView)findViewById(R.id.back);
-        TextView mainTitle = (TextView)findViewById(R.id.title);
-        RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.main);
+        backButton = findViewById(R.id.back);
+        TextView mainTitle = findViewById(R.id.title);
+        RelativeLayout mainLayout = findViewById(R.id.main);
 
         backButton.setOnClickListener(new BackPressClick(this));
         // Created after showSelectedSong's first possible use only if fragments call it before

@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import fragment.SelectLyricsFragment;
 
 /**
- * Passes the holder straight to the base class; its one page is the song list.
+ * Passes the fragment manager straight to the base class; its one page is the song list.
  */
-public class ThemeHolderWrapper extends FragmentPagerAdapter {
-    public ThemeHolderWrapper(FragmentManager holder) {
-        super(holder);
+public class SongPagerAdapter extends FragmentPagerAdapter {
+    public SongPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
     }
 
     @Override
