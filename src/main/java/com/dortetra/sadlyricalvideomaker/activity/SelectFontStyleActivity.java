@@ -29,8 +29,8 @@ public class SelectFontStyleActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_font_style);
-        backButton = (ImageView)findViewById(R.id.back);
-        TextView mainTitle = (TextView)findViewById(R.id.title);
+        backButton = findViewById(R.id.back);
+        TextView mainTitle = findViewById(R.id.title);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -38,7 +38,7 @@ public class SelectFontStyleActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        fontGrid = (GridView) findViewById(R.id.stylelist);
+        fontGrid = findViewById(R.id.stylelist);
         try {
             // Names come back relative to the fonts folder, so "fonts/" is prefixed again when
             // loading.
