@@ -63,21 +63,21 @@ public class ThemeGridAdapter extends BaseAdapter {
         View vi = convertView;
         if (vi == null)
             vi = inflater.inflate(R.layout.theme_adapter, null);
-        ImageView t = (ImageView) vi.findViewById(R.id.img);
-        ImageView lock = (ImageView) vi.findViewById(R.id.dLock);
+        ImageView themeImage = vi.findViewById(R.id.img);
+        ImageView lock = vi.findViewById(R.id.dLock);
         mainLayout = vi.findViewById(R.id.mainlay);
         ViewGroup.LayoutParams params = mainLayout.getLayoutParams();
         // Height is half the width, e.g. 1080 px wide gives 540 px cells.
         params.height = width / 2;
         mainLayout.setLayoutParams(params);
 
-        String bitmap = themeNames[position];
+        String themeName = themeNames[position];
 
         RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        Glide.with(context).load(Uri.parse("file:///android_asset/theme/" + bitmap))
-                .apply(options).into(t);
+        Glide.with(context).load(Uri.parse("file:///android_asset/theme/" + themeName))
+                .apply(options).into(themeImage);
 
 
         // Separate key from the recycler adapter's; an empty default unlocks nothing.

@@ -52,7 +52,7 @@ public class ThemeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ThemeViewHolder st = (ThemeViewHolder) holder;
+        ThemeViewHolder themeHolder = (ThemeViewHolder) holder;
 
         // The stored string lists unlocked positions joined by a separator; the empty default
         // yields no entries, so every item shows its lock.
@@ -73,9 +73,9 @@ public class ThemeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The list holds Integer objects, so contains(position) autoboxes and compares by value; a
         // listed position hides the lock.
         if (android2.contains(position)) {
-            st.lockIcon.setVisibility(View.GONE);
+            themeHolder.lockIcon.setVisibility(View.GONE);
         } else {
-            st.lockIcon.setVisibility(View.VISIBLE);
+            themeHolder.lockIcon.setVisibility(View.VISIBLE);
         }
 
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop()
@@ -84,14 +84,14 @@ public class ThemeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // The thumbnail is loaded from an Integer taken from thumbnails at the same position.
         com.bumptech.glide.Glide.with(context).load(thumbnails.get(position))
-                .apply(options).into(st.thumbnail);
+                .apply(options).into(themeHolder.thumbnail);
 
 
-        st.nameView.setText(titles.get(position));
+        themeHolder.nameView.setText(titles.get(position));
 
         // A fresh listener captures this bind's position, so a recycled holder clicks through to
         // its current item.
-        st.container.setOnClickListener(new ThemeClickListener(this, position));
+        themeHolder.container.setOnClickListener(new ThemeClickListener(this, position));
 
     }
 

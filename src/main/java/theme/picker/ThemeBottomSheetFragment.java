@@ -76,7 +76,7 @@ public class ThemeBottomSheetFragment extends BottomSheetDialogFragment implemen
         // Writes the enlarged list back under the same key it was read from.
         lockedThemeStore.saveList("LOCKED_THEME", lockedThemes);
 
-        themeList = (RecyclerView) view.findViewById(R.id.theme_recyecle);
+        themeList = view.findViewById(R.id.theme_recyecle);
         themeAdapter = new ThemeRecyclerAdapter(getActivity(), this, thumbIds, themeNames);
         // Three columns, so the three themes fill one row.
         themeList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
