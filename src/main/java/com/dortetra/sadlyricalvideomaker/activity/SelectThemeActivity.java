@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.AdapterView;
@@ -117,13 +118,12 @@ public class SelectThemeActivity extends BaseActivity {
                 // the particles start on the cell.
                 view.getLocationInWindow(location);
 
-                // 17 is Gravity.CENTER
-                if (confetti.hasGravity(17, 3)) {
+                if (confetti.hasGravity(Gravity.CENTER, Gravity.LEFT)) {
                     confetti.emitterXMax = confetti.emitterXMin = location[0] - confetti.parentLocation[0];
-                } else if (confetti.hasGravity(17, 5)) {
+                } else if (confetti.hasGravity(Gravity.CENTER, Gravity.RIGHT)) {
                     confetti.emitterXMin = view.getWidth() + location[0] - confetti.parentLocation[0];
                     confetti.emitterXMax = confetti.emitterXMin;
-                } else if (!confetti.hasGravity(17, 1)) {
+                } else if (!confetti.hasGravity(Gravity.CENTER, Gravity.CENTER_HORIZONTAL)) {
                     confetti.emitterXMin = location[0] - confetti.parentLocation[0];
                     confetti.emitterXMax = view.getWidth() + location[0] - confetti.parentLocation[0];
                 } else {
@@ -131,13 +131,13 @@ public class SelectThemeActivity extends BaseActivity {
                     confetti.emitterXMax = confetti.emitterXMin;
                 }
 
-                if (confetti.hasGravity(17, 48)) {
+                if (confetti.hasGravity(Gravity.CENTER, Gravity.TOP)) {
                     confetti.emitterYMin = location[1] - confetti.parentLocation[1];
                     confetti.emitterYMax = confetti.emitterYMin;
-                } else if (confetti.hasGravity(17, 80)) {
+                } else if (confetti.hasGravity(Gravity.CENTER, Gravity.BOTTOM)) {
                     confetti.emitterYMin = view.getHeight() + location[1] - confetti.parentLocation[1];
                     confetti.emitterYMax = confetti.emitterYMin;
-                } else if (!confetti.hasGravity(17, 16)) {
+                } else if (!confetti.hasGravity(Gravity.CENTER, Gravity.CENTER_VERTICAL)) {
                     confetti.emitterYMin = location[1] - confetti.parentLocation[1];
                     confetti.emitterYMax = view.getHeight() + location[1] - confetti.parentLocation[1];
                 } else {
