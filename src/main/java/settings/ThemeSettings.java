@@ -34,11 +34,4 @@ public class ThemeSettings {
         }
         return box;
     }
-
-    /**
-     * The size of a collection, or defaultSize when the iterable is not a collection.
-     */
-    public static int collectionSizeOrDefault(Iterable<?> iterable, int defaultSize) {
-        return iterable instanceof java.util.Collection ? ((java.util.Collection<?>) iterable).size() : defaultSize;
-    }
 }
