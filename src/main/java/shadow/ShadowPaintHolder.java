@@ -1,5 +1,6 @@
 package shadow;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -14,9 +15,9 @@ public class ShadowPaintHolder {
     public final Paint fillPaint;
     public final Paint shadowPaint;
     public final Path shadowPath;
-    public int alphaComponent;
-    public int redComponent;
-    public int greenComponent;
+    public int shadowStartColor;
+    public int shadowMiddleColor;
+    public int shadowEndColor;
     public static final int[] fourStopColors;
     public static final float[] fourStopPositions;
     public static final int[] threeStopColors;
@@ -36,22 +37,20 @@ public class ShadowPaintHolder {
         this.shadowPaint = new Paint();
         this.shadowPath = new Path();
         this.backgroundPaint = new Paint();
-        // -16777216 is opaque black (0xFF000000).
-        this.setShadowColor(-16777216);
-        this.backgroundPaint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG.
-        final Paint fillPaint = new Paint(4);
+        this.setShadowColor(Color.BLACK);
+        this.backgroundPaint.setColor(Color.TRANSPARENT);
+        final Paint fillPaint = new Paint(Paint.DITHER_FLAG);
         this.fillPaint = fillPaint;
         fillPaint.setStyle(Paint.Style.FILL);
         // The edge paint copies the fill paint's settings, including the FILL style.
         this.edgePaint = new Paint(this.fillPaint);
     }
 
-    public void setShadowColor(final int n) {
-        this.alphaComponent = ColorUtils.setAlphaComponent(n, 68);
-        this.redComponent = ColorUtils.setAlphaComponent(n, 20);
-        this.greenComponent = ColorUtils.setAlphaComponent(n, 0);
-        // Only alphaComponent reaches the paint; the other two components are just stored.
-        this.shadowPaint.setColor(this.alphaComponent);
+    public void setShadowColor(final int color) {
+        this.shadowStartColor = ColorUtils.setAlphaComponent(color, 68);
+        this.shadowMiddleColor = ColorUtils.setAlphaComponent(color, 20);
+        this.shadowEndColor = ColorUtils.setAlphaComponent(color, 0);
+        // Only shadowStartColor reaches the paint; the other two colours are just stored.
+        this.shadowPaint.setColor(this.shadowStartColor);
     }
 }

@@ -62,7 +62,7 @@ public class WidgetMeasurer {
             LayoutWidget widget,
             int layoutPass) {
         // Fixed behaviour, used below to replace match-constraint on a ratio axis.
-        DimensionBehavior horizontalBehavior = DimensionBehavior.FIXED;
+        DimensionBehavior fixedBehavior = DimensionBehavior.FIXED;
 
         measure.horizontalBehavior = widget.getHorizontalDimensionBehaviour();
         measure.verticalBehavior = widget.getVerticalDimensionBehaviour();
@@ -75,20 +75,20 @@ public class WidgetMeasurer {
                 measure.horizontalBehavior == DimensionBehavior.MATCH_CONSTRAINT;
         boolean verticalMatchConstraints =
                 measure.verticalBehavior == DimensionBehavior.MATCH_CONSTRAINT;
-        boolean horizontalDimensionKnown
+        boolean horizontalUseRatio
                 = horizontalMatchConstraints && widget.dimensionRatio > 0;
-        boolean verticalDimensionKnown
+        boolean verticalUseRatio
                 = verticalMatchConstraints && widget.dimensionRatio > 0;
 
         // with a ratio and mode 4 on an axis, that axis is measured as fixed
-        if (horizontalDimensionKnown && widget.dimensionBehaviors[0]
+        if (horizontalUseRatio && widget.dimensionBehaviors[0]
                 == 4) {
-            measure.horizontalBehavior = horizontalBehavior;
+            measure.horizontalBehavior = fixedBehavior;
         }
 
-        if (verticalDimensionKnown && widget.dimensionBehaviors[1]
+        if (verticalUseRatio && widget.dimensionBehaviors[1]
                 == 4) {
-            measure.verticalBehavior = horizontalBehavior;
+            measure.verticalBehavior = fixedBehavior;
         }
 
         measureCallback.measure(widget, measure);

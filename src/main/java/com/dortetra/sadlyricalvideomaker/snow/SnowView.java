@@ -44,7 +44,7 @@ public class SnowView extends View {
         for (int i = 0; i < this.flakeCount; i++) {
             Drawable drawable = this.flakes.get(i);
             canvas.save();
-            canvas.translate((float) this.flakePositions[i][0], (float) this.flakePositions[i][1]);
+            canvas.translate(this.flakePositions[i][0], this.flakePositions[i][1]);
             drawable.draw(canvas);
             canvas.restore();
         }
@@ -63,10 +63,10 @@ public class SnowView extends View {
         for (int index = 0; index < this.flakeCount; index++) {
             // Sideways drift is up to a tenth of the height either way; the fall runs 30 px past
             // the bottom edge.
-            this.flakeAnimation = new TranslateAnimation(0.0f, (float) ((height / 10) - random.nextInt(height / 5)), 0.0f, (float) (height + 30));
-            this.flakeAnimation.setDuration((long) (random.nextInt(height * 5) + (height * 10)));
-            // A repeat count of -1 loops the fall forever.
-            this.flakeAnimation.setRepeatCount(-1);
+            this.flakeAnimation = new TranslateAnimation(0.0f, (height / 10) - random.nextInt(height / 5), 0.0f, height + 30);
+            this.flakeAnimation.setDuration(random.nextInt(height * 5) + (height * 10));
+            // Loops the fall forever.
+            this.flakeAnimation.setRepeatCount(Animation.INFINITE);
             this.flakeAnimation.initialize(10, 10, 10, 10);
             this.flakeAnimation.setDuration(6000);
             this.flakeAnimation.setInterpolator(linearInterpolator);
@@ -79,7 +79,7 @@ public class SnowView extends View {
             drawable.setBounds(0, 0, flakeSize, flakeSize);
             this.flakes.add(new AnimatedDrawable(drawable, this.flakeAnimation));
             // A random start offset staggers the flakes so they do not all fall together.
-            this.flakeAnimation.setStartOffset((long) random.nextInt(height * 20));
+            this.flakeAnimation.setStartOffset(random.nextInt(height * 20));
             this.flakeAnimation.startNow();
         }
     }
