@@ -138,8 +138,8 @@ public class AdEventHandler extends AdEventListenerBase {
   public final void onNotify(AdPayload payload, String s) {}
 
   @Override
-  public final void onEvent(String s, String v) {
-    eventSink.recordEvent(s, v);
+  public final void onEvent(String name, String value) {
+    eventSink.recordEvent(name, value);
   }
 
   @Override
@@ -157,9 +157,9 @@ public class AdEventHandler extends AdEventListenerBase {
    */
   @Override
   @Deprecated
-  public final void onErrorCode(int i) {
+  public final void onErrorCode(int errorCode) {
     AdErrorInfo info =
-        new AdErrorInfo(/* errorCode= */ i, /* errorMessage= */ "", /* domain= */ "undefined", null, null);
+        new AdErrorInfo(/* errorCode= */ errorCode, /* errorMessage= */ "", /* domain= */ "undefined", null, null);
 
     errorReporter.report(y3.AdUtils.buildError(ErrorCode.MEDIATION_SHOW_ERROR, info));
   }
@@ -180,5 +180,5 @@ public class AdEventHandler extends AdEventListenerBase {
   public final void onReceived(String s) {}
 
   @Override
-  public final void onResult(ResultInfo s) {}
+  public final void onResult(ResultInfo result) {}
 }

@@ -14,9 +14,9 @@ public final class ConsentSupplier implements ObjectFactory {
 
   @Override
   public final Object get() {
-    ConsentState consentEventHandler = provider.get();
+    ConsentState consentState = provider.get();
     ConfigFlag<Boolean> option =
-        consentEventHandler.getConsent() != null ? ConfigFlags.CONSENT_PRESENT : ConfigFlags.CONSENT_ABSENT;
+        consentState.getConsent() != null ? ConfigFlags.CONSENT_PRESENT : ConfigFlags.CONSENT_ABSENT;
     return ConfigRegistry.instance.flagReader.read(option).booleanValue();
   }
 }

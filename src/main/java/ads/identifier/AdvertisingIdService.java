@@ -11,5 +11,5 @@ public interface AdvertisingIdService extends IInterface {
 
     boolean isLimitAdTrackingEnabled() throws RemoteException;
 
-    boolean setLimitAdTrackingEnabled(boolean bl) throws RemoteException;
+    boolean setLimitAdTrackingEnabled(boolean enabled) throws RemoteException;
 }

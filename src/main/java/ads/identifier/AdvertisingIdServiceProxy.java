@@ -55,9 +55,9 @@ public final class AdvertisingIdServiceProxy implements AdvertisingIdService, II
     public final String getId() throws RemoteException {
         // Transaction code 1 returns the id as a string.
         Parcel parcel = this.transact(1, this.obtainData());
-        String string = parcel.readString();
+        String id = parcel.readString();
         parcel.recycle();
-        return string;
+        return id;
     }
 
     @Override
@@ -65,21 +65,21 @@ public final class AdvertisingIdServiceProxy implements AdvertisingIdService, II
         // Transaction code 6 returns the flag as an int, where nonzero means true.
         Parcel parcel = this.transact(6, this.obtainData());
         int n = Constants.DEFAULT;
-        boolean bl = parcel.readInt() != 0;
+        boolean enabled = parcel.readInt() != 0;
         parcel.recycle();
-        return bl;
+        return enabled;
     }
 
     @Override
-    public final boolean setLimitAdTrackingEnabled(boolean bl) throws RemoteException {
+    public final boolean setLimitAdTrackingEnabled(boolean enabled) throws RemoteException {
         Parcel parcel = this.obtainData();
         int n = Constants.DEFAULT;
-        // Always writes 1, whatever the value of bl.
+        // Always writes 1, whatever the value of enabled.
         parcel.writeInt(1);
         // Transaction code 2; the reply's int is read as the boolean result.
         parcel = this.transact(2, parcel);
-        boolean bl2 = parcel.readInt() != 0;
+        boolean result = parcel.readInt() != 0;
         parcel.recycle();
-        return bl2;
+        return result;
     }
 }
