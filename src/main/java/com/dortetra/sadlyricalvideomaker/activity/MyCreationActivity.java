@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dortetra.sadlyricalvideomaker.R;
-import com.dortetra.sadlyricalvideomaker.nativeTamplate.TemplateView;
 
 import base.BaseActivity;
 
@@ -30,7 +29,7 @@ public class MyCreationActivity extends BaseActivity implements ContextCallback 
     public ImageView backButton;
     public LinearLayout emptyLayout;
     /**
-     * Passed to OpenDeleteVideo instead of the tapped index; the tapped file is chosen by path.
+     * Passed to openVideo instead of the tapped index; the tapped file is chosen by path.
      */
     public static final int defaultPosition = 0;
     @Override
@@ -45,9 +44,9 @@ public class MyCreationActivity extends BaseActivity implements ContextCallback 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
-        videoGrid = (GridView) findViewById(R.id.lstfavouriteVideo);
-        backButton = (ImageView) findViewById(R.id.fback);
-        emptyLayout = (LinearLayout)findViewById(R.id.empty_video);
+        videoGrid = findViewById(R.id.lstfavouriteVideo);
+        backButton = findViewById(R.id.fback);
+        emptyLayout = findViewById(R.id.empty_video);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,13 +64,13 @@ public class MyCreationActivity extends BaseActivity implements ContextCallback 
         }else {
             videoGrid.setVisibility(View.GONE);
         }
-        AppState.loadNativeAd(this, findViewById(R.id.admobAD), findViewById(R.id.dLoadingAd), (TemplateView) findViewById(R.id.my_template));
+        AppState.loadNativeAd(this, findViewById(R.id.admobAD), findViewById(R.id.dLoadingAd), findViewById(R.id.my_template));
 
         videoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The folder is re-listed on every click; if files changed since the adapter was
                 // built, the position may point to a different file.
-                OpenDeleteVideo(defaultPosition , FileListing.listFiles(("/" + StartActivity.appName + "/Video")).get(position));
+                openVideo(defaultPosition , FileListing.listFiles(("/" + StartActivity.appName + "/Video")).get(position));
             }
         });
 
@@ -86,13 +85,13 @@ public class MyCreationActivity extends BaseActivity implements ContextCallback 
      * Opens the share screen with isFromShare false so it shows the saved video rather than a
      * fresh export.
      */
-    private void OpenDeleteVideo(int position, String dVideo) {
+    private void openVideo(int position, String videoPath) {
 
-            Intent i;
-            i = new Intent(getApplicationContext(), ShareVideoActivity.class);
-            i.putExtra("isFromShare", false);
-            i.putExtra("outpath", dVideo);
-            startActivity(i);
+            Intent intent;
+            intent = new Intent(getApplicationContext(), ShareVideoActivity.class);
+            intent.putExtra("isFromShare", false);
+            intent.putExtra("outpath", videoPath);
+            startActivity(intent);
 
     }
 

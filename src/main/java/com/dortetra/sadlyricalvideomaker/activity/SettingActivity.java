@@ -31,7 +31,7 @@ public class SettingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_setting);
         preferences = new Preferences(this);
 
-        this.allCapsRow = (RelativeLayout) findViewById(R.id.lay1);
+        this.allCapsRow = findViewById(R.id.lay1);
 
 
         backButton = findViewById(R.id.back);

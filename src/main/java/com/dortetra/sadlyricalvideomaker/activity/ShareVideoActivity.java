@@ -22,7 +22,6 @@ import android.widget.VideoView;
 import androidx.core.content.FileProvider;
 
 import com.dortetra.sadlyricalvideomaker.R;
-import com.dortetra.sadlyricalvideomaker.nativeTamplate.TemplateView;
 
 import state.AppState;
 
@@ -63,31 +62,30 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
         setContentView(R.layout.activity_video_share);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
 
 
-        this.videoView = (VideoView) findViewById(R.id.bg_video);
-         albumButton = (ImageView) findViewById(R.id.album);
-        homeButton = (ImageView) findViewById(R.id.home);
-        this.mainLayout = (RelativeLayout) findViewById(R.id.main);
-        RelativeLayout centerLayout = (RelativeLayout) findViewById(R.id.center_lay);
-        LinearLayout playLayout = (LinearLayout) findViewById(R.id.play_lay);
-        startTimeView = (TextView) findViewById(R.id.start_time);
-        endTimeView = (TextView) findViewById(R.id.end_time);
-        playPauseButton = (ImageView) findViewById(R.id.play_pause);
-        progressSeekBar = (SeekBar) findViewById(R.id.player_seek);
-        TextView titleTxt = (TextView) findViewById(R.id.title);
+        this.videoView = findViewById(R.id.bg_video);
+         albumButton = findViewById(R.id.album);
+        homeButton = findViewById(R.id.home);
+        this.mainLayout = findViewById(R.id.main);
+        RelativeLayout centerLayout = findViewById(R.id.center_lay);
+        LinearLayout playLayout = findViewById(R.id.play_lay);
+        startTimeView = findViewById(R.id.start_time);
+        endTimeView = findViewById(R.id.end_time);
+        playPauseButton = findViewById(R.id.play_pause);
+        progressSeekBar = findViewById(R.id.player_seek);
+        TextView titleTxt = findViewById(R.id.title);
 
-        whatsAppLayout = (LinearLayout) findViewById(R.id.llWhatsApp);
+        whatsAppLayout = findViewById(R.id.llWhatsApp);
         whatsAppLayout.setOnClickListener(this);
-        facebookLayout = (LinearLayout) findViewById(R.id.llfacebook);
+        facebookLayout = findViewById(R.id.llfacebook);
         facebookLayout.setOnClickListener(this);
-        instagramLayout = (LinearLayout) findViewById(R.id.llinstagram);
+        instagramLayout = findViewById(R.id.llinstagram);
         instagramLayout.setOnClickListener(this);
-        moreLayout = (LinearLayout) findViewById(R.id.llmore);
+        moreLayout = findViewById(R.id.llmore);
         moreLayout.setOnClickListener(this);
 
 
@@ -185,7 +183,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
             }
         });
         progressSeekBar.setEnabled(false);
-        AppState.loadNativeAd(this,findViewById(R.id.admobAD),findViewById(R.id.dLoadingAd),(TemplateView) findViewById(R.id.my_template));
+        AppState.loadNativeAd(this,findViewById(R.id.admobAD),findViewById(R.id.dLoadingAd),findViewById(R.id.my_template));
 
 
 
@@ -209,12 +207,11 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
         progressSeekBar.setMax(videoView.getDuration());
         // mm:ss from milliseconds: 125 000 ms gives minutes 2 and seconds 125 − 120 = 5, so
         // "02:05". Minutes are not wrapped at 60.
-        startTimeView.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long) videoView.getCurrentPosition()), TimeUnit.MILLISECONDS.toSeconds((long) videoView.getCurrentPosition()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) videoView.getCurrentPosition()))));
-        TextView textView = endTimeView;
+        startTimeView.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(videoView.getCurrentPosition()), TimeUnit.MILLISECONDS.toSeconds(videoView.getCurrentPosition()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(videoView.getCurrentPosition()))));
         Object[] endTimeArgs = new Object[2];
-        endTimeArgs[0] = Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) videoView.getDuration()));
-        endTimeArgs[1] = Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) videoView.getDuration()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) videoView.getDuration())));
-        textView.setText(String.format("%02d:%02d", endTimeArgs));
+        endTimeArgs[0] = Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(videoView.getDuration()));
+        endTimeArgs[1] = Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(videoView.getDuration()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(videoView.getDuration())));
+        endTimeView.setText(String.format("%02d:%02d", endTimeArgs));
         progressSeekBar.setProgress(videoView.getCurrentPosition());
         // Reschedules itself every 10 ms until onDestroy removes the callback.
         this.progressHandler.postDelayed(this.progressTask, 10);
@@ -247,11 +244,11 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
     public void onClick(View v) {
 
 
-        String stringBuilder = getPackageName() +
+        String authority = getPackageName() +
                 ".provider";
         // A content URI from the app's FileProvider, with read permission granted per intent, lets
         // other apps open the private file.
-        Uri contentUri = FileProvider.getUriForFile(this, stringBuilder, new File(this.videoPath));
+        Uri contentUri = FileProvider.getUriForFile(this, authority, new File(this.videoPath));
 
         String failedToast = "";
 
@@ -264,8 +261,8 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
                 // covers that case.
                 whatsapp.setPackage("com.whatsapp");
                 whatsapp.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                String stringBuilder18 = "Download app from Store : \n market://details?id=" + getPackageName();
-                whatsapp.putExtra(Intent.EXTRA_TEXT, stringBuilder18);
+                String whatsAppText = "Download app from Store : \n market://details?id=" + getPackageName();
+                whatsapp.putExtra(Intent.EXTRA_TEXT, whatsAppText);
                 whatsapp.putExtra(Intent.EXTRA_STREAM, contentUri);
                 failedToast = "Whatsapp have not been installed.";
 
@@ -283,8 +280,8 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
                 fb.setType("video/*");
                 fb.setPackage("com.facebook.katana");
                 fb.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                String stringBuilderfb = "Download app from Store : \n market://details?id=" + getPackageName();
-                fb.putExtra(Intent.EXTRA_TEXT, stringBuilderfb);
+                String facebookText = "Download app from Store : \n market://details?id=" + getPackageName();
+                fb.putExtra(Intent.EXTRA_TEXT, facebookText);
                 fb.putExtra(Intent.EXTRA_STREAM, contentUri);
                 failedToast = "FB have not been installed.";
 
@@ -301,8 +298,8 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
                 instagram.setType("video/*");
                 instagram.setPackage("com.instagram.android");
                 instagram.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                String stringBuilderinstagram = "Download app from Store : \n market://details?id=" + getPackageName();
-                instagram.putExtra(Intent.EXTRA_TEXT, stringBuilderinstagram);
+                String instagramText = "Download app from Store : \n market://details?id=" + getPackageName();
+                instagram.putExtra(Intent.EXTRA_TEXT, instagramText);
                 instagram.putExtra(Intent.EXTRA_STREAM, contentUri);
                 failedToast = "instagram have not been installed.";
 
@@ -317,8 +314,8 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
                 Intent more = new Intent(Intent.ACTION_SEND);
                 more.setType("video/*");
                 more.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                String stringBuilderMore = "Download app from Store : \n market://details?id=" + getPackageName();
-                more.putExtra(Intent.EXTRA_TEXT, stringBuilderMore);
+                String moreText = "Download app from Store : \n market://details?id=" + getPackageName();
+                more.putExtra(Intent.EXTRA_TEXT, moreText);
                 more.putExtra(Intent.EXTRA_STREAM, contentUri);
                 failedToast = "try again";
 

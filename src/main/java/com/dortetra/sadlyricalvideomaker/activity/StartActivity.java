@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,7 +34,6 @@ import com.nabinbhandari.android.permissions.Permissions;
 import com.dortetra.sadlyricalvideomaker.R;
 import com.dortetra.sadlyricalvideomaker.data.AppController;
 import com.dortetra.sadlyricalvideomaker.gallery.activity.PickImageActivity;
-import com.dortetra.sadlyricalvideomaker.nativeTamplate.TemplateView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -263,7 +261,7 @@ public class StartActivity extends BaseActivity implements callbacks.ContextCall
             }
         }, 800);
 
-        AppState.loadNativeAd(this, (View) findViewById(R.id.admobAD), (View) findViewById(R.id.dLoadingAd), (TemplateView) findViewById(R.id.my_template));
+        AppState.loadNativeAd(this, findViewById(R.id.admobAD), findViewById(R.id.dLoadingAd), findViewById(R.id.my_template));
         findViewById(R.id.recycle_creation).setFocusable(false);
         findViewById(R.id.fl_adplaceholder1).requestFocus();
     }
@@ -287,8 +285,8 @@ public class StartActivity extends BaseActivity implements callbacks.ContextCall
             // listFiles returns null when the directory cannot be read, so the loop would throw in
             // that case.
             File[] listFiles = file.listFiles();
-            for (File deleteRecursive : listFiles) {
-                deleteRecursive(deleteRecursive);
+            for (File child : listFiles) {
+                deleteRecursive(child);
             }
         }
         // The boolean result is ignored, so a file that could not be deleted goes unreported.
@@ -309,13 +307,13 @@ public class StartActivity extends BaseActivity implements callbacks.ContextCall
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.exit_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ((RelativeLayout) dialog.findViewById(R.id.btn_yes)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 StartActivity.this.finish();
             }
         });
-        ((RelativeLayout) dialog.findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
