@@ -66,22 +66,22 @@ public class CreationListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        LayoutInflater inflated = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated on every call and convertView is ignored, so rows are never
         // reused.
-        View view = inflated.inflate(R.layout.cretion_adapter, null);
+        View view = inflater.inflate(R.layout.cretion_adapter, null);
 
-        TextView textVideoNmae = (TextView) view.findViewById(R.id.dVideoName);
-        final ImageView imageView1 = (ImageView) view.findViewById(R.id.imageView1);
-        LinearLayout btnShare = (LinearLayout) view.findViewById(R.id.dBtnShare);
-        TextView textPath = (TextView) view.findViewById(R.id.dVideoPath);
-        LinearLayout btnDelete = (LinearLayout) view.findViewById(R.id.dBtnDelete);
-        final ImageView playWindow = (ImageView) view.findViewById(R.id.btnPlay);
+        TextView videoName = view.findViewById(R.id.dVideoName);
+        final ImageView thumbnail = view.findViewById(R.id.imageView1);
+        LinearLayout btnShare = view.findViewById(R.id.dBtnShare);
+        TextView textPath = view.findViewById(R.id.dVideoPath);
+        LinearLayout btnDelete = view.findViewById(R.id.dBtnDelete);
+        final ImageView playButton = view.findViewById(R.id.btnPlay);
 
         File file = new File(paths.get(position));
-        textVideoNmae.setText(file.getName());
-        textVideoNmae.setSelected(true);
+        videoName.setText(file.getName());
+        videoName.setSelected(true);
         textPath.setText(paths.get(position));
         // A path the retriever cannot open only prints a stack trace; the row is still shown.
         try {
@@ -102,8 +102,8 @@ public class CreationListAdapter extends BaseAdapter {
                 File file = new File(paths.get(position));
                 // The authority is the package name plus ".provider"; it must match the provider
                 // declared for this app or getUriForFile throws.
-                String releativePath = context.getPackageName() + ".provider";
-                Uri uri = FileProvider.getUriForFile(context, releativePath, file);
+                String authority = context.getPackageName() + ".provider";
+                Uri uri = FileProvider.getUriForFile(context, authority, file);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
                 // Lets the receiving app read the content URI without storage permission.
@@ -148,7 +148,7 @@ public class CreationListAdapter extends BaseAdapter {
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
         com.bumptech.glide.Glide.with(context).load(paths.get(position))
-                .apply(options).into(imageView1);
+                .apply(options).into(thumbnail);
 
         // Explicit garbage collection request after every row bind.
         System.gc();

@@ -35,29 +35,29 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
         public TextView nameView;
         public MoreAppViewHolder(View view) {
             super(view);
-            this.iconView = (ImageView) view.findViewById(R.id.imgIcon);
-            this.nameView = (TextView) view.findViewById(R.id.txtName);
+            this.iconView = view.findViewById(R.id.imgIcon);
+            this.nameView = view.findViewById(R.id.txtName);
         }
     }
 
-    public MoreAppAdapter(StartActivity startActivity, ArrayList<MoreAppItem> arrayList, MoreAppListener moreAppListener) {
+    public MoreAppAdapter(StartActivity startActivity, ArrayList<MoreAppItem> apps, MoreAppListener moreAppListener) {
         this.activity = startActivity;
-        this.apps = arrayList;
+        this.apps = apps;
         this.listener = moreAppListener;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MoreAppViewHolder moreAppViewHolder = (MoreAppViewHolder) viewHolder;
-        moreAppViewHolder.nameView.setText(this.apps.get(i).name);
+        moreAppViewHolder.nameView.setText(this.apps.get(position).name);
         // Selecting the name view lets a marquee text scroll long names.
         moreAppViewHolder.nameView.setSelected(true);
-        Glide.with(this.activity).load(this.apps.get(i).iconUrl).apply(new RequestOptions().centerCrop().placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.ALL)).into(moreAppViewHolder.iconView);
-        moreAppViewHolder.itemView.setOnClickListener(new MoreAppClickListener(this, i));
+        Glide.with(this.activity).load(this.apps.get(position).iconUrl).apply(new RequestOptions().centerCrop().placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.ALL)).into(moreAppViewHolder.iconView);
+        moreAppViewHolder.itemView.setOnClickListener(new MoreAppClickListener(this, position));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MoreAppViewHolder(TextUtil.inflate(viewGroup, R.layout.moreapp_adapter, viewGroup, false));
     }
 

@@ -10,19 +10,18 @@ import com.dortetra.sadlyricalvideomaker.activity.StartActivity;
  * Click handler for one promoted app in the start screen's list.
  */
 public class MoreAppClickListener implements View.OnClickListener {
-    public final MoreAppAdapter holder;
+    public final MoreAppAdapter adapter;
     public final int position;
 
-    public MoreAppClickListener(MoreAppAdapter moreAppAdapter, int i) {
-        this.holder = moreAppAdapter;
-        this.position = i;
+    public MoreAppClickListener(MoreAppAdapter moreAppAdapter, int position) {
+        this.adapter = moreAppAdapter;
+        this.position = position;
     }
 
     // Opens the link of the clicked app
     @Override
     public void onClick(View view) {
-        MoreAppAdapter.MoreAppListener listener = this.holder.listener;
-        int position = this.position;
+        MoreAppAdapter.MoreAppListener listener = this.adapter.listener;
         // The listener must be a StartActivity.MoreAppCallback, whose activity launches the view
         // intent.
         StartActivity.MoreAppCallback callback = (StartActivity.MoreAppCallback) listener;
