@@ -1,6 +1,6 @@
 package app.functions;
 
-import app.core.Function;
+import kotlin.Function;
 
 /**
  * A function that accepts twelve arguments and produces a result.

@@ -1,6 +1,6 @@
 package app.functions;
 
-import app.core.Function;
+import kotlin.Function;
 
 /**
  * Represents function that accepts seven arguments and produces a result.

@@ -1,6 +1,6 @@
 package app.functions;
 
-import app.core.Function;
+import kotlin.Function;
 
 /**
  * Represents a supplier of results.
