@@ -24,12 +24,12 @@ public class StartVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public StartActivity activity;
     public ContextCallback callback = null;
 
-    public StartVideoAdapter(StartActivity act, ArrayList<String> paths) {
+    public StartVideoAdapter(StartActivity activity, ArrayList<String> paths) {
 
-        this.activity = act;
+        this.activity = activity;
         this.paths = paths;
         // The activity must implement ContextCallback to be assigned here.
-        callback = act;
+        callback = activity;
     }
 
 
@@ -43,20 +43,20 @@ public class StartVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        VideoViewHolder st = (VideoViewHolder) holder;
+        VideoViewHolder videoHolder = (VideoViewHolder) holder;
 
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop()
                 .placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
         com.bumptech.glide.Glide.with(activity).load(paths.get(position))
-                .apply(options).into(st.thumbnail);
+                .apply(options).into(videoHolder.thumbnail);
 
 
         // Thumbnail and play button get separate listeners that do the same thing for this
         // position.
-        st.thumbnail.setOnClickListener(new VideoItemClickListener(this, position));
-        st.playButton.setOnClickListener(new VideoPlayClickListener(this, position));
+        videoHolder.thumbnail.setOnClickListener(new VideoItemClickListener(this, position));
+        videoHolder.playButton.setOnClickListener(new VideoPlayClickListener(this, position));
 
         // Runs only during binding, which needs at least one item, so with an empty list this
         // check is never reached from here.

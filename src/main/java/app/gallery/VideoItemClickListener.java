@@ -24,9 +24,9 @@ public class VideoItemClickListener implements View.OnClickListener {
         // The path is the one the row was bound with, so a video saved or deleted since then
         // doesn't shift it.
         String path = adapter.paths.get(position);
-        int positionx = MyCreationActivity.defaultPosition;
-        Bundle setPosition = new Bundle();
-        setPosition.putString("key", path);
+        int defaultPosition = MyCreationActivity.defaultPosition;
+        Bundle extras = new Bundle();
+        extras.putString("key", path);
 
         Intent videoPlay = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(adapter.paths.get(position)));
