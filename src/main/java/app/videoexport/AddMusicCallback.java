@@ -37,7 +37,7 @@ public class AddMusicCallback implements ProgressListener {
             String seconds = "" + mp.getDuration() / 1000;
             mp.release();
             String appDir = AppDirs.getBaseDir() + "/" + activity.getString(R.string.app_name);
-            String outputPath = new File(appDir + "/Video").getAbsoluteFile() + File.separator + VideoEditorActivityTheme2.selectedPath + ".mp4";
+            String outputPath = new File(appDir + "/Video").getAbsoluteFile() + File.separator + VideoEditorActivityTheme2.videoName + ".mp4";
             // FFmpeg stops at its overwrite prompt, so an earlier file of that name goes first.
             new File(outputPath).delete();
             StringBuilder sb = new StringBuilder();

@@ -45,21 +45,21 @@ public class EditNameDialogListener implements View.OnClickListener {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.pendingPath = input.getText().toString();
-                if (activity.pendingPath.equals("")) {
+                activity.newTitle = input.getText().toString();
+                if (activity.newTitle.equals("")) {
                     Toast.makeText(activity, "Enter Valid Name", Toast.LENGTH_SHORT).show();
                     input.setError("Enter Valid Name");
                     return;
                 }
-                activity.lyricsEditView.setText(activity.pendingPath);
-                activity.saveEditView.setText(activity.pendingPath);
+                activity.titleText.setText(activity.newTitle);
+                activity.saveTitleText.setText(activity.newTitle);
                 // Each confirm ends the pair of endless animations that the previous one started.
                 if (activity.titleAnimator != null) {
                     activity.titleAnimator.cancel();
                     activity.titleAnimator2.cancel();
                 }
-                activity.titleAnimator = animate(activity.lyricsEditView);
-                activity.titleAnimator2 = animate(activity.saveEditView);
+                activity.titleAnimator = animate(activity.titleText);
+                activity.titleAnimator2 = animate(activity.saveTitleText);
                 dialog.dismiss();
             }
         });

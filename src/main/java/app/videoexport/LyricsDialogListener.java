@@ -42,16 +42,16 @@ public class LyricsDialogListener implements View.OnClickListener {
                 dialog.dismiss();
             }
         });
-        activity.pendingNames.clear();
-        activity.extraNames.clear();
+        activity.lyricList.clear();
+        activity.audioFiles.clear();
         try {
             // Songs and lyrics are paired by their index in the two asset folders.
             activity.songNames = activity.getAssets().list("songs");
             activity.lyricNames = activity.getAssets().list("lyrics");
             for (String name : activity.lyricNames) {
-                activity.pendingNames.add(name);
+                activity.lyricList.add(name);
             }
-            listView.setAdapter(new LyricsAdapter(activity, activity.pendingNames));
+            listView.setAdapter(new LyricsAdapter(activity, activity.lyricList));
         } catch (Exception e) {
             e.printStackTrace();
         }

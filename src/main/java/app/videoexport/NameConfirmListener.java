@@ -34,8 +34,8 @@ public class NameConfirmListener implements View.OnClickListener {
         AppState.selectedPaths.clear();
         AppState.saved = false;
         // The output file becomes Video/<name>.mp4.
-        VideoEditorActivityTheme2.selectedPath = name;
-        VideoEditorActivityTheme2.adRequested = true;
+        VideoEditorActivityTheme2.videoName = name;
+        VideoEditorActivityTheme2.saveRequested = true;
         if (VideoEditorActivityTheme2.saved) {
             new ExportVideoTask(activity, "9").execute(new Void[0]);
         }

@@ -58,7 +58,7 @@ public class SaveDoneCallback implements ProgressListener {
                 builder = new Notification.Builder(activity).setPriority(Notification.PRIORITY_HIGH);
             }
             builder.setSmallIcon(R.drawable.play).setContentIntent(pendingIntent).setContentTitle("Video Saved")
-                    .setContentText(VideoEditorActivityTheme2.selectedPath + ".mp4").setAutoCancel(true)
+                    .setContentText(VideoEditorActivityTheme2.videoName + ".mp4").setAutoCancel(true)
                     .setColor(activity.getResources().getColor(android.R.color.black));
             manager.notify((int) System.currentTimeMillis(), builder.build());
             activity.finish();

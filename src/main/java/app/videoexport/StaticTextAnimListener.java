@@ -18,6 +18,6 @@ public class StaticTextAnimListener implements ValueAnimator.AnimatorUpdateListe
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        VideoEditorActivityTheme2.dLyricsView.setText(text);
+        VideoEditorActivityTheme2.lyricsView.setText(text);
     }
 }

@@ -79,18 +79,18 @@ import app.videoexport.NameConfirmListener;
 import app.videoexport.StaticTextAnimListener;
 
 public class VideoEditorActivityTheme2 extends BaseActivity {
-    public static boolean adRequested;
+    public static boolean saveRequested;
     public static Dialog adDialog;
-    public static TextView dLyricsView;
+    public static TextView lyricsView;
     public static TextView saveLyricsView;
     public static ArrayList<Bitmap> frameBitmaps = new ArrayList<>();
-    public static String selectedPath;
+    public static String videoName;
     public static int screenHeight;
     public static int screenWidth;
     public static boolean paused;
     public static boolean saved;
     public Handler handler = new Handler();
-    public AdView mediaHelper;
+    public AdView adView;
     public Preferences prefs;
     public ColorPicker colorPicker;
     public SVBar svBar;
@@ -100,14 +100,14 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
     public ArrayList<String> imagePaths = new ArrayList<>();
     public ArrayList<String> animPaths = new ArrayList<>();
     public PorterShapeImageView maskImage;
-    public int frameCount;
-    public long frameDuration;
-    public TextView lyricsEditView;
+    public int imageCount;
+    public long imageDuration;
+    public TextView titleText;
     public LinearLayout jumpEffectLayout;
-    public ArrayList<String> pendingNames = new ArrayList<String>();
-    public ArrayList<String> extraNames = new ArrayList<String>();
+    public ArrayList<String> lyricList = new ArrayList<String>();
+    public ArrayList<String> audioFiles = new ArrayList<String>();
     public PorterShapeImageView saveMaskImage;
-    public TextView saveEditView;
+    public TextView saveTitleText;
     public Animation shakeAnimation;
     public LinearLayout saveJumpEffectLayout;
     public RelativeLayout relLayout;
@@ -129,7 +129,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
     public StringBuilder copyBuilder;
     public MediaPlayer mediaPlayer;
     public int slideIndex;
-    public String pendingPath;
+    public String newTitle;
     public CircleProgressbar progressBar;
     public CountDownTimer progressTimer;
     public CountDownTimer proTimer;
@@ -178,8 +178,8 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 }
                 // Each copy overwrites the same mytxt.txt. The path is published only after every
                 // byte has been written.
-                String song = outpath + File.separator + "mytxt.txt";
-                out = new FileOutputStream(song);
+                String copyPath = outpath + File.separator + "mytxt.txt";
+                out = new FileOutputStream(copyPath);
                 // Transfer bytes from in to out
                 byte[] buf = new byte[1024];
                 int len;
@@ -217,7 +217,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         // Once all frames are saved, they and the temp folder are kept for export. Before that,
         // pending work is stopped and the partial frames are deleted.
         if (!saved) {
-            // Clears every pending slideshow step posted by playNextFrame.
+            // Clears every pending slideshow step posted by showNextImage.
             handler.removeCallbacksAndMessages(null);
             frameBitmaps.clear();
             if (captureTask != null) {
@@ -233,10 +233,10 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
 
     public void restart() {
         savedCount = 0;
-        showFrame(0);
+        startCaptureRound(0);
     }
 
-    public void showFrame(int index) {
+    public void startCaptureRound(int index) {
         // While the activity is paused, no new capture is started; the partial work is torn down
         // instead.
         if (paused) {
@@ -256,10 +256,10 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
             captureTask.execute();
             // Loads the image for this batch into the hidden save layout that captureView draws.
             setImagePath(imagePaths.get(index), saveMaskImage);
-            if (saveEditView != null) {
-                visible(saveEditView);
+            if (saveTitleText != null) {
+                visible(saveTitleText);
             } else {
-                saveEditView.setVisibility(View.INVISIBLE);
+                saveTitleText.setVisibility(View.INVISIBLE);
             }
             RainbowTextStyle span = new RainbowTextStyle(VideoEditorActivityTheme2.this);
             final SpannableString spannableString = new SpannableString(lyricsCopy);
@@ -289,12 +289,11 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
     }
 
     /**
-     * Shows image slideIndex, then schedules the next one after frameDuration. The chain continues
+     * Shows image slideIndex, then schedules the next one after imageDuration. The chain continues
      * only while the MediaPlayer is playing, so pausing or stopping the music ends it.
      */
-    public void playNextFrame() {
-        int position = slideIndex;
-        setImagePath(imagePaths.get(position), maskImage);
+    public void showNextImage() {
+        setImagePath(imagePaths.get(slideIndex), maskImage);
         RainbowTextStyle span = new RainbowTextStyle(VideoEditorActivityTheme2.this);
         final SpannableString spannableString = new SpannableString(lyricsText);
         TextUtil.applySpan(lyricsText, spannableString, span, 0, 0);
@@ -322,15 +321,15 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                     slideIndex++;
                     if (slideIndex < imagePaths.size()) {
                         // Continue with the slideshow
-                        playNextFrame();
+                        showNextImage();
                     } else {
                         // Slideshow completed, show the last image again
-                        setImagePath(imagePaths.get(frameCount - 1), maskImage);
+                        setImagePath(imagePaths.get(imageCount - 1), maskImage);
                         playPauseButton.setImageResource(R.drawable.play2);
                     }
                 }
             }
-        }, frameDuration);
+        }, imageDuration);
     }
 
     @Override
@@ -389,7 +388,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
             files = animationDirectory.listFiles();
             for (int i = files.length - 1; i >= 0; i--) {
                 // Only files whose names contain "dd" count as slideshow images. Their number sets
-                // frameCount and frameDuration.
+                // imageCount and imageDuration.
                 if (files[i].getName().contains("dd")) {
                     imagePaths.add(files[i].getAbsolutePath());
                 }
@@ -398,38 +397,37 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
 
 
         }
-        maskImage = (PorterShapeImageView) findViewById(R.id.dMaskMain);
-        themeLayout = (LinearLayout) findViewById(R.id.theme);
-        lyricsEditView = (TextView) findViewById(R.id.edittext);
-        jumpEffectLayout = (LinearLayout) findViewById(R.id.dJumpEffect);
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        LinearLayout add_shayariLayout = (LinearLayout) findViewById(R.id.add_shayari);
-        saveJumpEffectLayout = (LinearLayout) findViewById(R.id.save_dJumpEffect);
+        maskImage = findViewById(R.id.dMaskMain);
+        themeLayout = findViewById(R.id.theme);
+        titleText = findViewById(R.id.edittext);
+        jumpEffectLayout = findViewById(R.id.dJumpEffect);
+        adContainer = findViewById(R.id.ad_view_container);
+        LinearLayout addShayariLayout = findViewById(R.id.add_shayari);
+        saveJumpEffectLayout = findViewById(R.id.save_dJumpEffect);
         shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
-        saveMaskImage = (PorterShapeImageView) findViewById(R.id.save_dMaskMain);
+        saveMaskImage = findViewById(R.id.save_dMaskMain);
         themeLayout.setOnClickListener(new EditNameDialogListener(VideoEditorActivityTheme2.this));
-        musicLayout = (LinearLayout) findViewById(R.id.music);
+        musicLayout = findViewById(R.id.music);
         musicLayout.setOnClickListener(new LyricsDialogListener(VideoEditorActivityTheme2.this));
-        saveMaskImage = (PorterShapeImageView) findViewById(R.id.save_dMaskMain);
-        saveLyricsView = (TextView) findViewById(R.id.save_dLyricsText);
-        saveEditView = (TextView) findViewById(R.id.save_edittext);
-        dLyricsView = (TextView) findViewById(R.id.dLyricsText);
-        // frameCount is read from the list after filtering. Every imagePaths.get(frameCount - 1)
+        saveMaskImage = findViewById(R.id.save_dMaskMain);
+        saveLyricsView = findViewById(R.id.save_dLyricsText);
+        saveTitleText = findViewById(R.id.save_edittext);
+        lyricsView = findViewById(R.id.dLyricsText);
+        // imageCount is read from the list after filtering. Every imagePaths.get(imageCount - 1)
         // call assumes at least one image.
-        frameCount = imagePaths.size();
-        frameCount = imagePaths.size();
+        imageCount = imagePaths.size();
 
         adContainer.post(new BannerAdSetupTask(this));
 
         // Each image is shown for an equal share of 30 seconds
-        frameDuration = (15 * 2000) / frameCount;
+        imageDuration = (15 * 2000) / imageCount;
 
-        System.out.println("DD-Duration->" + frameDuration);
+        System.out.println("DD-Duration->" + imageDuration);
         adDialog = new Dialog(VideoEditorActivityTheme2.this);
         adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         adDialog.setContentView(R.layout.ad_dialog_layout);
         adDialog.setCancelable(false);
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         relLayout = findViewById(R.id.rel);
         saveLayout = findViewById(R.id.save_lay);
         addLayout = findViewById(R.id.add_lay2);
@@ -447,7 +445,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
             }
         });
 
-        dLyricsView.setTypeface(null);
+        lyricsView.setTypeface(null);
         mediaPlayer = new MediaPlayer();
         playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -485,16 +483,16 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                         new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.pop_color);
-                TextView colorpickTitle = (TextView) dialog.findViewById(R.id.title);
+                TextView colorpickTitle = dialog.findViewById(R.id.title);
 
-                ImageView okButton = (ImageView) dialog.findViewById(R.id.ok);
-                ImageView closeButton = (ImageView) dialog.findViewById(R.id.close);
+                ImageView okButton = dialog.findViewById(R.id.ok);
+                ImageView closeButton = dialog.findViewById(R.id.close);
 
                 colorpickTitle.setTypeface(null);
 
-                colorPicker = (ColorPicker) dialog.findViewById(R.id.picker);
-                svBar = (SVBar) dialog.findViewById(R.id.svbar);
-                opacityBar = (OpacityBar) dialog.findViewById(R.id.opacitybar);
+                colorPicker = dialog.findViewById(R.id.picker);
+                svBar = dialog.findViewById(R.id.svbar);
+                opacityBar = dialog.findViewById(R.id.opacitybar);
                 colorPicker.addSVBar(svBar);
                 colorPicker.addOpacityBar(opacityBar);
                 colorPicker.setOldCenterColor(selectedColor);
@@ -521,12 +519,12 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                         new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.savevideo_dialog);
-                TextView savetitle = (TextView) dialog.findViewById(R.id.title);
+                TextView savetitle = dialog.findViewById(R.id.title);
                 dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
-                ImageView submitButton = (ImageView) dialog.findViewById(R.id.submit);
-                ImageView closeButton = (ImageView) dialog.findViewById(R.id.close);
-                final EditText enterText = (EditText) dialog.findViewById(R.id.entertext);
+                ImageView submitButton = dialog.findViewById(R.id.submit);
+                ImageView closeButton = dialog.findViewById(R.id.close);
+                final EditText enterText = dialog.findViewById(R.id.entertext);
 
                 savetitle.setTypeface(null);
                 enterText.setTypeface(null);
@@ -546,8 +544,8 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
 
         try {
             // With no images, index -1 throws here. The catch lets the screen still open.
-            setImagePath(imagePaths.get(frameCount - 1), saveMaskImage);
-            setImagePath(imagePaths.get(frameCount - 1), maskImage);
+            setImagePath(imagePaths.get(imageCount - 1), saveMaskImage);
+            setImagePath(imagePaths.get(imageCount - 1), maskImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -555,14 +553,14 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
 
         // Sizes are scaled from a 1080 × 1920 reference screen. For example, on a 720-pixel-wide
         // screen, 70 * 720 / 1080 = 46 px. The result is integer and truncated.
-        RelativeLayout.LayoutParams eventParm = new RelativeLayout.LayoutParams(70 * screenWidth / 1080, 70 * screenHeight / 1920);
-        eventParm.addRule(RelativeLayout.CENTER_VERTICAL);
-        eventParm.setMargins(40 * screenWidth / 1080, 0, 0, 0);
+        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(70 * screenWidth / 1080, 70 * screenHeight / 1920);
+        leftParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        leftParams.setMargins(40 * screenWidth / 1080, 0, 0, 0);
 
-        RelativeLayout.LayoutParams torchParm = new RelativeLayout.LayoutParams(70 * screenWidth / 1080, 70 * screenHeight / 1920);
-        torchParm.addRule(RelativeLayout.CENTER_VERTICAL);
-        torchParm.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        torchParm.setMargins(0, 0, 40 * screenWidth / 1080, 0);
+        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(70 * screenWidth / 1080, 70 * screenHeight / 1920);
+        rightParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rightParams.setMargins(0, 0, 40 * screenWidth / 1080, 0);
         // The save layout is a square as wide as the screen, so every captured frame is
         // screenWidth × screenWidth.
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
@@ -629,7 +627,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
             Toast.makeText(this, "Something went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
         }
         // A fresh editor starts with no save in progress and no finished frames.
-        adRequested = false;
+        saveRequested = false;
         saved = false;
 
     }
@@ -641,11 +639,11 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         proDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         proDialog.setContentView(R.layout.savepro_dialog);
         proDialog.setCancelable(false);
-        TextView titletxt = (TextView) proDialog.findViewById(R.id.title);
-        proText = (TextView) proDialog.findViewById(R.id.txt_pro);
+        TextView titletxt = proDialog.findViewById(R.id.title);
+        proText = proDialog.findViewById(R.id.txt_pro);
         titletxt.setTypeface(null);
         proText.setTypeface(null);
-        progressBar = (CircleProgressbar) proDialog.findViewById(R.id.pro_seek);
+        progressBar = proDialog.findViewById(R.id.pro_seek);
         progressBar.setMaxProgress(100);
         // The progress estimate is time-based: one percent per second over 140 s. It is shown only
         // while saving is not done.
@@ -695,14 +693,14 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                     // slideshow chain stops by itself because isPlaying() is then false.
                     mediaPlayer.seekTo(0);
                     playPauseButton.setImageResource(R.drawable.play_button);
-                    setImagePath(imagePaths.get(frameCount - 1), maskImage);
+                    setImagePath(imagePaths.get(imageCount - 1), maskImage);
                 }
             });
 
             // Start the slideshow from the first image
             slideIndex = 0;
 
-            playNextFrame();
+            showNextImage();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -714,7 +712,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         // 999 matches the request code used when opening the font style screen.
         if (resultCode == RESULT_OK && requestCode == 999) {
             saveLyricsView.setTypeface(SelectFontStyleActivityTheme2.typeface);
-            dLyricsView.setTypeface(SelectFontStyleActivityTheme2.typeface);
+            lyricsView.setTypeface(SelectFontStyleActivityTheme2.typeface);
         }
     }
 
@@ -727,15 +725,15 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         mediaPlayer.reset();
         handler.removeCallbacksAndMessages(null);
 
-        setImagePath(imagePaths.get(frameCount - 1), maskImage);
+        setImagePath(imagePaths.get(imageCount - 1), maskImage);
         maskImage.setVisibility(View.VISIBLE);
         playPauseButton.setImageResource(R.drawable.play_button);
         jumpEffectLayout.clearAnimation();
     }
 
-    public void setImagePath(String pathImage, ImageView eventImageView) {
+    public void setImagePath(String path, ImageView imageView) {
         // Loads the image from a file path parsed as a Uri.
-        eventImageView.setImageURI(Uri.parse(pathImage));
+        imageView.setImageURI(Uri.parse(path));
     }
 
     public void copySongAsset(int position) {
@@ -832,7 +830,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         pausePlayback();
 
         // The progress dialog exists only while a save has been requested and is not finished.
-        if (!saved && adRequested) {
+        if (!saved && saveRequested) {
             proDialog.dismiss();
             progressTimer.cancel();
             proDialog = null;
@@ -857,10 +855,10 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         if(lyricsFile!=null){
             if (prefs.isAllCaps()) {
                 saveLyricsView.setAllCaps(true);
-                dLyricsView.setAllCaps(true);
+                lyricsView.setAllCaps(true);
             } else {
                 saveLyricsView.setAllCaps(false);
-                dLyricsView.setAllCaps(false);
+                lyricsView.setAllCaps(false);
             }
             // Posting to saveLayout delays the restart until after layout, so the capture sees the
             // view's real size.
@@ -875,7 +873,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 }
             });
             // Reopens the progress dialog when returning during a requested save.
-            if (!saved && adRequested) {
+            if (!saved && saveRequested) {
                 showProgressDialog();
             }
         }
@@ -897,10 +895,10 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                         path = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name);
                         // File names use the running savedCount, giving anim0.jpg, anim1.jpg and
                         // so on. onCreate picks these up by the "anim" substring and sorts them.
-                        String v_name = "anim" + savedCount + ".jpg";
+                        String fileName = "anim" + savedCount + ".jpg";
                         mediaImage = new File(path + File.separator + getString(R.string.temp_folder) + "/temp");
                         mediaImage.mkdirs();
-                        mediaImage = new File(mediaImage, v_name);
+                        mediaImage = new File(mediaImage, fileName);
                         // Removes any frame with this number from an earlier run before writing
                         // the new one.
                         if (mediaImage.exists()) mediaImage.delete();
@@ -938,121 +936,121 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
             frameBitmaps.clear();
             frames.clear();
             // Every 34 saved frames the next image is captured; 272 frames complete the video
-            switch (frameCount) {
+            switch (imageCount) {
                 case 1:
                     // Setting saved stops reset() and onResume() from discarding or recapturing
                     // the finished frames.
                     if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         saved = true;
-                        if (adRequested) {
+                        if (saveRequested) {
                             new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
                     } else if (savedCount == 238 || savedCount == 204 || savedCount == 170
                             || savedCount == 136 || savedCount == 102 || savedCount == 68 || savedCount == 34)
-                        showFrame(0);
+                        startCaptureRound(0);
                     break;
                 case 2:
                     if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         saved = true;
-                        if (adRequested) {
+                        if (saveRequested) {
                             new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
                     } else if (savedCount == 238 || savedCount == 204 || savedCount == 170)
-                        showFrame(1);
+                        startCaptureRound(1);
                     else if (savedCount == 136 || savedCount == 102 || savedCount == 68 || savedCount == 34)
-                        showFrame(0);
+                        startCaptureRound(0);
                     break;
                 case 3:
                     if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         saved = true;
-                        if (adRequested) {
+                        if (saveRequested) {
                             new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
                     } else if (savedCount == 238 || savedCount == 204)
-                        showFrame(2);
+                        startCaptureRound(2);
                     else if (savedCount == 170 || savedCount == 136)
-                        showFrame(1);
+                        startCaptureRound(1);
                     else if (savedCount == 102 || savedCount == 68 || savedCount == 34)
-                        showFrame(0);
+                        startCaptureRound(0);
                     break;
                 case 4:
                     if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         saved = true;
-                        if (adRequested) {
+                        if (saveRequested) {
                             new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
                     } else if (savedCount == 238)
-                        showFrame(3);
+                        startCaptureRound(3);
                     else if (savedCount == 204 || savedCount == 170)
-                        showFrame(2);
+                        startCaptureRound(2);
                     else if (savedCount == 136 || savedCount == 102)
-                        showFrame(1);
+                        startCaptureRound(1);
                     else if (savedCount == 68 || savedCount == 34)
-                        showFrame(0);
+                        startCaptureRound(0);
                     break;
                 case 5:
                     if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         saved = true;
-                        if (adRequested) {
+                        if (saveRequested) {
                             new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
                     } else if (savedCount == 238)
-                        showFrame(4);
+                        startCaptureRound(4);
                     else if (savedCount == 204)
-                        showFrame(3);
+                        startCaptureRound(3);
                     else if (savedCount == 170 || savedCount == 136)
-                        showFrame(2);
+                        startCaptureRound(2);
                     else if (savedCount == 102 || savedCount == 68)
-                        showFrame(1);
+                        startCaptureRound(1);
                     else if (savedCount == 34)
-                        showFrame(0);
+                        startCaptureRound(0);
                     break;
                 case 6:
                     if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         saved = true;
-                        if (adRequested) {
+                        if (saveRequested) {
                             new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
                     } else if (savedCount == 238 || savedCount == 204)
-                        showFrame(5);
+                        startCaptureRound(5);
                     else if (savedCount == 170)
-                        showFrame(4);
+                        startCaptureRound(4);
                     else if (savedCount == 136)
-                        showFrame(3);
+                        startCaptureRound(3);
                     else if (savedCount == 102)
-                        showFrame(2);
+                        startCaptureRound(2);
                     else if (savedCount == 68)
-                        showFrame(1);
+                        startCaptureRound(1);
                     else if (savedCount == 34)
-                        showFrame(0);
+                        startCaptureRound(0);
                     break;
                 case 7:
                     if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         saved = true;
-                        if (adRequested) {
+                        if (saveRequested) {
                             new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
                     } else if (savedCount == 238)
-                        showFrame(6);
+                        startCaptureRound(6);
                     else if (savedCount == 204)
-                        showFrame(5);
+                        startCaptureRound(5);
                     else if (savedCount == 170)
-                        showFrame(4);
+                        startCaptureRound(4);
                     else if (savedCount == 136)
-                        showFrame(3);
+                        startCaptureRound(3);
                     else if (savedCount == 102)
-                        showFrame(2);
+                        startCaptureRound(2);
                     else if (savedCount == 68)
-                        showFrame(1);
+                        startCaptureRound(1);
                     else if (savedCount == 34)
-                        showFrame(0);
+                        startCaptureRound(0);
                     break;
 
             }
@@ -1124,13 +1122,13 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         @Override
         public String doInBackground(String... params) {
 
-            String pathNotSave = "";
+            String tempPath = "";
             File tempfile = null;
             // Deletes only the temp/anim frame folder. The copied song, lyrics and source images
             // one level up stay in place.
-            pathNotSave = new StringBuilder(AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name))
+            tempPath = new StringBuilder(AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name))
                     .append("/").append(getString(R.string.temp_folder)).append("/temp").toString();
-            tempfile = new File(pathNotSave);
+            tempfile = new File(tempPath);
             StartActivity.deleteRecursive(tempfile);
             return null;
         }

@@ -26,7 +26,7 @@ public class VideoEditorActivityTheme2Test {
     @Before
     public void freshEditor() {
         VideoEditorActivityTheme2.saved = false;
-        VideoEditorActivityTheme2.adRequested = false;
+        VideoEditorActivityTheme2.saveRequested = false;
         VideoEditorActivityTheme2.paused = false;
     }
 
