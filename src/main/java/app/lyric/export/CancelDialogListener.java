@@ -11,8 +11,8 @@ import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
 public class CancelDialogListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public CancelDialogListener(VideoEditorActivityTheme1 activity, android.app.Dialog dialog) {
-        this.dialog = (Dialog) dialog;
+    public CancelDialogListener(VideoEditorActivityTheme1 activity, Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.lyric.export;
 
 import android.app.Dialog;
-import android.os.Handler;
 import android.view.View;
 
 import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
@@ -21,18 +20,16 @@ public class ColorPickConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.textColor = this.activity.colorPicker.getColor();
-        this.activity.colorLay1.setBackgroundColor(this.activity.textColor);
-        this.activity.colorLay.setBackgroundColor(this.activity.textColor);
+        this.activity.selectedColor = this.activity.colorPicker.getColor();
+        this.activity.saveColorLayout.setBackgroundColor(this.activity.selectedColor);
+        this.activity.colorLayout.setBackgroundColor(this.activity.selectedColor);
 
         // Save and pause flags are reset, so the next export starts from a fresh state.
-        activity.resetLyricsFiles();
+        activity.reset();
         VideoEditorActivityTheme1.isSaveComplete = false;
         VideoEditorActivityTheme1.isPaused = false;
-        Handler handler = this.activity.handler;
-        Runnable refreshRunnable = new ViewRefreshRunnable(activity);
         // The restart is delayed by one second, as in LyricsDialogListener.
-        handler.postDelayed(refreshRunnable, 1000);
+        this.activity.handler.postDelayed(new ViewRefreshRunnable(activity), 1000);
         this.dialog.dismiss();
     }
 }

@@ -2,6 +2,7 @@ package app.lyric.export;
 
 import android.animation.FloatEvaluator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
@@ -24,8 +25,8 @@ public class EditNameDialogListener implements View.OnClickListener  {
 
     public final VideoEditorActivityTheme1 activity;
 
-    public EditNameDialogListener(VideoEditorActivityTheme1 theactivity) {
-        this.activity = theactivity ;
+    public EditNameDialogListener(VideoEditorActivityTheme1 activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -44,28 +45,27 @@ public class EditNameDialogListener implements View.OnClickListener  {
         yes.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                activity.str_path=input.getText().toString();
+                activity.newTitle=input.getText().toString();
                 // An empty name only shows an error; both texts stay and the dialog stays open.
-                if(activity.str_path.equals("")){
+                if(activity.newTitle.equals("")){
                     Toast.makeText(activity,"Enter Valid Name",Toast.LENGTH_SHORT).show();
                     input.setError("Enter Valid Name");
                     return;
                 }
                 // toString() never returns null, so this always runs and overwrites both texts
                 // with the input.
-                if(activity.str_path!=null){
+                if(activity.newTitle!=null){
 
-                    activity.editText.setText(activity.str_path);
-                    activity.textEditView.setText(activity.str_path);
+                    activity.titleText.setText(activity.newTitle);
+                    activity.saveTitleText.setText(activity.newTitle);
                 }
 
                 RainbowTextStyle rainbowTextStyle = new RainbowTextStyle(activity);
-                // Both spans are built from editText, which at this point holds the same text as
-                // saveEditText.
-                String initText = activity.editText.getText().toString();
+                // Both spans are built from titleText, which at this point holds the same text as
+                // saveTitleText.
+                String initText = activity.titleText.getText().toString();
                 final SpannableString spannableString = new SpannableString(initText);
                 TextUtil.applySpan(initText, spannableString, rainbowTextStyle, 0, 0);
-                final Object span = rainbowTextStyle;
                 // The colour property animates from 0 to 100 over 180 s. With a repeat count of -1
                 // it loops forever, so each confirm ends the pair that the previous one started.
                 if (activity.titleAnimator != null) {
@@ -77,19 +77,19 @@ public class EditNameDialogListener implements View.OnClickListener  {
                 textColorAnim.addUpdateListener(new LyricAnimatorUpdateListener(activity, spannableString));
                 textColorAnim.setInterpolator(new LinearInterpolator());
                 textColorAnim.setDuration(180000L);
-                textColorAnim.setRepeatCount(-1);
+                textColorAnim.setRepeatCount(ValueAnimator.INFINITE);
                 textColorAnim.start();
 
                 RainbowTextStyle rainbowTextStyle2 = new RainbowTextStyle(activity);
-                String initText2 = activity.editText.getText().toString();
-                final SpannableString spannableStringNlyric = new SpannableString(initText2);
-                TextUtil.applySpan(initText2, spannableStringNlyric, rainbowTextStyle2, 0, 0);
+                String initText2 = activity.titleText.getText().toString();
+                final SpannableString saveSpannableString = new SpannableString(initText2);
+                TextUtil.applySpan(initText2, saveSpannableString, rainbowTextStyle2, 0, 0);
                 ObjectAnimator textColorAnim2 = ObjectAnimator.ofFloat(rainbowTextStyle2, VideoEditorActivityTheme1.COLOR_PROPERTY, new float[]{0.0f, 100.0f});
                 textColorAnim2.setEvaluator(new FloatEvaluator());
-                textColorAnim2.addUpdateListener(new SecondLyricAnimatorListener(activity, spannableStringNlyric));
+                textColorAnim2.addUpdateListener(new SecondLyricAnimatorListener(activity, saveSpannableString));
                 textColorAnim2.setInterpolator(new LinearInterpolator());
                 textColorAnim2.setDuration(180000L);
-                textColorAnim2.setRepeatCount(-1);
+                textColorAnim2.setRepeatCount(ValueAnimator.INFINITE);
                 textColorAnim2.start();
                 activity.titleAnimator = textColorAnim;
                 activity.titleAnimator2 = textColorAnim2;

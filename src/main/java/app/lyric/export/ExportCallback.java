@@ -45,11 +45,11 @@ public class ExportCallback implements ProgressListener {
         // and the editor then finishes.
         if (VideoEditorActivityTheme1.isPaused) {
             // Post a notification instead of opening the share screen
-            String videorFileName = VideoEditorActivityTheme1.mLastText;
-            System.out.println("videoname" + VideoEditorActivityTheme1.mLastText);
+            String videoFileName = VideoEditorActivityTheme1.videoName;
+            System.out.println("videoname" + VideoEditorActivityTheme1.videoName);
             // The notification text is the user's chosen name plus ".mp4", the same name
             // MergeStartCallback uses for the output file.
-            videorFileName=videorFileName+".mp4";
+            videoFileName=videoFileName+".mp4";
 
             Notification.Builder builder;
             Intent intent = new Intent(activity, ShareVideoActivity.class);
@@ -69,7 +69,7 @@ public class ExportCallback implements ProgressListener {
                         .setChannelId("notification_id")
                         .setContentIntent(pendingIntent)
                         .setContentTitle("Video Saved")
-                        .setContentText(videorFileName)
+                        .setContentText(videoFileName)
                         .setAutoCancel(true);
 
                 // This changes a throwaway Notification built only for this line; the notification
@@ -87,7 +87,7 @@ public class ExportCallback implements ProgressListener {
                         .setPriority(Notification.PRIORITY_HIGH)
                         .setContentIntent(pendingIntent)
                         .setContentTitle("Video Saved")
-                        .setContentText(videorFileName)
+                        .setContentText(videoFileName)
                         .setAutoCancel(true);
 
                 builder.build().flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
@@ -120,8 +120,8 @@ public class ExportCallback implements ProgressListener {
         mergeTask.deleteRecursively(deleteFolderDir);
     }
 
-    public ExportCallback(AudioMergeTask theTask) {
-        this.mergeTask=theTask;
+    public ExportCallback(AudioMergeTask task) {
+        this.mergeTask=task;
     }
 
     @Override

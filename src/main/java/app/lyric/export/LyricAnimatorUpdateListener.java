@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
 
 /**
- * Sets the animated span text on each frame, so editText redraws with the span's current colour.
+ * Sets the animated span text on each frame, so titleText redraws with the span's current colour.
  */
 public class LyricAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final VideoEditorActivityTheme1 activity;
@@ -19,6 +19,6 @@ public class LyricAnimatorUpdateListener implements ValueAnimator.AnimatorUpdate
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        this.activity.editText.setText(text);
+        this.activity.titleText.setText(text);
     }
 }

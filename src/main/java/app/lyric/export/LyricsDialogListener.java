@@ -1,7 +1,5 @@
 package app.lyric.export;
 
-import android.app.Activity;
-import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -9,7 +7,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.dortetra.sadlyricalvideomaker.R;
-import com.dortetra.sadlyricalvideomaker.activity.StartActivity;
 import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
 
 import java.io.BufferedReader;
@@ -29,8 +26,8 @@ public class LyricsDialogListener implements View.OnClickListener {
 
     public final VideoEditorActivityTheme1 activity;
 
-    public LyricsDialogListener(VideoEditorActivityTheme1 theactivity) {
-        this.activity= theactivity ;
+    public LyricsDialogListener(VideoEditorActivityTheme1 activity) {
+        this.activity = activity;
     }
 
 
@@ -38,21 +35,21 @@ public class LyricsDialogListener implements View.OnClickListener {
     public void onClick(View v)
     {
 
-        View deleteDialogView = activity.getLayoutInflater().inflate(R.layout.lyrics_dialog, null);
-        final ContentDialog confirmDeleteDialog = new ContentDialog(activity);
-        confirmDeleteDialog.setContentView(deleteDialogView);
+        View content = activity.getLayoutInflater().inflate(R.layout.lyrics_dialog, null);
+        final ContentDialog dialog = new ContentDialog(activity);
+        dialog.setContentView(content);
 
-        ListView listView = deleteDialogView.findViewById(R.id.lyric_list);
-        ImageView close = deleteDialogView.findViewById(R.id.close);
+        ListView listView = content.findViewById(R.id.lyric_list);
+        ImageView close = content.findViewById(R.id.close);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                confirmDeleteDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
-        activity.list1.clear();
+        activity.lyricList.clear();
         activity.audioFiles.clear();
 
         try {
@@ -61,10 +58,9 @@ public class LyricsDialogListener implements View.OnClickListener {
             activity.songsList = activity.getAssets().list("songs");
             activity.nameOfLyrics = activity.getAssets().list("lyrics");
             for (String s : activity.nameOfLyrics) {
-                activity.list1.add(s);
+                activity.lyricList.add(s);
             }
-            LyricsAdapter allFilesAdapt = new LyricsAdapter(activity, activity.list1);
-            listView.setAdapter(allFilesAdapt);
+            listView.setAdapter(new LyricsAdapter(activity, activity.lyricList));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,9 +77,9 @@ public class LyricsDialogListener implements View.OnClickListener {
 
                     // Copying the assets sets AppState.lyricsPath, which is read below; if copying
                     // fails, the dialog stays open.
-                    activity.copyAssetsForLyrics(i);
-                    activity.copuSongAssets(i);
-                    confirmDeleteDialog.dismiss();
+                    activity.copyLyricFile(i);
+                    activity.copySongAsset(i);
+                    dialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -99,20 +95,19 @@ public class LyricsDialogListener implements View.OnClickListener {
                 // is reset before the new song plays, then the save and pause state is reset as in
                 // ColorPickConfirmListener.
                 activity.onPause();
-                VideoEditorActivityTheme1 activity1 =activity;
-                activity1 .resetLyricsFiles();
+                activity.reset();
                 if (activity.lyricsFile != null) {
 
 
-                    activity.oldStyle = new StringBuilder();
-                    activity.newSolid = new StringBuilder();
+                    activity.textBuilder = new StringBuilder();
+                    activity.copyBuilder = new StringBuilder();
 
                     try {
                         BufferedReader br = new BufferedReader(new FileReader(activity.lyricsFile));
 
                         // readLine drops line breaks; each lyrics line ends with a space.
-                        while ((activity.lastLayer2 = br.readLine()) != null) {
-                            activity.oldStyle.append(activity.lastLayer2);
+                        while ((activity.currentLine = br.readLine()) != null) {
+                            activity.textBuilder.append(activity.currentLine);
                         }
                         br.close();
                     } catch (IOException e) {
@@ -120,33 +115,30 @@ public class LyricsDialogListener implements View.OnClickListener {
                     }
 
                     try {
-                        // The same file is read a second time into B, so both texts are identical.
+                        // The same file is read a second time into copyBuilder, so both texts are identical.
                         BufferedReader br = new BufferedReader(new FileReader(activity.lyricsFile));
-                        while ((activity.lastLayer2 = br.readLine()) != null) {
-                            activity.newSolid.append(activity.lastLayer2);
+                        while ((activity.currentLine = br.readLine()) != null) {
+                            activity.copyBuilder.append(activity.currentLine);
                         }
                         br.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
-                    activity.layer1 = activity.oldStyle.toString();
-                    activity.layer2 = activity.newSolid.toString();
-
-                    Activity stareActivity = StartActivity.activity;
+                    activity.lyricsText = activity.textBuilder.toString();
+                    activity.lyricsCopy = activity.copyBuilder.toString();
 
                     activity.playMusic();
                 } else {
                     Toast.makeText(activity, "Something went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                 }
                 VideoEditorActivityTheme1.isSaveComplete = false;
-                activity1.isPaused = false;
-                Handler handler = activity1 .handler;
+                VideoEditorActivityTheme1.isPaused = false;
 
-                handler.postDelayed(new ViewRefreshRunnable(activity1), 1000L);
+                activity.handler.postDelayed(new ViewRefreshRunnable(activity), 1000L);
             }
         });
 
-        confirmDeleteDialog.show();
+        dialog.show();
     }
 }

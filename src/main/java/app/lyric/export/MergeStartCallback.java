@@ -36,20 +36,20 @@ public class MergeStartCallback implements ProgressListener {
             mp.prepare();
             // The duration is truncated to whole seconds, for example 12 345 ms becomes "12", and
             // is used as the FFmpeg "-t" limit.
-            int audioDuration = mp.getDuration() / 1000;
+            int videoDuration = mp.getDuration() / 1000;
 
             String outputDir = AppDirs.getBaseDir()+ "/" + baseActivity.getResources().getString(R.string.app_name);
             File videoLoc = new File(outputDir + "/" + "Video");
-            String videofile=videoLoc.getAbsoluteFile() + File.separator+VideoEditorActivityTheme1.mLastText+".mp4";
-            AudioMergeTask task = new AudioMergeTask(baseActivity, "0", audioDuration+"", dataSource,
-                    "0", AppState.songPath, audioDuration+"", videofile);
+            String videofile=videoLoc.getAbsoluteFile() + File.separator+VideoEditorActivityTheme1.videoName+".mp4";
+            AudioMergeTask task = new AudioMergeTask(baseActivity, "0", videoDuration+"", dataSource,
+                    "0", AppState.songPath, videoDuration+"", videofile);
             task.execute();
 
         } catch (Exception e) {
             e.printStackTrace();
             // If the source cannot be prepared, the progress dialog is dismissed so the UI is not
             // left blocked.
-            ((VideoEditorActivityTheme1) baseActivity).dialog_pro.dismiss();
+            ((VideoEditorActivityTheme1) baseActivity).progressDialog.dismiss();
         } finally {
             mp.release();
         }
@@ -70,6 +70,6 @@ public class MergeStartCallback implements ProgressListener {
     public void onFailure() {
         System.out.println("DDD---Falied->");
         // The slideshow was not made, so the save progress dialog closes.
-        ((VideoEditorActivityTheme1) probeTask.context).dialog_pro.dismiss();
+        ((VideoEditorActivityTheme1) probeTask.context).progressDialog.dismiss();
     }
 }

@@ -25,20 +25,19 @@ public class NameConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String getFileName = this.input.getText().toString();
-        if (getFileName.equals("")) {
+        String name = this.input.getText().toString();
+        if (name.equals("")) {
             this.input.setError("Enter Name");
             return;
         }
         // Clears the previous export list and done flag before the new run.
         AppState.selectedPaths.clear();
         AppState.saved = false;
-        VideoEditorActivityTheme1.mLastText = getFileName;
-        VideoEditorActivityTheme1.showAds = true;
+        VideoEditorActivityTheme1.videoName = name;
+        VideoEditorActivityTheme1.saveRequested = true;
         // The interstitial and merge only start here if saving had already completed; otherwise
         // only the progress dialog shows.
         if (VideoEditorActivityTheme1.isSaveComplete) {
-            boolean z = VideoEditorActivityTheme1.isPaused;
             new ExportVideoTask(activity, "9").execute();
         }
         this.activity.showProgressDialog();

@@ -20,11 +20,11 @@ public class OpenShareRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.dialog_pro.dismiss();
+        this.activity.progressDialog.dismiss();
         Intent shareIntent = new Intent(activity.getApplicationContext(), ShareVideoActivity.class);
-        // 268468224 equals FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the share screen
-        // starts a fresh task.
-        shareIntent.addFlags(268468224);
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the share screen starts a fresh
+        // task.
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         shareIntent.putExtra("isFromShare", true);
         shareIntent.putExtra("outpath", path);
         activity.startActivity(shareIntent);

@@ -14,7 +14,7 @@ public class ProgressCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.tv_pro.setText("100%");
+        this.activity.progressText.setText("100%");
         this.activity.progressBar.setProgress(100.0F);
     }
 }

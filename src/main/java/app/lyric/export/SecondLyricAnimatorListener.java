@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
 
 /**
- * Does the same as LyricAnimatorUpdateListener, but for saveEditText, the copy of the lyric used
+ * Does the same as LyricAnimatorUpdateListener, but for saveTitleText, the copy of the lyric used
  * when saving.
  */
 public class SecondLyricAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
@@ -20,6 +20,6 @@ public class SecondLyricAnimatorListener implements ValueAnimator.AnimatorUpdate
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        this.activity.textEditView.setText(text);
+        this.activity.saveTitleText.setText(text);
     }
 }

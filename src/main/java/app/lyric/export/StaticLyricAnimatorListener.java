@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
 
 /**
- * Updates the static lyricsText field on each frame. The activity argument is not stored.
+ * Updates the static lyricsView field on each frame. The activity argument is not stored.
  */
 public class StaticLyricAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final SpannableString text;
@@ -17,6 +17,6 @@ public class StaticLyricAnimatorListener implements ValueAnimator.AnimatorUpdate
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        VideoEditorActivityTheme1.textView1.setText(text);
+        VideoEditorActivityTheme1.lyricsView.setText(text);
     }
 }

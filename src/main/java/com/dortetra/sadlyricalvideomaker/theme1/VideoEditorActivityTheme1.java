@@ -3,12 +3,12 @@ package com.dortetra.sadlyricalvideomaker.theme1;
 import android.animation.FloatEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -21,6 +21,9 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Property;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -76,13 +79,13 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     public static int screenHeight;
     public static int screenWidth;
     public static ArrayList<Bitmap> bitmapsList = new ArrayList<>();
-    public static String mLastText;
+    public static String videoName;
     public static Dialog adDialog;
-    public static TextView textView1;
-    public static TextView textView2;
+    public static TextView lyricsView;
+    public static TextView saveLyricsView;
     public static boolean isPaused = false;
     public static boolean isSaveComplete = false;
-    public static boolean showAds = false;
+    public static boolean saveRequested = false;
     public static final Property<RainbowTextStyle, Float> COLOR_PROPERTY = new Property(Float.class, "ANIMATED_COLOR_SPAN_FLOAT_PROPERTY") {
         @Override
         public Object get(Object obj) {
@@ -99,12 +102,12 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     public int pos;
     public long duration;
     public MediaPlayer mediaPlayer;
-    public String lastLayer2;
-    public StringBuilder oldStyle;
-    public String layer2;
+    public String currentLine;
+    public StringBuilder textBuilder;
+    public String lyricsCopy;
     public RelativeLayout layout;
-    public String str_path;
-    public StringBuilder newSolid;
+    public String newTitle;
+    public StringBuilder copyBuilder;
     public LinearLayout music;
     public Preferences settings;
     public RelativeLayout containLay;
@@ -113,42 +116,42 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     public ImageView back, doneButton;
     public ObjectAnimator animator, previewAnimator, titleAnimator, titleAnimator2;
     public LinearLayout style, color;
-    public Bitmap bitmap, bitmap1;
+    public Bitmap viewBitmap, lastFrame;
     public CircleProgressbar progressBar;
     public int count;
-    public int fileCount;
+    public int imageCount;
     public File lyricsFile;
-    public PorterShapeImageView shapeImageView1, shapeImageView2;
-    public String layer1;
-    public int textColor = -8323328;
-    public LinearLayout design;
-    public TextView editText;
-    public TextView textEditView;
-    public Animation shake, shake1;
-    public RelativeLayout colorLay, colorLay1;
-    public LinearLayout containLay1, containLay2;
+    public PorterShapeImageView saveMaskImage, maskImage;
+    public String lyricsText;
+    public int selectedColor = -8323328;
+    public LinearLayout themeLayout;
+    public TextView titleText;
+    public TextView saveTitleText;
+    public Animation shake, saveShake;
+    public RelativeLayout colorLayout, saveColorLayout;
+    public LinearLayout jumpEffectLayout, saveJumpEffectLayout;
     public RelativeLayout saveLay;
-    public RelativeLayout layout1;
-    public ImageView imageView4;
+    public RelativeLayout addLayout;
+    public ImageView previewImage;
     public String[] songsList;
     public String[] nameOfLyrics;
-    public ArrayList<String> list = new ArrayList<>();
-    public ArrayList<String> layer2List = new ArrayList<>();
+    public ArrayList<String> animPaths = new ArrayList<>();
+    public ArrayList<String> imagePaths = new ArrayList<>();
     public ColorPicker colorPicker;
     public OpacityBar opacityBar;
     public SVBar svBar;
-    public File[] layer1Files = null;
+    public File[] files = null;
     public CountDownTimer timer;
     public CountDownTimer progressTimer;
-    public TextView tv_pro;
-    public SaveBitmapsTask slideTask;
+    public TextView progressText;
+    public SaveBitmapsTask saveTask;
     public CaptureFramesTask captureTask;
-    public Dialog dialog_pro;
+    public Dialog progressDialog;
     public Dialog interstitialDialog;
-    public ArrayList<String> list1 = new ArrayList<>();
+    public ArrayList<String> lyricList = new ArrayList<>();
     public ArrayList<String> audioFiles = new ArrayList<>();
 
-    public void copyAssetsForLyrics(int position) {
+    public void copyLyricFile(int position) {
         try {
             AssetManager assetManager = getAssets();
             if (nameOfLyrics.length != 0) {
@@ -193,10 +196,10 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         }
     }
 
-    public void resetLyricsFiles() {
+    public void reset() {
         try {
-            shapeImageView2.clearAnimation();
-            shapeImageView1.clearAnimation();
+            maskImage.clearAnimation();
+            saveMaskImage.clearAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,13 +207,11 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             handler.removeCallbacksAndMessages(null);
             bitmapsList.clear();
 
-            CaptureFramesTask captureFramesTask = this.captureTask;
-            if (captureFramesTask != null) {
-                captureFramesTask.cancel(true);
+            if (captureTask != null) {
+                captureTask.cancel(true);
             }
-            SaveBitmapsTask saveBitmapsTask = this.slideTask;
-            if (saveBitmapsTask != null) {
-                saveBitmapsTask.cancel(true);
+            if (saveTask != null) {
+                saveTask.cancel(true);
             }
             new ClearTempTask().execute();
             Log.e("SavedImage", "Reset...!");
@@ -244,7 +245,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         @Override
         public String doInBackground(String... strings) {
             // An empty batch restarts the whole slideshow from count 0 instead of saving, on the
-            // UI thread, as setTheAnimationInView touches views and starts tasks.
+            // UI thread, as startCaptureRound touches views and starts tasks.
             if (frames.size() != 0) {
                 for (int counter = 0; counter < frames.size(); counter++) {
                     if (!isCancelled()) {
@@ -327,122 +328,122 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             frames.clear();
             // Frames are saved in batches of 34 per capture round, so count steps by 34 and
             // reaches 272 after eight rounds. Each milestone picks the image index for the next
-            // round, and higher counts map to later images. With fileCount 3, counts 34 to 102
+            // round, and higher counts map to later images. With imageCount 3, counts 34 to 102
             // replay image 0, 136 and 170 image 1, and 204 and 238 image 2.
-            if (fileCount == 1) {
+            if (imageCount == 1) {
                 // At 272 saved frames the capture loop stops here and nothing schedules another
-                // round. isSaveComplete then keeps onResume and resetLyricsFiles from restarting
+                // round. isSaveComplete then keeps onResume and reset from restarting
                 // or clearing the frames.
                 if (count == 272) {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
-                    if (showAds) {
+                    if (saveRequested) {
                         new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
                 } else if (count == 238 || count == 204 || count == 170 || count == 136 || count == 102 || count == 68 || count == 34) {
-                    setTheAnimationInView(0);
+                    startCaptureRound(0);
                 }
-            } else if (fileCount == 2) {
+            } else if (imageCount == 2) {
                 if (count == 272) {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
-                    if (showAds) {
+                    if (saveRequested) {
                         new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
                 } else if (count == 238 || count == 204 || count == 170) {
-                    setTheAnimationInView(1);
+                    startCaptureRound(1);
                 } else if (count == 136 || count == 102 || count == 68 || count == 34) {
-                    setTheAnimationInView(0);
+                    startCaptureRound(0);
                 }
-            } else if (fileCount == 3) {
+            } else if (imageCount == 3) {
                 if (count == 272) {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
-                    if (showAds) {
+                    if (saveRequested) {
                         new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
                 } else if (count == 238 || count == 204) {
-                    setTheAnimationInView(2);
+                    startCaptureRound(2);
                 } else if (count == 170 || count == 136) {
-                    setTheAnimationInView(1);
+                    startCaptureRound(1);
                 } else if (count == 102 || count == 68 || count == 34) {
-                    setTheAnimationInView(0);
+                    startCaptureRound(0);
                 }
-            } else if (fileCount == 4) {
+            } else if (imageCount == 4) {
                 if (count == 272) {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
-                    if (showAds) {
+                    if (saveRequested) {
                         new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
                 } else if (count == 238) {
-                    setTheAnimationInView(3);
+                    startCaptureRound(3);
                 } else if (count == 204 || count == 170) {
-                    setTheAnimationInView(2);
+                    startCaptureRound(2);
                 } else if (count == 136 || count == 102) {
-                    setTheAnimationInView(1);
+                    startCaptureRound(1);
                 } else if (count == 68 || count == 34) {
-                    setTheAnimationInView(0);
+                    startCaptureRound(0);
                 }
-            } else if (fileCount == 5) {
+            } else if (imageCount == 5) {
                 if (count == 272) {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
-                    if (showAds) {
+                    if (saveRequested) {
                         new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
                 } else if (count == 238) {
-                    setTheAnimationInView(4);
+                    startCaptureRound(4);
                 } else if (count == 204) {
-                    setTheAnimationInView(3);
+                    startCaptureRound(3);
                 } else if (count == 170 || count == 136) {
-                    setTheAnimationInView(2);
+                    startCaptureRound(2);
                 } else if (count == 102 || count == 68) {
-                    setTheAnimationInView(1);
+                    startCaptureRound(1);
                 } else if (count == 34) {
-                    setTheAnimationInView(0);
+                    startCaptureRound(0);
                 }
-            } else if (fileCount == 6) {
+            } else if (imageCount == 6) {
                 if (count == 272) {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
-                    if (showAds) {
+                    if (saveRequested) {
                         new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
                 } else if (count == 238 || count == 204) {
-                    setTheAnimationInView(5);
+                    startCaptureRound(5);
                 } else if (count == 170) {
-                    setTheAnimationInView(4);
+                    startCaptureRound(4);
                 } else if (count == 136) {
-                    setTheAnimationInView(3);
+                    startCaptureRound(3);
                 } else if (count == 102) {
-                    setTheAnimationInView(2);
+                    startCaptureRound(2);
                 } else if (count == 68) {
-                    setTheAnimationInView(1);
+                    startCaptureRound(1);
                 } else if (count == 34) {
-                    setTheAnimationInView(0);
+                    startCaptureRound(0);
                 }
-            } else if (fileCount == 7) {
+            } else if (imageCount == 7) {
                 if (count == 272) {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
-                    if (showAds) {
+                    if (saveRequested) {
                         new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
                 } else if (count == 238) {
-                    setTheAnimationInView(6);
+                    startCaptureRound(6);
                 } else if (count == 204) {
-                    setTheAnimationInView(5);
+                    startCaptureRound(5);
                 } else if (count == 170) {
-                    setTheAnimationInView(4);
+                    startCaptureRound(4);
                 } else if (count == 136) {
-                    setTheAnimationInView(3);
+                    startCaptureRound(3);
                 } else if (count == 102) {
-                    setTheAnimationInView(2);
+                    startCaptureRound(2);
                 } else if (count == 68) {
-                    setTheAnimationInView(1);
+                    startCaptureRound(1);
                 } else if (count == 34) {
-                    setTheAnimationInView(0);
+                    startCaptureRound(0);
                 }
             }
             super.onPostExecute(data);
@@ -461,14 +462,14 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             // SaveBitmapsTask rely on.
             for (int i = 0; i < 34 && !isCancelled(); i++) {
                 try {
-                    bitmap1 = null;
+                    lastFrame = null;
                     System.gc();
                     // Retry until the view could be drawn into a bitmap, or until this task is
                     // cancelled: a failed capture cancels it and restarts rendering.
                     do {
-                        bitmap1 = captureView(saveLay);
-                    } while (bitmap1 == null && !isCancelled());
-                    frames.add(bitmap1);
+                        lastFrame = captureView(saveLay);
+                    } while (lastFrame == null && !isCancelled());
+                    frames.add(lastFrame);
                 } catch (Exception e) {
                     e.printStackTrace();
                     StringBuilder fileLocation = new StringBuilder();
@@ -489,8 +490,8 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             bitmapsList.addAll(frames);
             frames.clear();
             frames = null;
-            slideTask = new SaveBitmapsTask();
-            slideTask.execute();
+            saveTask = new SaveBitmapsTask();
+            saveTask.execute();
             super.onPostExecute(result);
         }
 
@@ -502,18 +503,18 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     }
 
     /**
-     * Runs one capture round: it shows image animationId on the saved layer, restarts the text
+     * Runs one capture round: it shows image imageIndex on the saved layer, restarts the text
      * colour animation and starts capturing 34 frames. When paused it only resets, so no new round
      * begins.
      */
-    public void setTheAnimationInView(int animationId) {
+    public void startCaptureRound(int imageIndex) {
         if (isPaused) {
-            resetLyricsFiles();
+            reset();
             return;
         }
         try {
-            shapeImageView2.clearAnimation();
-            shapeImageView1.clearAnimation();
+            maskImage.clearAnimation();
+            saveMaskImage.clearAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -521,10 +522,10 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         captureTask = null;
         captureTask = new CaptureFramesTask();
         captureTask.execute();
-        // layer2List.get throws for an index at or above its size. The milestone table in
-        // SaveBitmapsTask keeps the index below fileCount.
-        imageAssetChooser(layer2List.get(animationId), shapeImageView1);
-        TextView textView = textEditView;
+        // imagePaths.get throws for an index at or above its size. The milestone table in
+        // SaveBitmapsTask keeps the index below imageCount.
+        setImagePath(imagePaths.get(imageIndex), saveMaskImage);
+        TextView textView = saveTitleText;
         if (textView != null) {
             textView.setVisibility(View.VISIBLE);
         } else {
@@ -532,10 +533,10 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             // NullPointerException.
             textView.setVisibility(View.INVISIBLE);
         }
-        RainbowTextStyle rtl_span = new RainbowTextStyle(this);
-        SpannableString spannableString = new SpannableString(layer2);
+        RainbowTextStyle span = new RainbowTextStyle(this);
+        SpannableString spannableString = new SpannableString(lyricsCopy);
 
-        TextUtil.applySpan(layer2, spannableString, rtl_span, 0, 0);
+        TextUtil.applySpan(lyricsCopy, spannableString, span, 0, 0);
 
         // The colour span offset goes from 0 to 100 over 180 s and repeats forever. Each update
         // re-sets the text so the span is redrawn into the captured view. The previous round's
@@ -543,60 +544,57 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         if (animator != null) {
             animator.cancel();
         }
-        animator = ObjectAnimator.ofFloat(rtl_span, COLOR_PROPERTY, new float[]{0.0f, 100.0f});
+        animator = ObjectAnimator.ofFloat(span, COLOR_PROPERTY, new float[]{0.0f, 100.0f});
         animator.setEvaluator(new FloatEvaluator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                textView2.setText(spannableString);
+                saveLyricsView.setText(spannableString);
             }
         });
 
-        float duration;
-        duration = 180000;
         animator.setInterpolator(new LinearInterpolator());
-        animator.setDuration((long) duration);
-        animator.setRepeatCount(-1);
+        animator.setDuration(180000L);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
-        containLay2.startAnimation(shake1);
+        saveJumpEffectLayout.startAnimation(saveShake);
     }
 
     /**
      * Shows lyric image pos on the preview layer, then schedules the next image after duration ms
-     * while the music is playing. It walks through layer2List once per playMusic call.
+     * while the music is playing. It walks through imagePaths once per playMusic call.
      */
-    public void moveToNextLyric() {
-        int animationId = pos;
-        imageAssetChooser(layer2List.get(animationId), shapeImageView2);
-        RainbowTextStyle color = new RainbowTextStyle(this);
-        SpannableString spannableString = new SpannableString(layer1);
+    public void showNextImage() {
+        setImagePath(imagePaths.get(pos), maskImage);
+        RainbowTextStyle span = new RainbowTextStyle(this);
+        SpannableString spannableString = new SpannableString(lyricsText);
 
-        TextUtil.applySpan(layer1, spannableString, color, 0, 0);
+        TextUtil.applySpan(lyricsText, spannableString, span, 0, 0);
 
         if (previewAnimator != null) {
             previewAnimator.cancel();
         }
-        previewAnimator = ObjectAnimator.ofFloat(color, COLOR_PROPERTY, new float[]{0.0f, 100.0f});
+        previewAnimator = ObjectAnimator.ofFloat(span, COLOR_PROPERTY, new float[]{0.0f, 100.0f});
         previewAnimator.setEvaluator(new FloatEvaluator());
         previewAnimator.addUpdateListener(new StaticLyricAnimatorListener(this, spannableString));
 
         previewAnimator.setInterpolator(new LinearInterpolator());
         previewAnimator.setDuration(180000L);
-        previewAnimator.setRepeatCount(-1);
+        previewAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
         previewAnimator.start();
-        containLay1.startAnimation(shake);
+        jumpEffectLayout.startAnimation(shake);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mediaPlayer.isPlaying()) {
                     pos++;
-                    if (pos < layer2List.size()) {
-                        moveToNextLyric();
+                    if (pos < imagePaths.size()) {
+                        showNextImage();
                     } else {
                         // Past the last image the preview stays on the last file and the button
                         // goes back to play. No further step is scheduled.
-                        imageAssetChooser(layer2List.get(fileCount - 1), shapeImageView2);
+                        setImagePath(imagePaths.get(imageCount - 1), maskImage);
                         playPause.setImageResource(R.drawable.play2);
                     }
                 }
@@ -615,7 +613,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
 
         finish();
         pausePlayback();
-        resetLyricsFiles();
+        reset();
         ActivityUtil.finishAll();
         finish();
     }
@@ -623,14 +621,14 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_video_edit_theme1);
+        setContentView(R.layout.activity_video_edit_theme1);
         settings = new Preferences(this);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        list.clear();
-        layer2List.clear();
+        animPaths.clear();
+        imagePaths.clear();
         StringBuilder imagesPath = new StringBuilder();
         imagesPath.append(AppDirs.getBaseDir());
         imagesPath.append(File.separator);
@@ -640,15 +638,15 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         imagesPath.append("/temp");
         File assetPath1 = new File(imagesPath.toString());
         if (assetPath1.isDirectory()) {
-            layer1Files = assetPath1.listFiles();
+            files = assetPath1.listFiles();
             // Only files whose names contain "anim" are collected. These are the saved frames,
             // which are then ordered by LyricNameComparator.
-            for (int i = layer1Files.length - 1; i >= 0; i--) {
-                if (layer1Files[i].getName().contains("anim")) {
-                    list.add(layer1Files[i].getAbsolutePath());
+            for (int i = files.length - 1; i >= 0; i--) {
+                if (files[i].getName().contains("anim")) {
+                    animPaths.add(files[i].getAbsolutePath());
                 }
             }
-            Collections.sort(list, new LyricNameComparator(this));
+            Collections.sort(animPaths, new LyricNameComparator(this));
         }
         StringBuilder tempStoragePath = new StringBuilder();
         tempStoragePath.append(AppDirs.getBaseDir());
@@ -658,71 +656,70 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         tempStoragePath.append(getString(R.string.temp_folder));
         File assetPath2 = new File(tempStoragePath.toString());
         if (assetPath2.isDirectory()) {
-            layer1Files = assetPath2.listFiles();
-            for (int i2 = layer1Files.length - 1; i2 >= 0; i2--) {
-                // Images are the entries in the temp folder whose names contain "dd". fileCount
+            files = assetPath2.listFiles();
+            for (int i2 = files.length - 1; i2 >= 0; i2--) {
+                // Images are the entries in the temp folder whose names contain "dd". imageCount
                 // and every image index are based on this list.
-                if (layer1Files[i2].getName().contains("dd")) {
-                    layer2List.add(layer1Files[i2].getAbsolutePath());
+                if (files[i2].getName().contains("dd")) {
+                    imagePaths.add(files[i2].getAbsolutePath());
                 }
             }
-            Collections.sort(layer2List, new SongNameComparator(this));
+            Collections.sort(imagePaths, new SongNameComparator(this));
         }
-        shapeImageView2 = (PorterShapeImageView) findViewById(R.id.dMaskMain);
-        colorLay = (RelativeLayout) findViewById(R.id.set_color_relative);
-        design = (LinearLayout) findViewById(R.id.theme);
-        editText = (TextView) findViewById(R.id.edittext);
-        containLay1 = (LinearLayout) findViewById(R.id.dJumpEffect);
+        maskImage = findViewById(R.id.dMaskMain);
+        colorLayout = findViewById(R.id.set_color_relative);
+        themeLayout = findViewById(R.id.theme);
+        titleText = findViewById(R.id.edittext);
+        jumpEffectLayout = findViewById(R.id.dJumpEffect);
 
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        LinearLayout members1 = (LinearLayout) findViewById(R.id.add_shayari);
+        adContainer = findViewById(R.id.ad_view_container);
+        LinearLayout addShayariLayout = findViewById(R.id.add_shayari);
 
-        design.setOnClickListener(new EditNameDialogListener(this));
-        music = (LinearLayout) findViewById(R.id.music);
+        themeLayout.setOnClickListener(new EditNameDialogListener(this));
+        music = findViewById(R.id.music);
         
         music.setOnClickListener(new LyricsDialogListener(this));
 
         shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
 
-        shapeImageView1 = (PorterShapeImageView) findViewById(R.id.save_dMaskMain);
-        containLay2 = (LinearLayout) findViewById(R.id.save_dJumpEffect);
-        textView2 = (TextView) findViewById(R.id.save_dLyricsText);
-        colorLay1 = (RelativeLayout) findViewById(R.id.save_set_color_relative);
-        textEditView = (TextView) findViewById(R.id.save_edittext);
-        shake1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
+        saveMaskImage = findViewById(R.id.save_dMaskMain);
+        saveJumpEffectLayout = findViewById(R.id.save_dJumpEffect);
+        saveLyricsView = findViewById(R.id.save_dLyricsText);
+        saveColorLayout = findViewById(R.id.save_set_color_relative);
+        saveTitleText = findViewById(R.id.save_edittext);
+        saveShake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
 
-        textView1 = (TextView) findViewById(R.id.dLyricsText);
-        layer2List.size();
-        fileCount = layer2List.size();
+        lyricsView = findViewById(R.id.dLyricsText);
+        imageCount = imagePaths.size();
         adContainer.post(new BannerAdSetupTask(this));
-        // This throws ArithmeticException when no "dd" image was found, because fileCount is 0 and
+        // This throws ArithmeticException when no "dd" image was found, because imageCount is 0 and
         // this is integer division.
-        duration = 30000 / fileCount;
+        duration = 30000 / imageCount;
 
         System.out.println(TextUtil.newBuilder("DD-Duration->").append(duration).toString());
         adDialog = new Dialog(this);
-        adDialog.requestWindowFeature(1);
+        adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         adDialog.setContentView(R.layout.ad_dialog_layout);
         adDialog.setCancelable(false);
-        TextView titleView = (TextView) findViewById(R.id.title);
-        layout = (RelativeLayout) findViewById(R.id.rel);
-        saveLay = (RelativeLayout) findViewById(R.id.save_lay);
-        layout1 = (RelativeLayout) findViewById(R.id.add_lay2);
-        containLay = (RelativeLayout) findViewById(R.id.contain_lay);
-        playPause = (ImageView) findViewById(R.id.play_pause);
-        imageView4 = (ImageView) findViewById(R.id.image_preview);
-        back = (ImageView) findViewById(R.id.back);
-        doneButton = (ImageView) findViewById(R.id.done);
-        style = (LinearLayout) findViewById(R.id.set_style);
-        color = (LinearLayout) findViewById(R.id.set_color);
+        TextView titleView = findViewById(R.id.title);
+        layout = findViewById(R.id.rel);
+        saveLay = findViewById(R.id.save_lay);
+        addLayout = findViewById(R.id.add_lay2);
+        containLay = findViewById(R.id.contain_lay);
+        playPause = findViewById(R.id.play_pause);
+        previewImage = findViewById(R.id.image_preview);
+        back = findViewById(R.id.back);
+        doneButton = findViewById(R.id.done);
+        style = findViewById(R.id.set_style);
+        color = findViewById(R.id.set_color);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        textView1.setTypeface(null);
+        lyricsView.setTypeface(null);
         mediaPlayer = new MediaPlayer();
         playPause.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -739,7 +736,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             @Override
             public void onClick(View view) {
                 isPaused = false;
-                resetLyricsFiles();
+                reset();
 
                 pausePlayback();
 
@@ -752,22 +749,22 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                 isPaused = false;
                 pausePlayback();
                 final Dialog dialog = new Dialog(VideoEditorActivityTheme1.this);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                dialog.requestWindowFeature(1);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.pop_color);
-                TextView textView = (TextView) dialog.findViewById(R.id.title);
-                ImageView imageViewOk = (ImageView) dialog.findViewById(R.id.ok);
-                ImageView imageViewClose = (ImageView) dialog.findViewById(R.id.close);
+                TextView textView = dialog.findViewById(R.id.title);
+                ImageView imageViewOk = dialog.findViewById(R.id.ok);
+                ImageView imageViewClose = dialog.findViewById(R.id.close);
                 textView.setTypeface(null);
-                colorPicker = (ColorPicker) dialog.findViewById(R.id.picker);
-                svBar = (SVBar) dialog.findViewById(R.id.svbar);
-                opacityBar = (OpacityBar) dialog.findViewById(R.id.opacitybar);
+                colorPicker = dialog.findViewById(R.id.picker);
+                svBar = dialog.findViewById(R.id.svbar);
+                opacityBar = dialog.findViewById(R.id.opacitybar);
                 colorPicker.addSVBar(svBar);
                 colorPicker.addOpacityBar(opacityBar);
-                colorPicker.setOldCenterColor(textColor);
-                colorPicker.setColor(textColor);
-                svBar.setColor(textColor);
-                opacityBar.setColor(textColor);
+                colorPicker.setOldCenterColor(selectedColor);
+                colorPicker.setColor(selectedColor);
+                svBar.setColor(selectedColor);
+                opacityBar.setColor(selectedColor);
                 imageViewOk.setOnClickListener(new ColorPickConfirmListener(VideoEditorActivityTheme1.this, dialog));
                 imageViewClose.setOnClickListener(new DialogDismissListener(VideoEditorActivityTheme1.this, dialog));
                 dialog.show();
@@ -778,14 +775,14 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             public void onClick(View view) {
                 pausePlayback();
                 final Dialog dialog = new Dialog(VideoEditorActivityTheme1.this);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                dialog.requestWindowFeature(1);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.savevideo_dialog);
-                TextView textView = (TextView) dialog.findViewById(R.id.title);
-                dialog.getWindow().setSoftInputMode(5);
-                ImageView imageViewDone = (ImageView) dialog.findViewById(R.id.submit);
-                ImageView imageViewClose = (ImageView) dialog.findViewById(R.id.close);
-                EditText editText = (EditText) dialog.findViewById(R.id.entertext);
+                TextView textView = dialog.findViewById(R.id.title);
+                dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+                ImageView imageViewDone = dialog.findViewById(R.id.submit);
+                ImageView imageViewClose = dialog.findViewById(R.id.close);
+                EditText editText = dialog.findViewById(R.id.entertext);
                 textView.setTypeface(null);
                 editText.setTypeface(null);
                 editText.setText("lovelyrical_" + ShareVideoActivity.formatTimestamp(System.currentTimeMillis()));
@@ -796,90 +793,88 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             }
         });
         try {
-            imageAssetChooser(layer2List.get(fileCount - 1), shapeImageView1);
-            imageAssetChooser(layer2List.get(fileCount - 1), shapeImageView2);
+            setImagePath(imagePaths.get(imageCount - 1), saveMaskImage);
+            setImagePath(imagePaths.get(imageCount - 1), maskImage);
         } catch (Exception e3) {
             e3.printStackTrace();
         }
         // Sizes are scaled from a 1080x1920 reference. For example, 70 px on a 720-wide screen
         // becomes 70*720/1080 = 46 px.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((screenWidth * 70) / 1080, (screenHeight * 70) / 1920);
-        layoutParams.addRule(15);
+        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams((screenWidth * 70) / 1080, (screenHeight * 70) / 1920);
+        leftParams.addRule(RelativeLayout.CENTER_VERTICAL);
         int margin = (screenWidth * 40) / 1080;
-        layoutParams.setMargins(margin, 0, 0, 0);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams((screenWidth * 70) / 1080, (screenHeight * 70) / 1920);
-        layoutParams1.addRule(15);
-        layoutParams1.addRule(11);
-        layoutParams1.setMargins(0, 0, margin, 0);
-        Activity activity = StartActivity.activity;
+        leftParams.setMargins(margin, 0, 0, 0);
+        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams((screenWidth * 70) / 1080, (screenHeight * 70) / 1920);
+        rightParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rightParams.setMargins(0, 0, margin, 0);
         // The capture layer is made square at the screen width, so every captured frame is
         // screenWidth x screenWidth.
         saveLay.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth));
-        new RelativeLayout.LayoutParams((screenWidth * 150) / 1080, (screenHeight * 150) / 1920).addRule(13);
-        new RelativeLayout.LayoutParams((screenWidth * 163) / 1080, (screenHeight * 167) / 1920).addRule(13);
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-        layoutParams5.addRule(13);
-        imageView4.setLayoutParams(layoutParams5);
-        containLay.setLayoutParams(layoutParams5);
-        layout1.setLayoutParams(layoutParams5);
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-1, 0);
-        layoutParams6.weight = 8.0f;
-        layout.setLayoutParams(layoutParams6);
+        new RelativeLayout.LayoutParams((screenWidth * 150) / 1080, (screenHeight * 150) / 1920).addRule(RelativeLayout.CENTER_IN_PARENT);
+        new RelativeLayout.LayoutParams((screenWidth * 163) / 1080, (screenHeight * 167) / 1920).addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams squareParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
+        squareParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        previewImage.setLayoutParams(squareParams);
+        containLay.setLayoutParams(squareParams);
+        addLayout.setLayoutParams(squareParams);
+        LinearLayout.LayoutParams relParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+        relParams.weight = 8.0f;
+        layout.setLayoutParams(relParams);
         if (AppState.lyricsPath != null) {
             lyricsFile = new File(AppState.lyricsPath);
         }
         if (lyricsFile != null) {
-            oldStyle = new StringBuilder();
-            newSolid = new StringBuilder();
+            textBuilder = new StringBuilder();
+            copyBuilder = new StringBuilder();
             try {
                 // The lyrics file is read twice into separate builders. Line breaks are dropped;
                 // each lyrics line ends with a space.
-                BufferedReader layer2TextReader = new BufferedReader(new FileReader(lyricsFile));
+                BufferedReader textReader = new BufferedReader(new FileReader(lyricsFile));
                 while (true) {
-                    String readLine = layer2TextReader.readLine();
-                    lastLayer2 = readLine;
+                    String readLine = textReader.readLine();
+                    currentLine = readLine;
                     if (readLine == null) {
                         break;
                     }
-                    oldStyle.append(lastLayer2);
+                    textBuilder.append(currentLine);
                 }
-                layer2TextReader.close();
+                textReader.close();
             } catch (IOException e4) {
                 e4.printStackTrace();
             }
             try {
-                BufferedReader newTextReader = new BufferedReader(new FileReader(lyricsFile));
+                BufferedReader copyReader = new BufferedReader(new FileReader(lyricsFile));
                 while (true) {
-                    String readLine2 = newTextReader.readLine();
-                    lastLayer2 = readLine2;
+                    String readLine2 = copyReader.readLine();
+                    currentLine = readLine2;
                     if (readLine2 == null) {
                         break;
                     }
-                    newSolid.append(lastLayer2);
+                    copyBuilder.append(currentLine);
                 }
-                newTextReader.close();
+                copyReader.close();
             } catch (IOException e5) {
                 e5.printStackTrace();
             }
-            layer1 = oldStyle.toString();
-            layer2 = newSolid.toString();
-            Activity activity2 = StartActivity.activity;
+            lyricsText = textBuilder.toString();
+            lyricsCopy = copyBuilder.toString();
             playMusic();
         } else {
             // Without a lyrics file nothing plays, and onResume skips starting the capture.
-            Toast.makeText(this, "Something went Wrong Please Try Again...", 0).show();
+            Toast.makeText(this, "Something went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
         }
         // These flags are static, so they are reset here to keep state from an earlier instance of
         // this screen out of the new one.
-        showAds = false;
+        saveRequested = false;
         isSaveComplete = false;
         interstitialDialog = new Dialog(this, R.style.WideDialog);
-        interstitialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        interstitialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         interstitialDialog.setContentView(R.layout.ad_dialog_layout);
         interstitialDialog.setCancelable(false);
     }
 
-    public void copuSongAssets(int position) {
+    public void copySongAsset(int position) {
         try {
             AssetManager assetManager = getAssets();
             if (songsList.length != 0) {
@@ -931,13 +926,13 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         // 150 ms sleep gives it time to run, but nothing guarantees that the draw has finished
         // when the bitmap is returned.
         System.gc();
-        bitmap = null;
+        viewBitmap = null;
         try {
             // createBitmap throws when the view has zero width or height, for example before
             // layout. That leads into the reset-and-restart path below.
-            bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+            viewBitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 
-            final Canvas canvas = new Canvas(bitmap);
+            final Canvas canvas = new Canvas(viewBitmap);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -965,7 +960,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    resetLyricsFiles();
+                    reset();
                     Log.e("#DEBUG", "   getBitmapFromView:  Error:  start_saving");
                     restartSlideshow();
                 }
@@ -973,7 +968,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
 
             return null;
         }
-        return bitmap;
+        return viewBitmap;
     }
 
     /**
@@ -981,55 +976,54 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
      * mediaPlayer.reset means the next playMusic must set the data source again.
      */
     public void pausePlayback() {
-        shapeImageView2.clearAnimation();
+        maskImage.clearAnimation();
         mediaPlayer.reset();
         handler.removeCallbacksAndMessages(null);
-        imageAssetChooser(layer2List.get(fileCount - 1), shapeImageView2);
-        shapeImageView2.setVisibility(View.VISIBLE);
+        setImagePath(imagePaths.get(imageCount - 1), maskImage);
+        maskImage.setVisibility(View.VISIBLE);
         playPause.setImageResource(R.drawable.play_button);
-        containLay1.clearAnimation();
+        jumpEffectLayout.clearAnimation();
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
-        if (i1 == RESULT_OK && i == 999) {
-            textView2.setTypeface(SelectFontStyleActivityTheme1.typeface);
-            textView1.setTypeface(SelectFontStyleActivityTheme1.typeface);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 999) {
+            saveLyricsView.setTypeface(SelectFontStyleActivityTheme1.typeface);
+            lyricsView.setTypeface(SelectFontStyleActivityTheme1.typeface);
         }
     }
 
     public void showProgressDialog() {
-        dialog_pro = new Dialog(this, R.style.WideDialog);
-        dialog_pro.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog_pro.requestWindowFeature(1);
-        dialog_pro.setContentView(R.layout.savepro_dialog);
-        dialog_pro.setCancelable(false);
-        TextView titleView = (TextView) dialog_pro.findViewById(R.id.title);
-        tv_pro = (TextView) dialog_pro.findViewById(R.id.txt_pro);
+        progressDialog = new Dialog(this, R.style.WideDialog);
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        progressDialog.setContentView(R.layout.savepro_dialog);
+        progressDialog.setCancelable(false);
+        TextView titleView = progressDialog.findViewById(R.id.title);
+        progressText = progressDialog.findViewById(R.id.txt_pro);
         titleView.setTypeface(null);
-        tv_pro.setTypeface(null);
-        progressBar = (CircleProgressbar) dialog_pro.findViewById(R.id.pro_seek);
+        progressText.setTypeface(null);
+        progressBar = progressDialog.findViewById(R.id.pro_seek);
         progressBar.setMaxProgress(100.0f);
 
         // Progress is faked from elapsed seconds over a 140 s timer and capped at 99 until
         // AppState.saved is set. For example, 45 s elapsed shows 45%.
-        timer = new CountDownTimer((long) 140000, 1000) {
+        timer = new CountDownTimer(140000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long temp1 = (long) 140000;
-                long temp = (temp1 - millisUntilFinished) / 1000;
-                if (temp <= 99 && !AppState.saved) {
+                long seconds = (140000 - millisUntilFinished) / 1000;
+                if (seconds <= 99 && !AppState.saved) {
                     StringBuilder eBuilder = new StringBuilder();
                     eBuilder.append("");
-                    eBuilder.append(temp);
-                    tv_pro.setText(eBuilder.toString());
+                    eBuilder.append(seconds);
+                    progressText.setText(eBuilder.toString());
                     int progress;
                     // The seconds value is parsed back from the text view before being shown again
                     // with a percent sign.
-                    progress = Integer.parseInt(tv_pro.getText().toString());
+                    progress = Integer.parseInt(progressText.getText().toString());
                     progressBar.setProgress(progress);
-                    TextView textView = tv_pro;
+                    TextView textView = progressText;
                     StringBuilder builder = new StringBuilder();
                     builder.append(progressBar.getProgress());
                     builder.append("%");
@@ -1040,13 +1034,13 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             @Override
             public void onFinish() {
                 if (!AppState.saved) {
-                    tv_pro.setText("99%");
+                    progressText.setText("99%");
                     progressBar.setProgress(99.0f);
                 }
             }
         };
         progressTimer = timer.start();
-        dialog_pro.show();
+        progressDialog.show();
     }
 
     public void playMusic() {
@@ -1062,12 +1056,12 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     mediaPlayer.seekTo(0);
                     playPause.setImageResource(R.drawable.play_button);
-                    imageAssetChooser(layer2List.get(fileCount - 1), shapeImageView2);
+                    setImagePath(imagePaths.get(imageCount - 1), maskImage);
                 }
             });
             // Every play restarts the lyric sequence from the first image.
             pos = 0;
-            moveToNextLyric();
+            showNextImage();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1075,7 +1069,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
 
     public void restartSlideshow() {
         count = 0;
-        setTheAnimationInView(0);
+        startCaptureRound(0);
     }
 
     public void gone(View view) {
@@ -1086,27 +1080,27 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         view.setVisibility(View.VISIBLE);
     }
 
-    public void imageAssetChooser(String path, ImageView defaultImage) {
+    public void setImagePath(String path, ImageView defaultImage) {
         defaultImage.setImageURI(Uri.parse(path));
     }
 
     @Override
     public void onPause() {
-        visible(shapeImageView2);
-        visible(shapeImageView1);
+        visible(maskImage);
+        visible(saveMaskImage);
         // isPaused is set before the reset so that any capture round still in flight stops at its
-        // next setTheAnimationInView instead of starting a new one.
+        // next startCaptureRound instead of starting a new one.
         isPaused = true;
-        resetLyricsFiles();
+        reset();
         pausePlayback();
         if (!isSaveComplete) {
-            if (showAds) {
-                // dialog_pro and progressTimer exist only if showProgressDialog ran, which
-                // onResume does only when showAds is set. That is why they are touched under the
+            if (saveRequested) {
+                // progressDialog and progressTimer exist only if showProgressDialog ran, which
+                // onResume does only when saveRequested is set. That is why they are touched under the
                 // same condition here.
-                dialog_pro.dismiss();
+                progressDialog.dismiss();
                 progressTimer.cancel();
-                dialog_pro = null;
+                progressDialog = null;
             }
         }
         super.onPause();
@@ -1128,8 +1122,8 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     public void onResume() {
         if (lyricsFile != null) {
             boolean allCaps = settings.isAllCaps();
-            textView2.setAllCaps(allCaps);
-            textView1.setAllCaps(allCaps);
+            saveLyricsView.setAllCaps(allCaps);
+            lyricsView.setAllCaps(allCaps);
             // The restart is posted so that saveLay is laid out first. captureView needs non-zero
             // dimensions.
             saveLay.post(new Runnable() {
@@ -1142,7 +1136,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                 }
             });
             if (!isSaveComplete) {
-                if (showAds) {
+                if (saveRequested) {
                     showProgressDialog();
                 }
             }

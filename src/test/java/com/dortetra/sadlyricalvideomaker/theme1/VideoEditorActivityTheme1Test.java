@@ -30,7 +30,7 @@ public class VideoEditorActivityTheme1Test {
     @Before
     public void freshEditor() {
         VideoEditorActivityTheme1.isSaveComplete = false;
-        VideoEditorActivityTheme1.showAds = false;
+        VideoEditorActivityTheme1.saveRequested = false;
         VideoEditorActivityTheme1.isPaused = false;
     }
 
