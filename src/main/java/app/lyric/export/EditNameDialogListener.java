@@ -74,7 +74,7 @@ public class EditNameDialogListener implements View.OnClickListener  {
                 }
                 ObjectAnimator textColorAnim = ObjectAnimator.ofFloat(rainbowTextStyle, VideoEditorActivityTheme1.COLOR_PROPERTY, new float[]{0.0f, 100.0f});
                 textColorAnim.setEvaluator(new FloatEvaluator());
-                textColorAnim.addUpdateListener(new LyricAnimatorUpdateListener(activity, spannableString));
+                textColorAnim.addUpdateListener(new TitleAnimatorListener(activity, spannableString));
                 textColorAnim.setInterpolator(new LinearInterpolator());
                 textColorAnim.setDuration(180000L);
                 textColorAnim.setRepeatCount(ValueAnimator.INFINITE);
@@ -86,7 +86,7 @@ public class EditNameDialogListener implements View.OnClickListener  {
                 TextUtil.applySpan(initText2, saveSpannableString, rainbowTextStyle2, 0, 0);
                 ObjectAnimator textColorAnim2 = ObjectAnimator.ofFloat(rainbowTextStyle2, VideoEditorActivityTheme1.COLOR_PROPERTY, new float[]{0.0f, 100.0f});
                 textColorAnim2.setEvaluator(new FloatEvaluator());
-                textColorAnim2.addUpdateListener(new SecondLyricAnimatorListener(activity, saveSpannableString));
+                textColorAnim2.addUpdateListener(new SaveTitleAnimatorListener(activity, saveSpannableString));
                 textColorAnim2.setInterpolator(new LinearInterpolator());
                 textColorAnim2.setDuration(180000L);
                 textColorAnim2.setRepeatCount(ValueAnimator.INFINITE);

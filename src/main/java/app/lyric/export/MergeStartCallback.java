@@ -20,15 +20,15 @@ import video.export.ExportVideoTask;
  */
 public class MergeStartCallback implements ProgressListener {
 
-  public final ExportVideoTask probeTask;
+  public final ExportVideoTask exportTask;
 
 
     @Override
     public void onSuccess() {
         System.out.println("DDD---Sucess->");
 
-        BaseActivity baseActivity = (VideoEditorActivityTheme1) probeTask.context;
-        String dataSource = probeTask.videoPath;
+        BaseActivity baseActivity = (VideoEditorActivityTheme1) exportTask.context;
+        String dataSource = exportTask.videoPath;
         MediaPlayer mp = new MediaPlayer();
         try {
 
@@ -56,8 +56,8 @@ public class MergeStartCallback implements ProgressListener {
 
     }
 
-    public MergeStartCallback(ExportVideoTask probeTask) {
-        this.probeTask=probeTask;
+    public MergeStartCallback(ExportVideoTask exportTask) {
+        this.exportTask=exportTask;
     }
 
 
@@ -70,6 +70,6 @@ public class MergeStartCallback implements ProgressListener {
     public void onFailure() {
         System.out.println("DDD---Falied->");
         // The slideshow was not made, so the save progress dialog closes.
-        ((VideoEditorActivityTheme1) probeTask.context).progressDialog.dismiss();
+        ((VideoEditorActivityTheme1) exportTask.context).progressDialog.dismiss();
     }
 }

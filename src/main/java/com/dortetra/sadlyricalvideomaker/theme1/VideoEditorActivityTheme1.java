@@ -53,10 +53,10 @@ import app.lyric.export.CancelDialogListener;
 import app.lyric.export.ColorPickConfirmListener;
 import app.lyric.export.DialogDismissListener;
 import app.lyric.export.EditNameDialogListener;
-import app.lyric.export.LyricNameComparator;
+import app.lyric.export.FramePathComparator;
 import app.lyric.export.LyricsDialogListener;
 import app.lyric.export.NameConfirmListener;
-import app.lyric.export.SongNameComparator;
+import app.lyric.export.ImagePathComparator;
 import app.lyric.export.StaticLyricAnimatorListener;
 import app.editor.BannerAdSetupTask;
 import app.shape.text.RainbowTextStyle;
@@ -254,7 +254,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                         rootPath.append(AppDirs.getBaseDir());
                         rootPath.append("/");
                         rootPath.append(getResources().getString(R.string.app_name));
-                        String rootPath2 = rootPath.toString();
+                        String appDirPath = rootPath.toString();
                         StringBuilder fileName = new StringBuilder();
                         fileName.append("anim");
                         // The file name comes from the running count, not from the loop index.
@@ -263,12 +263,12 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                         fileName.append(count);
                         fileName.append(".jpg");
                         String fileNameStr = fileName.toString();
-                        StringBuilder rootPath3 = new StringBuilder();
-                        rootPath3.append(rootPath2);
-                        rootPath3.append(File.separator);
-                        rootPath3.append(getString(R.string.temp_folder));
-                        rootPath3.append("/temp");
-                        File bitmapDir = new File(rootPath3.toString());
+                        StringBuilder frameDirPath = new StringBuilder();
+                        frameDirPath.append(appDirPath);
+                        frameDirPath.append(File.separator);
+                        frameDirPath.append(getString(R.string.temp_folder));
+                        frameDirPath.append("/temp");
+                        File bitmapDir = new File(frameDirPath.toString());
                         bitmapDir.mkdirs();
                         File bitmapFile = new File(bitmapDir, fileNameStr);
                         // Deleting first lets a restarted run overwrite the frames left by an
@@ -640,13 +640,13 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         if (assetPath1.isDirectory()) {
             files = assetPath1.listFiles();
             // Only files whose names contain "anim" are collected. These are the saved frames,
-            // which are then ordered by LyricNameComparator.
+            // which are then ordered by FramePathComparator.
             for (int i = files.length - 1; i >= 0; i--) {
                 if (files[i].getName().contains("anim")) {
                     animPaths.add(files[i].getAbsolutePath());
                 }
             }
-            Collections.sort(animPaths, new LyricNameComparator(this));
+            Collections.sort(animPaths, new FramePathComparator(this));
         }
         StringBuilder tempStoragePath = new StringBuilder();
         tempStoragePath.append(AppDirs.getBaseDir());
@@ -664,7 +664,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                     imagePaths.add(files[i2].getAbsolutePath());
                 }
             }
-            Collections.sort(imagePaths, new SongNameComparator(this));
+            Collections.sort(imagePaths, new ImagePathComparator(this));
         }
         maskImage = findViewById(R.id.dMaskMain);
         colorLayout = findViewById(R.id.set_color_relative);

@@ -5,9 +5,9 @@ import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
 import java.util.Comparator;
 
 /**
- * This is the same case-insensitive String ordering as LyricNameComparator.
+ * This is the same case-insensitive String ordering as FramePathComparator.
  */
-public class SongNameComparator implements Comparator {
+public class ImagePathComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
         String fileName1 = (String) o1;
@@ -18,5 +18,5 @@ public class SongNameComparator implements Comparator {
     /**
      * The activity argument is not used.
      */
-    public SongNameComparator(VideoEditorActivityTheme1 activity) {}
+    public ImagePathComparator(VideoEditorActivityTheme1 activity) {}
 }

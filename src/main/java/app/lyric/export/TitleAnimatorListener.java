@@ -8,11 +8,11 @@ import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
 /**
  * Sets the animated span text on each frame, so titleText redraws with the span's current colour.
  */
-public class LyricAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+public class TitleAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final VideoEditorActivityTheme1 activity;
     public final SpannableString text;
 
-    public LyricAnimatorUpdateListener(VideoEditorActivityTheme1 activity, SpannableString text) {
+    public TitleAnimatorListener(VideoEditorActivityTheme1 activity, SpannableString text) {
         this.activity = activity;
         this.text = text;
     }

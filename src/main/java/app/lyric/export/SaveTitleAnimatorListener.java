@@ -6,14 +6,14 @@ import android.text.SpannableString;
 import com.dortetra.sadlyricalvideomaker.theme1.VideoEditorActivityTheme1;
 
 /**
- * Does the same as LyricAnimatorUpdateListener, but for saveTitleText, the copy of the lyric used
+ * Does the same as TitleAnimatorListener, but for saveTitleText, the copy of the lyric used
  * when saving.
  */
-public class SecondLyricAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+public class SaveTitleAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final VideoEditorActivityTheme1 activity;
     public final SpannableString text;
 
-    public SecondLyricAnimatorListener(VideoEditorActivityTheme1 activity, SpannableString text) {
+    public SaveTitleAnimatorListener(VideoEditorActivityTheme1 activity, SpannableString text) {
         this.activity = activity;
         this.text = text;
     }

@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Sorts names as Strings, ignoring case. Any non-String element throws ClassCastException.
  */
-public class LyricNameComparator implements Comparator {
+public class FramePathComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
@@ -19,5 +19,5 @@ public class LyricNameComparator implements Comparator {
     /**
      * The activity argument is not used.
      */
-    public LyricNameComparator(VideoEditorActivityTheme1 activity) {}
+    public FramePathComparator(VideoEditorActivityTheme1 activity) {}
 }
