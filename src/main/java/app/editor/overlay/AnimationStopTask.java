@@ -17,9 +17,9 @@ public class AnimationStopTask implements Runnable {
     public final AnimatedTextView label;
     public final String path;
 
-    public AnimationStopTask(VideoEditorActivity activity, AnimatedTextView card, String path) {
+    public AnimationStopTask(VideoEditorActivity activity, AnimatedTextView label, String path) {
         editor = activity;
-        label = card;
+        this.label = label;
         this.path = path;
     }
 
@@ -30,7 +30,7 @@ public class AnimationStopTask implements Runnable {
         editor.lyricModel.name = path;
         // The detail is read from the asset again on every run, then its animation type is set to 5.
         editor.lyricModel.detail = ThemeSettings.readAsset(editor, "dd/danim1.txt");
-        editor.lyricModel.detail.value = 5;
+        editor.lyricModel.detail.value = AnimatedTextView.BOTTOM_IN_SCALE_UP_OUT;
         // All eight positions do the same thing. Any other position returns before applyFontStyle
         // runs.
         switch (editor.lyricPosition2) {

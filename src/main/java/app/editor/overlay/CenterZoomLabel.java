@@ -1,5 +1,6 @@
 package app.editor.overlay;
 
+import android.view.Gravity;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
@@ -39,28 +40,27 @@ public class CenterZoomLabel implements Runnable {
         if (!VideoEditorActivity.useDefaultStyle) {
             editor.lyricPosition2 = editor.selectedStyle;
         }
-        // Gravity 51/53/85/83: top-left, top-right, bottom-right, bottom-left
         switch (editor.lyricPosition2) {
             // Positions 4 to 7 reuse the corners of 0 to 3. Any other value leaves the container
             // gravity and margins unchanged.
             case 0:
             case 4:
-                editor.textContainer2.setGravity(51);
+                editor.textContainer2.setGravity(Gravity.TOP | Gravity.LEFT);
                 layoutParams.setMargins(padding, margin, 0, 0);
                 break;
             case 1:
             case 5:
-                editor.textContainer2.setGravity(53);
+                editor.textContainer2.setGravity(Gravity.TOP | Gravity.RIGHT);
                 layoutParams.setMargins(0, margin, padding, 0);
                 break;
             case 2:
             case 6:
-                editor.textContainer2.setGravity(85);
+                editor.textContainer2.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                 layoutParams.setMargins(0, 0, padding, margin);
                 break;
             case 3:
             case 7:
-                editor.textContainer2.setGravity(83);
+                editor.textContainer2.setGravity(Gravity.BOTTOM | Gravity.LEFT);
                 layoutParams.setMargins(padding, 0, 0, margin);
                 break;
         }
@@ -69,8 +69,7 @@ public class CenterZoomLabel implements Runnable {
         label.setTextColor(VideoEditorActivity.lyricText2.getCurrentTextColor());
         label.setBackgroundResource(R.drawable.textview_bg_circle);
         label.setText(text);
-        // Gravity 17 centres the text inside the label.
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         label.setPadding(padding, padding, padding, padding);
         editor.centerZoomRotateAnim = AnimationUtils.loadAnimation(editor, R.anim.center_zoom_rotate);
         label.startAnimation(editor.centerZoomRotateAnim);

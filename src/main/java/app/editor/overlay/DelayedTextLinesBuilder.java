@@ -1,13 +1,11 @@
 package app.editor.overlay;
 
-import android.app.Activity;
 import android.text.Layout;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dortetra.sadlyricalvideomaker.R;
-import com.dortetra.sadlyricalvideomaker.activity.StartActivity;
 import com.dortetra.sadlyricalvideomaker.activity.VideoEditorActivity;
 import font.AnimatedTextView;
 
@@ -31,21 +29,20 @@ public class DelayedTextLinesBuilder implements Runnable
         Layout layout = VideoEditorActivity.lyricText2.getLayout();
         String text = VideoEditorActivity.lyricText2.getText().toString();
         int lineCount = VideoEditorActivity.lyricText2.getLineCount();
-        int textLength = 0;
+        int lineStart = 0;
 
         // Consecutive substrings that end at each getLineEnd rebuild the full text line by line.
         for (int i = 0; i < lineCount; ++i)
         {
             int lineEnd = layout.getLineEnd(i);
             // lineViews keeps growing across runs, and every entry gets a view and a delayed task.
-            activity.lineViews.add(text.substring(textLength, lineEnd));
-            textLength = lineEnd;
+            activity.lineViews.add(text.substring(lineStart, lineEnd));
+            lineStart = lineEnd;
         }
 
         for (int d = 0; d < activity.lineViews.size(); d++)
         {
             final String line = activity.lineViews.get(d);
-            activity.getClass();
             final int txtPadding = VideoEditorActivity.screenWidth * 15 / 1080;
             AnimatedTextView tv = new AnimatedTextView(activity);
             activity.textContainer2.addView(tv);
@@ -62,7 +59,6 @@ public class DelayedTextLinesBuilder implements Runnable
             else
                 tv.setAllCaps(false);
 
-            Activity ac = StartActivity.activity;
             tv.setTextSize(20.0F);
 
             // Equals txtPadding; the horizontal margins use txtPadding and the vertical margins

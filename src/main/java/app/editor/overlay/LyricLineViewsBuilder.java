@@ -1,6 +1,7 @@
 package app.editor.overlay;
 
 import android.text.Layout;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,16 +28,16 @@ public class LyricLineViewsBuilder implements Runnable {
 
         // Split the lyric into the lines as laid out on screen
         int startIndex = 0;
-        int lineCount = 0;
+        int line = 0;
         while (true) {
-            if (lineCount >= VideoEditorActivity.lyricText2.getLineCount()) {
+            if (line >= VideoEditorActivity.lyricText2.getLineCount()) {
                 break;
             }
-            int lineEnd = layout.getLineEnd(lineCount);
+            int lineEnd = layout.getLineEnd(line);
             // Lines are appended to editor.lineViews without clearing it, so running again adds
             // duplicate lines.
             editor.lineViews.add(text.substring(startIndex, lineEnd));
-            lineCount++;
+            line++;
             // Each line starts where the last one ended, so the pieces together rebuild the full
             // text.
             startIndex = lineEnd;
@@ -60,31 +61,30 @@ public class LyricLineViewsBuilder implements Runnable {
             }
             label.setTextSize(20.0f);
             int padding = VideoEditorActivity.screenWidth * 15 / 1080;
-            android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+            android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
             // The style override is re-applied on every pass but gives the same value each time.
             if (!VideoEditorActivity.useDefaultStyle) {
                 editor.lyricPosition2 = editor.selectedStyle;
             }
-            // Gravity 51/53/85/83: top-left, top-right, bottom-right, bottom-left
             switch (editor.lyricPosition2) {
                 case 0:
                 case 4:
-                    editor.textContainer2.setGravity(51);
+                    editor.textContainer2.setGravity(Gravity.TOP | Gravity.LEFT);
                     layoutParams.setMargins(margin, padding, 0, 0);
                     break;
                 case 1:
                 case 5:
-                    editor.textContainer2.setGravity(53);
+                    editor.textContainer2.setGravity(Gravity.TOP | Gravity.RIGHT);
                     layoutParams.setMargins(0, padding, margin, 0);
                     break;
                 case 2:
                 case 6:
-                    editor.textContainer2.setGravity(85);
+                    editor.textContainer2.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                     layoutParams.setMargins(0, 0, margin, padding);
                     break;
                 case 3:
                 case 7:
-                    editor.textContainer2.setGravity(83);
+                    editor.textContainer2.setGravity(Gravity.BOTTOM | Gravity.LEFT);
                     layoutParams.setMargins(margin, 0, 0, padding);
                     break;
             }

@@ -1,6 +1,7 @@
 package app.editor.overlay;
 
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
@@ -35,26 +36,25 @@ public class RedSquareLabel implements Runnable {
         if (!VideoEditorActivity.useDefaultStyle) {
             editor.lyricPosition2 = editor.selectedStyle;
         }
-        // Gravity 51/53/85/83: top-left, top-right, bottom-right, bottom-left
         switch (editor.lyricPosition2) {
             case 0:
             case 4:
-                editor.textContainer2.setGravity(51);
+                editor.textContainer2.setGravity(Gravity.TOP | Gravity.LEFT);
                 layoutParams.setMargins(padding, margin, 0, 0);
                 break;
             case 1:
             case 5:
-                editor.textContainer2.setGravity(53);
+                editor.textContainer2.setGravity(Gravity.TOP | Gravity.RIGHT);
                 layoutParams.setMargins(0, margin, padding, 0);
                 break;
             case 2:
             case 6:
-                editor.textContainer2.setGravity(85);
+                editor.textContainer2.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                 layoutParams.setMargins(0, 0, padding, margin);
                 break;
             case 3:
             case 7:
-                editor.textContainer2.setGravity(83);
+                editor.textContainer2.setGravity(Gravity.BOTTOM | Gravity.LEFT);
                 layoutParams.setMargins(padding, 0, 0, margin);
                 break;
         }
@@ -63,7 +63,7 @@ public class RedSquareLabel implements Runnable {
         label.setTextColor(VideoEditorActivity.lyricText2.getCurrentTextColor());
         label.setBackgroundResource(R.drawable.textview_bg_red_sq);
         label.setText(text);
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         label.setPadding(padding, padding, padding, padding);
         // The loaded animation is kept on the editor in zoomBottomAnim2, replacing whatever was
         // stored there.
@@ -73,8 +73,8 @@ public class RedSquareLabel implements Runnable {
         // The corner radius equals the padding, 20 px at width 1080. The cast needs the
         // background's current drawable to be a GradientDrawable, and it must run after
         // setBackgroundResource.
-        float floatValue = padding;
-        ((GradientDrawable) label.getBackground().getCurrent()).setCornerRadii(new float[]{floatValue, floatValue, floatValue, floatValue, floatValue, floatValue, floatValue, floatValue});
+        float radius = padding;
+        ((GradientDrawable) label.getBackground().getCurrent()).setCornerRadii(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
         if (editor.capsHelper.isAllCaps()) {
             label.setAllCaps(true);
         } else {

@@ -1,6 +1,7 @@
 package app.editor.overlay;
 
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
@@ -27,8 +28,8 @@ public class SlideInLabel implements Runnable {
         TextView label = new TextView(editor);
         label.setTextSize(20.0f);
         double width = VideoEditorActivity.screenWidth * 0.7;
-        // -2 is WRAP_CONTENT, so height follows the text.
-        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams((int) width, -2);
+        // Height follows the text.
+        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams((int) width, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         // Unlike the other labels, this one reads lyricPosition2 without the style override and
         // never sets container gravity.
         switch (editor.lyricPosition2) {
@@ -55,7 +56,7 @@ public class SlideInLabel implements Runnable {
                 break;
         }
         label.setLayoutParams(layoutParams);
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         label.setTypeface(VideoEditorActivity.lyricText2.getTypeface());
         label.setTextColor(VideoEditorActivity.lyricText2.getCurrentTextColor());
         label.setText(text);
@@ -65,8 +66,8 @@ public class SlideInLabel implements Runnable {
         } else {
             label.setAllCaps(false);
         }
-        float floatValue = margin;
-        ((GradientDrawable) label.getBackground().getCurrent()).setCornerRadii(new float[] {floatValue, floatValue, floatValue, floatValue, floatValue, floatValue, floatValue, floatValue});
+        float radius = margin;
+        ((GradientDrawable) label.getBackground().getCurrent()).setCornerRadii(new float[] {radius, radius, radius, radius, radius, radius, radius, radius});
         label.setPadding(padding, padding, padding, padding);
         // The label is added last, after all its properties are set.
         editor.textContainer2.addView(label);

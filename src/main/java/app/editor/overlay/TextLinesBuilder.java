@@ -1,13 +1,11 @@
 package app.editor.overlay;
 
-import android.app.Activity;
 import android.text.Layout;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dortetra.sadlyricalvideomaker.R;
-import com.dortetra.sadlyricalvideomaker.activity.StartActivity;
 import com.dortetra.sadlyricalvideomaker.activity.VideoEditorActivity;
 
 /**
@@ -31,7 +29,7 @@ public class TextLinesBuilder implements Runnable
         Layout layout = VideoEditorActivity.lyricText2.getLayout();
         String text = VideoEditorActivity.lyricText2.getText().toString();
         int lineCount = VideoEditorActivity.lyricText2.getLineCount();
-        int textLength = 0;
+        int lineStart = 0;
 
         // Each line runs from the end of the line before it up to getLineEnd, so the pieces join
         // back into the full text.
@@ -40,14 +38,13 @@ public class TextLinesBuilder implements Runnable
             int lineEnd = layout.getLineEnd(i);
             // lineViews is appended to and never cleared here, so running this twice adds every
             // line again.
-            activity.lineViews.add(text.substring(textLength, lineEnd));
-            textLength = lineEnd;
+            activity.lineViews.add(text.substring(lineStart, lineEnd));
+            lineStart = lineEnd;
         }
 
         for (int d = 0; d < activity.lineViews.size(); d++)
         {
             final String line = activity.lineViews.get(d);
-            activity.getClass();
             // Scales 15 px on a 1080-wide screen to the current width; for example, 720 gives 10.
             final int txtPadding = VideoEditorActivity.screenWidth * 15 / 1080;
             TextView tv = new TextView(activity);
@@ -62,7 +59,6 @@ public class TextLinesBuilder implements Runnable
             else
                 tv.setAllCaps(false);
 
-            Activity ac = StartActivity.activity;
             tv.setTextSize(20.0F);
             final int margin = VideoEditorActivity.screenWidth * 15 / 1080;
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -32,7 +32,7 @@ public class VideoEditorAnimationTask implements Runnable {
         videoEditor.lyricModel.name = path;
         // The detail is read from the asset each run and its animation type is then forced to 5.
         videoEditor.lyricModel.detail = ThemeSettings.readAsset(videoEditor, "dd/danim1.txt");
-        videoEditor.lyricModel.detail.value = 5;
+        videoEditor.lyricModel.detail.value = AnimatedTextView.BOTTOM_IN_SCALE_UP_OUT;
         // Positions 0 to 7 stop any running animation before the new one is applied; any other
         // position returns without applying one.
         switch (videoEditor.selectedPosition) {

@@ -1,5 +1,7 @@
 package app.editor.overlay;
 
+import android.view.View;
+
 import com.dortetra.sadlyricalvideomaker.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
@@ -20,12 +22,12 @@ public class VideoEditorLoadingListener extends AdListener {
     @Override
     public void onAdLoaded() {
         // Once the ad loads, only the loading text hides; the banner stays visible.
-        activity.findViewById(R.id.textLoad).setVisibility( 8);
+        activity.findViewById(R.id.textLoad).setVisibility(View.GONE);
     }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError errorCode) {
-        activity.findViewById(R.id.textLoad).setVisibility(8);
-        activity.findViewById(R.id.dAdBanner).setVisibility(8);
+    public void onAdFailedToLoad(LoadAdError adError) {
+        activity.findViewById(R.id.textLoad).setVisibility(View.GONE);
+        activity.findViewById(R.id.dAdBanner).setVisibility(View.GONE);
     }
 }

@@ -25,7 +25,7 @@ public class VideoEditorShareLaunch implements Runnable {
         // window.
         videoEditor.proDialog.dismiss();
         Intent intent = new Intent(videoEditor.getApplicationContext(), ShareVideoActivity.class);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The share screen receives the output path under the "outpath" key and a flag marking it
         // as opened from sharing.
         intent.putExtra("isFromShare", true);

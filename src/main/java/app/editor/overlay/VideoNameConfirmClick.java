@@ -23,10 +23,10 @@ public class VideoNameConfirmClick implements View.OnClickListener {
 
     public final VideoEditorActivity videoEditor;
 
-    public VideoNameConfirmClick(final VideoEditorActivity activity, final EditText textName, final Dialog dialog) {
+    public VideoNameConfirmClick(final VideoEditorActivity activity, final EditText nameField, final Dialog dialog) {
         super();
         videoEditor = activity;
-        this.nameField = textName;
+        this.nameField = nameField;
         this.dialog = dialog;
     }
 
