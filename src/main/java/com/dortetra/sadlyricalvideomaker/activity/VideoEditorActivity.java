@@ -400,8 +400,8 @@ public class VideoEditorActivity extends Activity {
 
                 // Request a generic ad.
                 AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest adRequestRequest = builder.build();
-                adView.loadAd(adRequestRequest);
+                AdRequest adRequest = builder.build();
+                adView.loadAd(adRequest);
                 adView.setAdListener(new VideoEditorLoadingListener(VideoEditorActivity.this));
             }
         });
@@ -485,8 +485,8 @@ public class VideoEditorActivity extends Activity {
                     // Only lyric file names are listed. The same position is later used to pick
                     // the song file.
                     lyricFileNames.addAll(Arrays.asList(lyricFiles));
-                    LyricsAdapter ca = new LyricsAdapter(VideoEditorActivity.this, lyricFileNames);
-                    list.setAdapter(ca);
+                    LyricsAdapter lyricsAdapter = new LyricsAdapter(VideoEditorActivity.this, lyricFileNames);
+                    list.setAdapter(lyricsAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -531,7 +531,6 @@ public class VideoEditorActivity extends Activity {
                             // One piece per lyric line, as the index-based use later assumes.
                             lyricLines = lyrics.split("\n");
                             lyricLines2 = lyrics.split("\n");
-                            Activity activity = StartActivity.activity;
                             playSong();
                         } else {
                             Toast.makeText(VideoEditorActivity.currentActivity, "Something went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
@@ -834,14 +833,14 @@ public class VideoEditorActivity extends Activity {
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                 final ImageView submit = dialog.findViewById(R.id.submit);
                 ImageView close = dialog.findViewById(R.id.close);
-                final EditText entername = dialog.findViewById(R.id.entertext);
+                final EditText nameField = dialog.findViewById(R.id.entertext);
                 title.setTypeface(null);
-                entername.setTypeface(null);
+                nameField.setTypeface(null);
                 // The default name is "sadvideo_" followed by a formatted timestamp. The cursor is
                 // moved to the end so typing appends to it.
-                entername.setText("sadvideo_" + ShareVideoActivity.formatTimestamp(System.currentTimeMillis()));
-                entername.setSelection(entername.getText().length());
-                submit.setOnClickListener(new VideoNameConfirmClick(VideoEditorActivity.this, entername, dialog));
+                nameField.setText("sadvideo_" + ShareVideoActivity.formatTimestamp(System.currentTimeMillis()));
+                nameField.setSelection(nameField.getText().length());
+                submit.setOnClickListener(new VideoNameConfirmClick(VideoEditorActivity.this, nameField, dialog));
                 close.setOnClickListener(new VideoEditorDismissClick(VideoEditorActivity.this, dialog));
                 dialog.show();
             }
@@ -860,31 +859,30 @@ public class VideoEditorActivity extends Activity {
         // are built but never assigned to a view.
         int backWidth = (screenWidth * 70) / 1080;
         int backHeight = (screenHeight * 70) / 1920;
-        final RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(backWidth, backHeight);
-        layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
+        final RelativeLayout.LayoutParams backButtonParams = new RelativeLayout.LayoutParams(backWidth, backHeight);
+        backButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
         int dashMargin = (screenWidth * 40) / 1080;
-        layoutParams1.setMargins(dashMargin, 0, 0, 0);
+        backButtonParams.setMargins(dashMargin, 0, 0, 0);
 
         int doneWidth = (screenWidth * 70) / 1080;
         int doneHeight = (screenHeight * 70) / 1920;
-        final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(doneWidth, doneHeight);
-        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams2.setMargins(0, 0, dashMargin, 0);
+        final RelativeLayout.LayoutParams doneButtonParams = new RelativeLayout.LayoutParams(doneWidth, doneHeight);
+        doneButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        doneButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        doneButtonParams.setMargins(0, 0, dashMargin, 0);
 
-        Activity activity = StartActivity.activity;
         // Lyric views are 75% of the screen width wide and one full width tall. For example, on a
         // 1080 px screen that is 810 by 1080.
-        double margin = screenWidth * 0.75;
-        int margin2 = screenWidth;
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) margin, margin2);
+        double lyricWidth = screenWidth * 0.75;
+        int lyricHeight = screenWidth;
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) lyricWidth, lyricHeight);
         lyricText1.setLayoutParams(layoutParams);
         lyricText2.setLayoutParams(layoutParams);
 
         // saveLayout is a square of screen width, so each captured frame is width by width pixels,
         // for example 1080 by 1080.
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-        saveLayout.setLayoutParams(layoutParams4);
+        RelativeLayout.LayoutParams saveLayoutParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
+        saveLayout.setLayoutParams(saveLayoutParams);
 
         int posWidth = (screenWidth * 150) / 1080;
         int posHeight = (screenHeight * 150) / 1920;
@@ -896,11 +894,11 @@ public class VideoEditorActivity extends Activity {
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(posWidth2, posHeight2);
         layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-        layoutParams5.addRule(RelativeLayout.CENTER_IN_PARENT);
-        previewImage.setLayoutParams(layoutParams5);
-        containLayout.setLayoutParams(layoutParams5);
-        saveLayout2.setLayoutParams(layoutParams5);
+        RelativeLayout.LayoutParams squareParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
+        squareParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        previewImage.setLayoutParams(squareParams);
+        containLayout.setLayoutParams(squareParams);
+        saveLayout2.setLayoutParams(squareParams);
 
         // With height 0 and weight 8, contentLayout's height comes from its share of the parent's
         // weights.
@@ -928,7 +926,6 @@ public class VideoEditorActivity extends Activity {
             String lyrics = text.toString();
             lyricLines = lyrics.split("\n");
             lyricLines2 = lyrics.split("\n");
-            Activity activity1 = StartActivity.activity;
             playSong();
         } else {
             Toast.makeText(VideoEditorActivity.currentActivity, "Something went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
@@ -1029,13 +1026,13 @@ public class VideoEditorActivity extends Activity {
                         // Numbering continues across lines through savedCount. For example, line 2
                         // writes frames 68 to 101. A file left over with the same name is deleted
                         // before writing.
-                        String filename_prefix = TextUtil.buildFileName(TextUtil.newBuilder("anim"), savedCount, ".jpg");
+                        String fileName = TextUtil.buildFileName(TextUtil.newBuilder("anim"), savedCount, ".jpg");
                         String appDirPath = TextUtil.newBuilder(sdCard).append(File.separator)
                                 .append(VideoEditorActivity.this.getString(R.string.temp_folder))
                                 .append("/temp").toString();
                         File dir = new File(appDirPath);
                         dir.mkdirs();
-                        File file = new File(dir, filename_prefix);
+                        File file = new File(dir, fileName);
                         if (file.exists()) {
                             file.delete();
                         }
@@ -1289,19 +1286,17 @@ public class VideoEditorActivity extends Activity {
         @Override
         protected String doInBackground(String... arg0) {
             if (!isCancelled()) {
-                Bitmap bitmap = this.bitmap;
-
                 String sdCard = AppDirs.getBaseDir() + "/"
                         + getResources().getString(R.string.app_name);
                 // Uses the same anim<N>.jpg naming and folder as SaveFramesTask, so the exporter
                 // reads both kinds of render the same way.
-                String filename_prefix = TextUtil.buildFileName(TextUtil.newBuilder("anim"), savedCount, ".jpg");
+                String fileName = TextUtil.buildFileName(TextUtil.newBuilder("anim"), savedCount, ".jpg");
                 String appDirPath = TextUtil.newBuilder(sdCard).append(File.separator)
                         .append(VideoEditorActivity.this.getString(R.string.temp_folder))
                         .append("/temp").toString();
                 File dir = new File(appDirPath);
                 dir.mkdirs();
-                File file = new File(dir, filename_prefix);
+                File file = new File(dir, fileName);
                 if (file.exists()) {
                     file.delete();
                 }
@@ -1456,7 +1451,6 @@ public class VideoEditorActivity extends Activity {
             }
             Bitmap result;
             try {
-                Activity activity = StartActivity.activity;
                 // Always throws, so control always passes to the catch below and returns the
                 // bitmap drawn so far.
                 throw null;
@@ -1752,11 +1746,10 @@ public class VideoEditorActivity extends Activity {
             // facing the middle of the square.
             int margin1 = (screenWidth * 25) / 1080;
             int margin2 = (screenWidth * 60) / 1080;
-            final TextView img = new TextView(this);
-            textContainer2.addView(img);
+            final TextView label = new TextView(this);
+            textContainer2.addView(label);
             textContainer2.setPadding(0, 0, 0, 0);
-            Activity activity = StartActivity.activity;
-            img.setTextSize(20);
+            label.setTextSize(20);
             // The bubble is half the screen width square. For example, 540 by 540 on a 1080 px
             // screen.
             final LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(
@@ -1765,40 +1758,40 @@ public class VideoEditorActivity extends Activity {
             if (!useDefaultStyle)
                 lyricPosition2 = selectedStyle;
             if (lyricPosition2 == 0 || lyricPosition2 == 4) {
-                TextUtil.setGravityAndBackground(textContainer2, Gravity.TOP | Gravity.LEFT, img, R.drawable.circle_top_left, Gravity.TOP | Gravity.LEFT);
-                img.setPadding(margin1, margin1, margin2, 0);
+                TextUtil.setGravityAndBackground(textContainer2, Gravity.TOP | Gravity.LEFT, label, R.drawable.circle_top_left, Gravity.TOP | Gravity.LEFT);
+                label.setPadding(margin1, margin1, margin2, 0);
                 // A fresh Animation is loaded for every line, so each bubble starts its own run
                 // instead of resuming a shared one.
-                Animation top_leftAnim = AnimationUtils.loadAnimation(this, R.anim.cross_come1);
-                crossComeTopLeftLyric2 = top_leftAnim;
-                img.startAnimation(top_leftAnim);
+                Animation topLeftAnim = AnimationUtils.loadAnimation(this, R.anim.cross_come1);
+                crossComeTopLeftLyric2 = topLeftAnim;
+                label.startAnimation(topLeftAnim);
             } else if (lyricPosition2 == 1 || lyricPosition2 == 5) {
-                TextUtil.setGravityAndBackground(textContainer2, Gravity.TOP | Gravity.RIGHT, img, R.drawable.circle_top_right, Gravity.TOP | Gravity.RIGHT);
-                img.setPadding(margin2, margin1, margin1, 0);
-                Animation top_rightAnim = AnimationUtils.loadAnimation(this, R.anim.cross_come2);
-                crossComeTopRightLyric2 = top_rightAnim;
-                img.startAnimation(top_rightAnim);
+                TextUtil.setGravityAndBackground(textContainer2, Gravity.TOP | Gravity.RIGHT, label, R.drawable.circle_top_right, Gravity.TOP | Gravity.RIGHT);
+                label.setPadding(margin2, margin1, margin1, 0);
+                Animation topRightAnim = AnimationUtils.loadAnimation(this, R.anim.cross_come2);
+                crossComeTopRightLyric2 = topRightAnim;
+                label.startAnimation(topRightAnim);
             } else if (lyricPosition2 == 2 || lyricPosition2 == 6) {
-                TextUtil.setGravityAndBackground(textContainer2, Gravity.BOTTOM | Gravity.RIGHT, img, R.drawable.circle_bottom_right, Gravity.BOTTOM | Gravity.RIGHT);
-                img.setPadding(margin2, 0, margin1, margin1);
-                Animation bottom_rightAnim = AnimationUtils.loadAnimation(this, R.anim.cross_come4);
-                crossComeBottomRightLyric2 = bottom_rightAnim;
-                img.startAnimation(bottom_rightAnim);
+                TextUtil.setGravityAndBackground(textContainer2, Gravity.BOTTOM | Gravity.RIGHT, label, R.drawable.circle_bottom_right, Gravity.BOTTOM | Gravity.RIGHT);
+                label.setPadding(margin2, 0, margin1, margin1);
+                Animation bottomRightAnim = AnimationUtils.loadAnimation(this, R.anim.cross_come4);
+                crossComeBottomRightLyric2 = bottomRightAnim;
+                label.startAnimation(bottomRightAnim);
             } else if (lyricPosition2 == 3 || lyricPosition2 == 7) {
-                TextUtil.setGravityAndBackground(textContainer2, Gravity.BOTTOM | Gravity.LEFT, img, R.drawable.circle_bottom_left, Gravity.BOTTOM | Gravity.LEFT);
-                img.setPadding(margin1, 0, margin2, margin1);
-                Animation bottom_leftAnim = AnimationUtils.loadAnimation(this, R.anim.cross_come3);
-                crossComeBottomLeftLyric2 = bottom_leftAnim;
-                img.startAnimation(bottom_leftAnim);
+                TextUtil.setGravityAndBackground(textContainer2, Gravity.BOTTOM | Gravity.LEFT, label, R.drawable.circle_bottom_left, Gravity.BOTTOM | Gravity.LEFT);
+                label.setPadding(margin1, 0, margin2, margin1);
+                Animation bottomLeftAnim = AnimationUtils.loadAnimation(this, R.anim.cross_come3);
+                crossComeBottomLeftLyric2 = bottomLeftAnim;
+                label.startAnimation(bottomLeftAnim);
             }
-            img.setLayoutParams(parms);
-            img.setTypeface(lyricText2.getTypeface());
-            img.setTextColor(lyricText2.getCurrentTextColor());
-            img.setText(refLyricText);
+            label.setLayoutParams(parms);
+            label.setTypeface(lyricText2.getTypeface());
+            label.setTextColor(lyricText2.getCurrentTextColor());
+            label.setText(refLyricText);
             if (capsHelper.isAllCaps()) {
-                img.setAllCaps(true);
+                label.setAllCaps(true);
             } else {
-                img.setAllCaps(false);
+                label.setAllCaps(false);
             }
 
             saveLayout2.setBackgroundColor(Color.parseColor("#555555"));
@@ -2039,21 +2032,20 @@ public class VideoEditorActivity extends Activity {
                     // padding of each piece.
                     int padding = (screenWidth * 15) / 1080;
 
-                    final TextView img = new TextView(VideoEditorActivity.this);
-                    textContainer.addView(img);
-                    img.setTypeface(lyricText1.getTypeface());
-                    img.setTextColor(lyricText1.getCurrentTextColor());
-                    img.setText(line);
-                    img.setBackgroundResource(R.drawable.textview_bg_red);
-                    img.setTextSize(20);
+                    final TextView label = new TextView(VideoEditorActivity.this);
+                    textContainer.addView(label);
+                    label.setTypeface(lyricText1.getTypeface());
+                    label.setTextColor(lyricText1.getCurrentTextColor());
+                    label.setText(line);
+                    label.setBackgroundResource(R.drawable.textview_bg_red);
+                    label.setTextSize(20);
 
                     if (capsHelper.isAllCaps()) {
-                        img.setAllCaps(true);
+                        label.setAllCaps(true);
                     } else {
-                        img.setAllCaps(false);
+                        label.setAllCaps(false);
                     }
 
-                    Activity activity1 = StartActivity.activity;
                     int margin = (screenWidth * 15) / 1080;
                     final LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -2076,8 +2068,8 @@ public class VideoEditorActivity extends Activity {
                         parms.setMargins(padding, 0, 0, margin);
                     }
 
-                    img.setLayoutParams(parms);
-                    img.setPadding(padding, padding, padding, padding);
+                    label.setLayoutParams(parms);
+                    label.setPadding(padding, padding, padding, padding);
                 }
             }
         });
@@ -2090,8 +2082,7 @@ public class VideoEditorActivity extends Activity {
                 saveLayout.setDrawingCacheEnabled(false);
                 saveLayout.setDrawingCacheEnabled(true);
                 saveLayout.buildDrawingCache();
-                VideoEditorActivity videoEditorActivity = VideoEditorActivity.this;
-                videoEditorActivity.new SaveSingleFrameTask(saveLayout.getDrawingCache()).execute();
+                new SaveSingleFrameTask(saveLayout.getDrawingCache()).execute();
             }
         }, 1000);
     }
@@ -2173,22 +2164,21 @@ public class VideoEditorActivity extends Activity {
 
                     // Each piece starts invisible, and VideoEditorAnimationTask shows it later.
                     // Pieces are staggered by 200 ms each, so the third piece appears at 400 ms.
-                    final AnimatedTextView img = new AnimatedTextView(VideoEditorActivity.this);
-                    textContainer.addView(img);
-                    img.setTypeface(lyricText1.getTypeface());
-                    img.setTextColor(lyricText1.getCurrentTextColor());
-                    img.setText(line);
-                    img.backgroundDrawable = img.getResources().getDrawable(R.drawable.textview_bg_theme4);
-                    img.setTextSize(20);
-                    img.setVisibility(View.INVISIBLE);
+                    final AnimatedTextView label = new AnimatedTextView(VideoEditorActivity.this);
+                    textContainer.addView(label);
+                    label.setTypeface(lyricText1.getTypeface());
+                    label.setTextColor(lyricText1.getCurrentTextColor());
+                    label.setText(line);
+                    label.backgroundDrawable = label.getResources().getDrawable(R.drawable.textview_bg_theme4);
+                    label.setTextSize(20);
+                    label.setVisibility(View.INVISIBLE);
 
                     if (capsHelper.isAllCaps()) {
-                        img.setAllCaps(true);
+                        label.setAllCaps(true);
                     } else {
-                        img.setAllCaps(false);
+                        label.setAllCaps(false);
                     }
 
-                    Activity activity1 = StartActivity.activity;
                     int margin = (screenWidth * 15) / 1080;
                     final LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -2209,8 +2199,8 @@ public class VideoEditorActivity extends Activity {
                         parms.setMargins(padding, 0, 0, margin);
                     }
 
-                    img.setLayoutParams(parms);
-                    mainHandler.postDelayed(new VideoEditorAnimationTask(VideoEditorActivity.this, img, line), i * 200);
+                    label.setLayoutParams(parms);
+                    mainHandler.postDelayed(new VideoEditorAnimationTask(VideoEditorActivity.this, label, line), i * 200);
                 }
             }
         }, 400);
@@ -2264,10 +2254,10 @@ public class VideoEditorActivity extends Activity {
         String line = lyricText1.getText().toString();
         int margin1 = (screenWidth * 25) / 1080;
         int margin2 = (screenWidth * 60) / 1080;
-        final TextView img = new TextView(VideoEditorActivity.this);
-        textContainer.addView(img);
+        final TextView label = new TextView(VideoEditorActivity.this);
+        textContainer.addView(label);
         textContainer.setPadding(0, 0, 0, 0);
-        img.setTextSize(20);
+        label.setTextSize(20);
 
         final LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(
                 screenWidth / 2,
@@ -2277,35 +2267,35 @@ public class VideoEditorActivity extends Activity {
             selectedPosition = selectedStyle;
 
         if (selectedPosition == 0 || selectedPosition == 4) {
-            TextUtil.setGravityAndBackground(textContainer, Gravity.TOP | Gravity.LEFT, img, R.drawable.circle_top_left, Gravity.TOP | Gravity.LEFT);
-            img.setPadding(margin1, margin1, margin2, 0);
+            TextUtil.setGravityAndBackground(textContainer, Gravity.TOP | Gravity.LEFT, label, R.drawable.circle_top_left, Gravity.TOP | Gravity.LEFT);
+            label.setPadding(margin1, margin1, margin2, 0);
             crossComeTopLeft = AnimationUtils.loadAnimation(this, R.anim.cross_come1);
-            img.startAnimation(crossComeTopLeft);
+            label.startAnimation(crossComeTopLeft);
         } else if (selectedPosition == 1 || selectedPosition == 5) {
-            TextUtil.setGravityAndBackground(textContainer, Gravity.TOP | Gravity.RIGHT, img, R.drawable.circle_top_right, Gravity.TOP | Gravity.RIGHT);
-            img.setPadding(margin2, margin1, margin1, 0);
+            TextUtil.setGravityAndBackground(textContainer, Gravity.TOP | Gravity.RIGHT, label, R.drawable.circle_top_right, Gravity.TOP | Gravity.RIGHT);
+            label.setPadding(margin2, margin1, margin1, 0);
             crossComeTopRight = AnimationUtils.loadAnimation(this, R.anim.cross_come2);
-            img.startAnimation(crossComeTopRight);
+            label.startAnimation(crossComeTopRight);
         } else if (selectedPosition == 2 || selectedPosition == 6) {
-            TextUtil.setGravityAndBackground(textContainer, Gravity.BOTTOM | Gravity.RIGHT, img, R.drawable.circle_bottom_right, Gravity.BOTTOM | Gravity.RIGHT);
-            img.setPadding(margin2, 0, margin1, margin1);
+            TextUtil.setGravityAndBackground(textContainer, Gravity.BOTTOM | Gravity.RIGHT, label, R.drawable.circle_bottom_right, Gravity.BOTTOM | Gravity.RIGHT);
+            label.setPadding(margin2, 0, margin1, margin1);
             crossComeBottomRight = AnimationUtils.loadAnimation(this, R.anim.cross_come4);
-            img.startAnimation(crossComeBottomRight);
+            label.startAnimation(crossComeBottomRight);
         } else if (selectedPosition == 3 || selectedPosition == 7) {
-            TextUtil.setGravityAndBackground(textContainer, Gravity.BOTTOM | Gravity.LEFT, img, R.drawable.circle_bottom_left, Gravity.BOTTOM | Gravity.LEFT);
-            img.setPadding(margin1, 0, margin2, margin1);
+            TextUtil.setGravityAndBackground(textContainer, Gravity.BOTTOM | Gravity.LEFT, label, R.drawable.circle_bottom_left, Gravity.BOTTOM | Gravity.LEFT);
+            label.setPadding(margin1, 0, margin2, margin1);
             crossComeBottomLeft = AnimationUtils.loadAnimation(this, R.anim.cross_come3);
-            img.startAnimation(crossComeBottomLeft);
+            label.startAnimation(crossComeBottomLeft);
         }
-        img.setLayoutParams(parms);
-        img.setTypeface(lyricText1.getTypeface());
-        img.setTextColor(lyricText1.getCurrentTextColor());
-        img.setText(line);
+        label.setLayoutParams(parms);
+        label.setTypeface(lyricText1.getTypeface());
+        label.setTextColor(lyricText1.getCurrentTextColor());
+        label.setText(line);
 
         if (capsHelper.isAllCaps()) {
-            img.setAllCaps(true);
+            label.setAllCaps(true);
         } else {
-            img.setAllCaps(false);
+            label.setAllCaps(false);
         }
     }
 
@@ -2344,10 +2334,10 @@ public class VideoEditorActivity extends Activity {
                 String line = lyricText1.getText().toString();
 
                 int padding = (screenWidth * 25) / 1080;
-                final TextView img = new TextView(VideoEditorActivity.this);
-                textContainer.addView(img);
+                final TextView label = new TextView(VideoEditorActivity.this);
+                textContainer.addView(label);
                 textContainer.setPadding(0, 0, 0, 0);
-                img.setTextSize(22);
+                label.setTextSize(22);
 
                 final LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(
                         (int) (screenWidth * 0.6), (int) (screenWidth * 0.4));
@@ -2368,19 +2358,19 @@ public class VideoEditorActivity extends Activity {
                     textContainer.setGravity(Gravity.BOTTOM | Gravity.LEFT);
                     parms.setMargins(padding, 0, 0, padding);
                 }
-                img.setLayoutParams(parms);
-                img.setTypeface(lyricText1.getTypeface());
-                img.setTextColor(lyricText1.getCurrentTextColor());
-                img.setBackgroundResource(R.drawable.textview_bg_theme4);
-                img.setText(line);
-                img.setGravity(Gravity.CENTER);
+                label.setLayoutParams(parms);
+                label.setTypeface(lyricText1.getTypeface());
+                label.setTextColor(lyricText1.getCurrentTextColor());
+                label.setBackgroundResource(R.drawable.textview_bg_theme4);
+                label.setText(line);
+                label.setGravity(Gravity.CENTER);
                 centerZoomTextAnim = AnimationUtils.loadAnimation(VideoEditorActivity.this, R.anim.center_zoom);
-                img.startAnimation(centerZoomTextAnim);
+                label.startAnimation(centerZoomTextAnim);
 
                 if (capsHelper.isAllCaps()) {
-                    img.setAllCaps(true);
+                    label.setAllCaps(true);
                 } else {
-                    img.setAllCaps(false);
+                    label.setAllCaps(false);
                 }
             }
         }, 400);
@@ -2430,22 +2420,21 @@ public class VideoEditorActivity extends Activity {
                     String line = lineTexts.get(i);
                     int padding = (screenWidth * 15) / 1080;
 
-                    final TextView img = new TextView(VideoEditorActivity.this);
-                    textContainer.addView(img);
-                    img.setTypeface(lyricText1.getTypeface());
-                    img.setTextColor(lyricText1.getCurrentTextColor());
-                    img.setText(line);
-                    img.setBackgroundResource(R.drawable.textview_bg_sky);
-                    img.setTextSize(20);
-                    img.setVisibility(View.INVISIBLE);
+                    final TextView label = new TextView(VideoEditorActivity.this);
+                    textContainer.addView(label);
+                    label.setTypeface(lyricText1.getTypeface());
+                    label.setTextColor(lyricText1.getCurrentTextColor());
+                    label.setText(line);
+                    label.setBackgroundResource(R.drawable.textview_bg_sky);
+                    label.setTextSize(20);
+                    label.setVisibility(View.INVISIBLE);
 
                     if (capsHelper.isAllCaps()) {
-                        img.setAllCaps(true);
+                        label.setAllCaps(true);
                     } else {
-                        img.setAllCaps(false);
+                        label.setAllCaps(false);
                     }
 
-                    Activity activity1 = StartActivity.activity;
                     int margin = (screenWidth * 15) / 1080;
                     final LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -2466,9 +2455,9 @@ public class VideoEditorActivity extends Activity {
                         parms.setMargins(padding, 0, 0, margin);
                     }
 
-                    img.setLayoutParams(parms);
-                    img.setPadding(padding, padding, padding, padding);
-                    mainHandler.postDelayed(new TextZoomInTask(VideoEditorActivity.this, img), i * 300);
+                    label.setLayoutParams(parms);
+                    label.setPadding(padding, padding, padding, padding);
+                    mainHandler.postDelayed(new TextZoomInTask(VideoEditorActivity.this, label), i * 300);
                 }
             }
         }, 400);
@@ -2507,15 +2496,14 @@ public class VideoEditorActivity extends Activity {
                 String line = lyricText1.getText().toString();
 
                 int padding = (screenWidth * 15) / 1080;
-                final TextView img = new TextView(VideoEditorActivity.this);
-                textContainer.addView(img);
+                final TextView label = new TextView(VideoEditorActivity.this);
+                textContainer.addView(label);
                 textContainer.setPadding(0, 0, 0, 0);
-                img.setTextSize(22);
+                label.setTextSize(22);
 
                 final LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(
                         (int) (screenWidth * 0.55), (int) (screenWidth * 0.55));
 
-                Activity activity = StartActivity.activity;
                 int margin = (screenWidth * 15) / 1080;
 
                 if (!useDefaultStyle)
@@ -2535,21 +2523,21 @@ public class VideoEditorActivity extends Activity {
                     parms.setMargins(padding, 0, 0, margin);
                 }
 
-                img.setLayoutParams(parms);
-                img.setTypeface(lyricText1.getTypeface());
-                img.setTextColor(lyricText1.getCurrentTextColor());
-                img.setBackgroundResource(R.drawable.textview_bg_circle);
-                img.setText(line);
-                img.setGravity(Gravity.CENTER);
-                img.setPadding(padding, padding, padding, padding);
+                label.setLayoutParams(parms);
+                label.setTypeface(lyricText1.getTypeface());
+                label.setTextColor(lyricText1.getCurrentTextColor());
+                label.setBackgroundResource(R.drawable.textview_bg_circle);
+                label.setText(line);
+                label.setGravity(Gravity.CENTER);
+                label.setPadding(padding, padding, padding, padding);
 
                 centerZoomRotateAnim = AnimationUtils.loadAnimation(VideoEditorActivity.this, R.anim.center_zoom_rotate);
-                img.startAnimation(centerZoomRotateAnim);
+                label.startAnimation(centerZoomRotateAnim);
 
                 if (capsHelper.isAllCaps()) {
-                    img.setAllCaps(true);
+                    label.setAllCaps(true);
                 } else {
-                    img.setAllCaps(false);
+                    label.setAllCaps(false);
                 }
             }
         }, 400);
@@ -2588,15 +2576,14 @@ public class VideoEditorActivity extends Activity {
                 String line = lyricText1.getText().toString();
 
                 int padding = (screenWidth * 15) / 1080;
-                final TextView img = new TextView(VideoEditorActivity.this);
-                textContainer.addView(img);
+                final TextView label = new TextView(VideoEditorActivity.this);
+                textContainer.addView(label);
                 textContainer.setPadding(0, 0, 0, 0);
-                img.setTextSize(20);
+                label.setTextSize(20);
 
                 final LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(
                         (int) (screenWidth * 0.45), (int) (screenWidth * 0.45));
 
-                Activity activity = StartActivity.activity;
                 int margin = (screenWidth * 15) / 1080;
 
                 if (!useDefaultStyle)
@@ -2616,26 +2603,26 @@ public class VideoEditorActivity extends Activity {
                     parms.setMargins(padding, 0, 0, margin);
                 }
 
-                img.setLayoutParams(parms);
-                img.setTypeface(lyricText1.getTypeface());
-                img.setTextColor(lyricText1.getCurrentTextColor());
-                img.setBackgroundResource(R.drawable.textview_bg_red_sq);
-                img.setText(line);
-                img.setGravity(Gravity.CENTER);
-                img.setPadding(padding, padding, padding, padding);
+                label.setLayoutParams(parms);
+                label.setTypeface(lyricText1.getTypeface());
+                label.setTextColor(lyricText1.getCurrentTextColor());
+                label.setBackgroundResource(R.drawable.textview_bg_red_sq);
+                label.setText(line);
+                label.setGravity(Gravity.CENTER);
+                label.setPadding(padding, padding, padding, padding);
 
                 zoomInTextAnim = AnimationUtils.loadAnimation(VideoEditorActivity.this, R.anim.zoom_in_text);
-                img.startAnimation(zoomInTextAnim);
+                label.startAnimation(zoomInTextAnim);
                 // The background is assumed to resolve to a GradientDrawable. The eight values are
                 // x and y radii for the four corners, all set to the padding, for example 15 px at
                 // 1080 wide.
-                GradientDrawable shape = (GradientDrawable) img.getBackground().getCurrent();
+                GradientDrawable shape = (GradientDrawable) label.getBackground().getCurrent();
                 shape.setCornerRadii(new float[]{padding, padding, padding, padding, padding, padding, padding, padding});
 
                 if (capsHelper.isAllCaps()) {
-                    img.setAllCaps(true);
+                    label.setAllCaps(true);
                 } else {
-                    img.setAllCaps(false);
+                    label.setAllCaps(false);
                 }
             }
         }, 400);
@@ -2705,8 +2692,8 @@ public class VideoEditorActivity extends Activity {
 
                 int padding = (screenWidth * 15) / 1080;
                 int margin = (screenWidth * 40) / 1080;
-                final TextView img = new TextView(VideoEditorActivity.this);
-                img.setTextSize(20);
+                final TextView label = new TextView(VideoEditorActivity.this);
+                label.setTextSize(20);
                 final LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(
                         (int) (screenWidth * 0.7), ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -2717,7 +2704,7 @@ public class VideoEditorActivity extends Activity {
                     textContainer.setGravity(Gravity.TOP | Gravity.LEFT);
                     slideFromBotAnim = AnimationUtils.loadAnimation(
                             getApplicationContext(), R.anim.slide_from_bot);
-                    img.startAnimation(slideFromBotAnim);
+                    label.startAnimation(slideFromBotAnim);
                     // The negative side margin pushes the box past the container edge by twice the
                     // padding, for example 30 px at 1080 wide, so it sits flush against that side.
                     parms.setMargins(-padding * 2, padding * 2, 0, 0);
@@ -2725,40 +2712,40 @@ public class VideoEditorActivity extends Activity {
                     textContainer.setGravity(Gravity.TOP | Gravity.RIGHT);
                     slideFromBotAnim = AnimationUtils.loadAnimation(
                             getApplicationContext(), R.anim.slide_from_bot);
-                    img.startAnimation(slideFromBotAnim);
+                    label.startAnimation(slideFromBotAnim);
                     parms.setMargins(0, padding * 2, -padding * 2, 0);
                 } else if (selectedPosition == 2 || selectedPosition == 6) {
                     textContainer.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                     slideFromTopAnim = AnimationUtils.loadAnimation(
                             getApplicationContext(), R.anim.slide_from_top);
-                    img.startAnimation(slideFromTopAnim);
+                    label.startAnimation(slideFromTopAnim);
                     parms.setMargins(0, padding, -padding * 2, padding * 2);
                 } else if (selectedPosition == 3 || selectedPosition == 7) {
                     textContainer.setGravity(Gravity.BOTTOM | Gravity.LEFT);
                     slideFromTopAnim = AnimationUtils.loadAnimation(
                             getApplicationContext(), R.anim.slide_from_top);
-                    img.startAnimation(slideFromTopAnim);
+                    label.startAnimation(slideFromTopAnim);
                     parms.setMargins(-padding * 2, 0, 0, padding * 2);
                 }
-                img.setLayoutParams(parms);
+                label.setLayoutParams(parms);
 
-                img.setGravity(Gravity.CENTER);
-                img.setTypeface(lyricText1.getTypeface());
-                img.setTextColor(lyricText1.getCurrentTextColor());
-                img.setText(line);
-                img.setBackgroundResource(R.drawable.textview_bg_black);
+                label.setGravity(Gravity.CENTER);
+                label.setTypeface(lyricText1.getTypeface());
+                label.setTextColor(lyricText1.getCurrentTextColor());
+                label.setText(line);
+                label.setBackgroundResource(R.drawable.textview_bg_black);
 
                 if (capsHelper.isAllCaps()) {
-                    img.setAllCaps(true);
+                    label.setAllCaps(true);
                 } else {
-                    img.setAllCaps(false);
+                    label.setAllCaps(false);
                 }
 
-                GradientDrawable shape = (GradientDrawable) img.getBackground().getCurrent();
+                GradientDrawable shape = (GradientDrawable) label.getBackground().getCurrent();
                 shape.setCornerRadii(new float[]{padding, padding, padding, padding, padding, padding, padding, padding});
-                img.setPadding(margin, margin, margin, margin);
+                label.setPadding(margin, margin, margin, margin);
                 // The view is added last, after its margins, background and corner radii are set.
-                textContainer.addView(img);
+                textContainer.addView(label);
             }
         }, 400);
     }
@@ -2872,7 +2859,7 @@ public class VideoEditorActivity extends Activity {
                 label.setGravity(Gravity.CENTER);
                 label.setTypeface(lyricText1.getTypeface());
                 label.setTextColor(lyricText1.getCurrentTextColor());
-                label.setText((CharSequence) line);
+                label.setText(line);
 
                 if (capsHelper.isAllCaps()) {
                     label.setAllCaps(true);
@@ -2962,22 +2949,21 @@ public class VideoEditorActivity extends Activity {
                     String line = lineTexts.get(i);
                     int padding = (screenWidth * 15) / 1080;
 
-                    final TextView img = new TextView(VideoEditorActivity.this);
-                    textContainer.addView(img);
-                    img.setTypeface(lyricText1.getTypeface());
-                    img.setTextColor(lyricText1.getCurrentTextColor());
-                    img.setText(line);
-                    img.setBackgroundResource(R.drawable.textview_bg_yellow);
-                    img.setTextSize(20);
-                    img.setVisibility(View.INVISIBLE);
+                    final TextView label = new TextView(VideoEditorActivity.this);
+                    textContainer.addView(label);
+                    label.setTypeface(lyricText1.getTypeface());
+                    label.setTextColor(lyricText1.getCurrentTextColor());
+                    label.setText(line);
+                    label.setBackgroundResource(R.drawable.textview_bg_yellow);
+                    label.setTextSize(20);
+                    label.setVisibility(View.INVISIBLE);
 
                     if (capsHelper.isAllCaps()) {
-                        img.setAllCaps(true);
+                        label.setAllCaps(true);
                     } else {
-                        img.setAllCaps(false);
+                        label.setAllCaps(false);
                     }
 
-                    Activity activity1 = StartActivity.activity;
                     int margin = (screenWidth * 15) / 1080;
                     final LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -2996,9 +2982,9 @@ public class VideoEditorActivity extends Activity {
                         textContainer.setGravity(Gravity.BOTTOM | Gravity.LEFT);
                         parms.setMargins(padding, 0, 0, margin);
                     }
-                    img.setLayoutParams(parms);
-                    img.setPadding(padding, padding, padding, padding);
-                    mainHandler.postDelayed(new SlideAnimationTask(VideoEditorActivity.this, img), i * 200);
+                    label.setLayoutParams(parms);
+                    label.setPadding(padding, padding, padding, padding);
+                    mainHandler.postDelayed(new SlideAnimationTask(VideoEditorActivity.this, label), i * 200);
                 }
             }
         }, 400);
@@ -3249,10 +3235,10 @@ public class VideoEditorActivity extends Activity {
         if (selectedTheme == 0) {
             timer = new CountDownTimer(140000, 400) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // A 400 ms tick gives one percent per tick: 4,000 ms elapsed is 10%, and 99%
                     // is reached after 39.6 s. The later ticks are ignored.
-                    long currentProgress = (140000 - l) / 400;
+                    long currentProgress = (140000 - millisUntilFinished) / 400;
                     if (currentProgress <= 99) {
                         if (!AppState.saved) {
                             proPercentText.setText(currentProgress + "");
@@ -3278,8 +3264,8 @@ public class VideoEditorActivity extends Activity {
             // after 99 s.
             timer = new CountDownTimer(140000, 1000) {
                 @Override
-                public void onTick(long l) {
-                    long currentProgress = (140000 - l) / 1000;
+                public void onTick(long millisUntilFinished) {
+                    long currentProgress = (140000 - millisUntilFinished) / 1000;
                     if (currentProgress <= 99) {
                         if (!AppState.saved) {
                             proPercentText.setText(currentProgress + "");
@@ -3317,7 +3303,7 @@ public class VideoEditorActivity extends Activity {
             player.start();
             // On completion the player rewinds to the start and the idle picture returns; the
             // preview timer stops on its own because the player is no longer playing.
-            final MediaPlayer.OnCompletionListener inner = new MediaPlayer.OnCompletionListener() {
+            final MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     player.seekTo(0);
@@ -3326,7 +3312,7 @@ public class VideoEditorActivity extends Activity {
                     userImage22.bringToFront();
                 }
             };
-            player.setOnCompletionListener(inner);
+            player.setOnCompletionListener(completionListener);
 
             lineIndex = 0;
             showNextLine();
