@@ -48,16 +48,16 @@ public class AssetThemeAdapter extends
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder,
                                  int position) {
-        AssetThemeViewHolder st = (AssetThemeViewHolder) holder;
+        AssetThemeViewHolder themeHolder = (AssetThemeViewHolder) holder;
 
         // Entries are file names, not bitmaps; the name is appended to the asset prefix below.
-        String bitmap = assets[position];
+        String fileName = assets[position];
 
         RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.piclist_icon_default).error(R.mipmap.ic_launcher_round)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        Glide.with(context).load("file:///android_asset/theme/" + bitmap)
-                .apply(options).into(st.thumbnail);
+        Glide.with(context).load("file:///android_asset/theme/" + fileName)
+                .apply(options).into(themeHolder.thumbnail);
 
     }
 

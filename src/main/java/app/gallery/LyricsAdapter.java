@@ -25,7 +25,7 @@ public class LyricsAdapter extends BaseAdapter {
         this.filteredNames = new ArrayList<>();
         // filteredNames is a separate copy, but getCount and getView read names only.
         this.filteredNames.addAll(arrayList);
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class LyricsAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -50,8 +50,8 @@ public class LyricsAdapter extends BaseAdapter {
             // Inflated without a parent, so the row's root layout parameters are not applied.
             view = this.inflater.inflate(R.layout.select_lyrics_dialog_adapter, null);
         }
-        TextView songName = (TextView) view.findViewById(R.id.song_name);
-        ImageView musicIcon = (ImageView) view.findViewById(R.id.music_icon);
+        TextView songName = view.findViewById(R.id.song_name);
+        ImageView musicIcon = view.findViewById(R.id.music_icon);
         songName.setText(this.names.get(i).replace(".txt", ""));
         return view;
     }

@@ -27,14 +27,14 @@ public class AddMusicTask extends AsyncTask<Void, Void, Boolean> {
 
     public String folderPath;
 
-    public AddMusicTask(Context activity, String showPath, String path, String videoPath, String startTime, String audioPath, String duration, String outputPath) {
-        this.context = activity;
+    public AddMusicTask(Context context, String showPath, String path, String videoPath, String startTime, String audioPath, String duration, String outputPath) {
+        this.context = context;
         this.videoPath = videoPath;
         this.startTime = startTime;
         this.audioPath = audioPath;
         this.duration = duration;
         this.outputPath = outputPath;
-        folderPath = AppDirs.getBaseDir() + "/" + activity.getResources().getString(R.string.app_name);
+        folderPath = AppDirs.getBaseDir() + "/" + context.getResources().getString(R.string.app_name);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class DurationCallback implements ProgressListener {
             int duration = mp.getDuration() / 1000;
 
             String folderPath = AppDirs.getBaseDir() + "/" + activity.getResources().getString(R.string.app_name);
-            String video_oupathfile_path = folderPath + "/" + "Video";
-            File file = new File(video_oupathfile_path);
+            String videoFolderPath = folderPath + "/" + "Video";
+            File file = new File(videoFolderPath);
             String outputPath = file.getAbsoluteFile() + File.separator + activity.videoName + ".mp4";
             // Audio starts at 0, and the output is cut to the video's whole seconds, so up to a
             // second of the video's end is left out.

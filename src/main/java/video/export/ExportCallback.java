@@ -38,8 +38,7 @@ public class ExportCallback implements ProgressListener {
     @Override
     public void onSuccess() {
         System.out.println("DDD---Sucess->");
-        AddMusicTask task = this.task;
-        String outPutPath = task.outputPath;
+        String outputPath = task.outputPath;
         AppState.saved = true;
         // Assumes the task was built with a VideoEditorActivity; any other Context throws
         // ClassCastException.
@@ -51,8 +50,8 @@ public class ExportCallback implements ProgressListener {
             System.out.println(TextUtil.newBuilder("videoname").append(activity.videoName).toString());
             String showPath = activity.videoName + ".mp4";
             // The share screen reads the video from "outpath".
-            PendingIntent pIntent = PendingIntent.getActivity(activity, 0, new Intent(activity, ShareVideoActivity.class).putExtra("outpath", outPutPath), PendingIntent.FLAG_IMMUTABLE);
-            NotificationManager mNotificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, new Intent(activity, ShareVideoActivity.class).putExtra("outpath", outputPath), PendingIntent.FLAG_IMMUTABLE);
+            NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder;
             // API 26 and up needs a channel; the channel is created before the notify call below
             // so the notification can post.
@@ -61,19 +60,19 @@ public class ExportCallback implements ProgressListener {
                 NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "notification", NotificationManager.IMPORTANCE_HIGH);
                 builder = new Notification.Builder(activity, NOTIFICATION_CHANNEL_ID).setSmallIcon(R.drawable.play)
                         .setChannelId(NOTIFICATION_CHANNEL_ID)
-                        .setContentIntent(pIntent)
+                        .setContentIntent(pendingIntent)
                         .setContentTitle("Video Saved")
                         .setContentText(showPath).setAutoCancel(true);
                 Notification notification = builder.build();
                 notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_AUTO_CANCEL;
-                if (mNotificationManager != null) {
-                    mNotificationManager.createNotificationChannel(notificationChannel);
+                if (notificationManager != null) {
+                    notificationManager.createNotificationChannel(notificationChannel);
                 }
             } else {
                 builder = new Notification.Builder(activity)
                         .setSmallIcon(R.drawable.play)
                         .setPriority(Notification.PRIORITY_HIGH)
-                        .setContentIntent(pIntent)
+                        .setContentIntent(pendingIntent)
                         .setContentTitle("Video Saved")
                         .setContentText(showPath).setAutoCancel(true);
                 Notification notification = builder.build();
@@ -88,20 +87,20 @@ public class ExportCallback implements ProgressListener {
             }
             Notification notification = builder.build();
             notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_AUTO_CANCEL;
-            if (mNotificationManager != null) {
+            if (notificationManager != null) {
                 // The current time truncated to int serves as the ID, so each saved video gets its
                 // own notification instead of replacing the last one.
-                mNotificationManager.notify((int) System.currentTimeMillis(), notification);
+                notificationManager.notify((int) System.currentTimeMillis(), notification);
             }
             activity.finish();
         } else {
-            activity.mainHandler.postDelayed(new VideoEditorShareLaunch(activity, outPutPath), 1000);
+            activity.mainHandler.postDelayed(new VideoEditorShareLaunch(activity, outputPath), 1000);
         }
         // Temp files under the app folder are removed in both branches, after the next screen is
         // scheduled.
-        String folderpath = this.task.folderPath;
-        String temFolderNamepath = this.task.context.getString(R.string.temp_folder);
-        this.task.deleteRecursively(new File(folderpath + "/" + temFolderNamepath));
+        String folderPath = this.task.folderPath;
+        String tempFolderName = this.task.context.getString(R.string.temp_folder);
+        this.task.deleteRecursively(new File(folderPath + "/" + tempFolderName));
     }
 
     @Override
