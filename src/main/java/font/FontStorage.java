@@ -25,10 +25,8 @@ public class FontStorage {
      */
     public static String getStorageRoot() {
         String state = Environment.getExternalStorageState();
-        String MOUNTED = "mounted";
         // Only the exact state "mounted" passes; any other state throws.
-        if (!MOUNTED.equals(state)) {
-            int n = FontDemoApp.FLAG_NONE;
+        if (!Environment.MEDIA_MOUNTED.equals(state)) {
             throw new NullPointerException();
         }
         String base = AppDirs.getBaseDir().toString();
@@ -80,13 +78,13 @@ public class FontStorage {
             }
             //遍历SD路径
             String sdcard2 = "/mnt/sdcard2";
-            String external_sd = "/mnt/external_sd";
+            String externalSd = "/mnt/external_sd";
             String sdPath = null;
             for (int i = 0; i < mountedSDs.size(); i++) {
                 String item = mountedSDs.get(i);
                 // The first mount matching either known path wins; if none match, the original
                 // path is kept.
-                if (sdcard2.equals(item) || external_sd.equals(item)) {
+                if (sdcard2.equals(item) || externalSd.equals(item)) {
                     sdPath = item;
                     break;
                 }

@@ -26,11 +26,11 @@ public class SpanTextView extends TextView {
     }
 
     @Override
-    public void setText(CharSequence p_Text, BufferType type) {
+    public void setText(CharSequence newText, BufferType type) {
         // Only SpannableStringBuilder text gets span handling and custom drawing; other text
         // clears the field so onDraw falls back to the default.
-        if (p_Text instanceof SpannableStringBuilder) {
-            SpannableStringBuilder spannable = (SpannableStringBuilder) p_Text;
+        if (newText instanceof SpannableStringBuilder) {
+            SpannableStringBuilder spannable = (SpannableStringBuilder) newText;
             text = spannable;
 
             // wrap the topmost font span of every character, then drop the original font spans
@@ -58,7 +58,7 @@ public class SpanTextView extends TextView {
         } else {
             text = null;
         }
-        super.setText(p_Text, type);
+        super.setText(newText, type);
     }
 
     //need topBottomPadding
