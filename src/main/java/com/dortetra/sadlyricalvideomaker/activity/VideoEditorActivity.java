@@ -689,10 +689,6 @@ public class VideoEditorActivity extends Activity {
                 ImageView close = dialog.findViewById(R.id.close);
 
                 title.setTypeface(null);
-                // With a 1080 px wide screen this gives 40 px; with a 720 px wide screen it gives
-                // 26 px. The value is not applied anywhere in this dialog.
-                int padding = (screenWidth * 40) / 1080;
-
                 colorPicker = dialog.findViewById(R.id.picker);
                 svBar = dialog.findViewById(R.id.svbar);
                 opacityBar = dialog.findViewById(R.id.opacitybar);
@@ -1566,8 +1562,6 @@ public class VideoEditorActivity extends Activity {
      */
     public void applyFontStyle(AnimatedTextView textView) {
         String basePath = FontStorage.getStorageRoot();
-        int fontIndex = FontStorage.currentIndex;
-        // FontStorage.currentIndex is read but not used.
         textView.setLocalSourcePath(basePath + "imgs");
         textView.setText(lyricModel.name);
         if (textView.getTAnimation() != null) {
