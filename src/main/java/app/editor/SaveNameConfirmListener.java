@@ -35,7 +35,7 @@ public class SaveNameConfirmListener implements View.OnClickListener {
         AppState.saved = false;
         // This name later becomes the output file name, written as name + ".mp4".
         VideoEditorActivityTheme3.videoName = name;
-        VideoEditorActivityTheme3.isSaveRequested = true;
+        VideoEditorActivityTheme3.saveRequested = true;
         // Saving starts now only if the render is done; otherwise it starts after the render
         // finishes.
         if (VideoEditorActivityTheme3.isSaveComplete) {

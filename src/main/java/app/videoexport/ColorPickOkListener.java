@@ -26,8 +26,8 @@ public class ColorPickOkListener implements View.OnClickListener {
         activity.findViewById(R.id.set_color_relative).setBackgroundColor(activity.selectedColor);
         activity.findViewById(R.id.save_set_color_relative).setBackgroundColor(activity.selectedColor);
         activity.reset();
-        VideoEditorActivityTheme2.saved = false;
-        VideoEditorActivityTheme2.paused = false;
+        VideoEditorActivityTheme2.isSaveComplete = false;
+        VideoEditorActivityTheme2.isPaused = false;
         activity.handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -56,10 +56,10 @@ public class EditNameDialogListener implements View.OnClickListener {
                 // Each confirm ends the pair of endless animations that the previous one started.
                 if (activity.titleAnimator != null) {
                     activity.titleAnimator.cancel();
-                    activity.titleAnimator2.cancel();
+                    activity.saveTitleAnimator.cancel();
                 }
                 activity.titleAnimator = animate(activity.titleText);
-                activity.titleAnimator2 = animate(activity.saveTitleText);
+                activity.saveTitleAnimator = animate(activity.saveTitleText);
                 dialog.dismiss();
             }
         });

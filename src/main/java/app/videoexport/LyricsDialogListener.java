@@ -94,8 +94,8 @@ public class LyricsDialogListener implements View.OnClickListener {
                 } else {
                     Toast.makeText(activity, "Something went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                 }
-                VideoEditorActivityTheme2.saved = false;
-                VideoEditorActivityTheme2.paused = false;
+                VideoEditorActivityTheme2.isSaveComplete = false;
+                VideoEditorActivityTheme2.isPaused = false;
                 activity.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -36,7 +36,7 @@ public class NameConfirmListener implements View.OnClickListener {
         // The output file becomes Video/<name>.mp4.
         VideoEditorActivityTheme2.videoName = name;
         VideoEditorActivityTheme2.saveRequested = true;
-        if (VideoEditorActivityTheme2.saved) {
+        if (VideoEditorActivityTheme2.isSaveComplete) {
             new ExportVideoTask(activity, "9").execute(new Void[0]);
         }
         activity.showProgressDialog();

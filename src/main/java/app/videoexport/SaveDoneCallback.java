@@ -47,7 +47,7 @@ public class SaveDoneCallback implements ProgressListener {
         final Intent intent = new Intent(activity.getApplicationContext(), ShareVideoActivity.class);
         intent.putExtra("isFromShare", true);
         intent.putExtra("outpath", outputPath);
-        if (VideoEditorActivityTheme2.paused) {
+        if (VideoEditorActivityTheme2.isPaused) {
             PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder;

@@ -70,7 +70,7 @@ public class EditNameDialogListener implements View.OnClickListener  {
                 // it loops forever, so each confirm ends the pair that the previous one started.
                 if (activity.titleAnimator != null) {
                     activity.titleAnimator.cancel();
-                    activity.titleAnimator2.cancel();
+                    activity.saveTitleAnimator.cancel();
                 }
                 ObjectAnimator textColorAnim = ObjectAnimator.ofFloat(rainbowTextStyle, VideoEditorActivityTheme1.COLOR_PROPERTY, new float[]{0.0f, 100.0f});
                 textColorAnim.setEvaluator(new FloatEvaluator());
@@ -92,7 +92,7 @@ public class EditNameDialogListener implements View.OnClickListener  {
                 textColorAnim2.setRepeatCount(ValueAnimator.INFINITE);
                 textColorAnim2.start();
                 activity.titleAnimator = textColorAnim;
-                activity.titleAnimator2 = textColorAnim2;
+                activity.saveTitleAnimator = textColorAnim2;
                 dialog.dismiss();
             }
 

@@ -114,7 +114,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     public AdView adView;
     public FrameLayout adContainer;
     public ImageView back, doneButton;
-    public ObjectAnimator animator, previewAnimator, titleAnimator, titleAnimator2;
+    public ObjectAnimator animator, previewAnimator, titleAnimator, saveTitleAnimator;
     public LinearLayout style, color;
     public Bitmap viewBitmap, lastFrame;
     public CircleProgressbar progressBar;
@@ -1109,7 +1109,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     @Override
     public void onDestroy() {
         // Ends the endless text colour animations and frees the player.
-        for (ObjectAnimator running : new ObjectAnimator[]{animator, previewAnimator, titleAnimator, titleAnimator2}) {
+        for (ObjectAnimator running : new ObjectAnimator[]{animator, previewAnimator, titleAnimator, saveTitleAnimator}) {
             if (running != null) {
                 running.cancel();
             }

@@ -52,7 +52,7 @@ public class SelectFontStyleActivityTheme2 extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Marks the editor's work as unsaved, because changing the font alters the output.
-                VideoEditorActivityTheme2.saved = false;
+                VideoEditorActivityTheme2.isSaveComplete = false;
                 // The position indexes fontNames, so the grid order must match the asset listing;
                 // the result is read through the static field.
                 typeface = Typeface.createFromAsset(getAssets(),

@@ -87,8 +87,8 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
     public static String videoName;
     public static int screenHeight;
     public static int screenWidth;
-    public static boolean paused;
-    public static boolean saved;
+    public static boolean isPaused;
+    public static boolean isSaveComplete;
     public Handler handler = new Handler();
     public AdView adView;
     public Preferences prefs;
@@ -143,7 +143,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
     public FrameLayout adContainer;
     public String[] songNames;
     public String[] lyricNames;
-    public ObjectAnimator textAnimator, previewAnimator, titleAnimator, titleAnimator2;
+    public ObjectAnimator textAnimator, previewAnimator, titleAnimator, saveTitleAnimator;
     /**
      * Lets ObjectAnimator drive the span's offset field directly. Both animators sweep it from 0
      * to 100 over 180000 ms, repeating forever, so the rainbow colours keep shifting while text is
@@ -216,7 +216,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         }
         // Once all frames are saved, they and the temp folder are kept for export. Before that,
         // pending work is stopped and the partial frames are deleted.
-        if (!saved) {
+        if (!isSaveComplete) {
             // Clears every pending slideshow step posted by showNextImage.
             handler.removeCallbacksAndMessages(null);
             frameBitmaps.clear();
@@ -239,7 +239,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
     public void startCaptureRound(int index) {
         // While the activity is paused, no new capture is started; the partial work is torn down
         // instead.
-        if (paused) {
+        if (isPaused) {
             reset();
         } else {
             try {
@@ -465,7 +465,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         setStyleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                paused = false;
+                isPaused = false;
                 reset();
                 pausePlayback();
                 startActivityForResult(new Intent(getApplicationContext(), SelectFontStyleActivityTheme2.class), 999);
@@ -475,7 +475,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         setColorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                paused = false;
+                isPaused = false;
                 pausePlayback();
 
                 final Dialog dialog = new Dialog(VideoEditorActivityTheme2.this);
@@ -628,7 +628,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         }
         // A fresh editor starts with no save in progress and no finished frames.
         saveRequested = false;
-        saved = false;
+        isSaveComplete = false;
 
     }
 
@@ -823,14 +823,14 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         visible(maskImage);
         visible(saveMaskImage);
 
-        // paused must be set before reset() so a batch that finishes later does not start a new
+        // isPaused must be set before reset() so a batch that finishes later does not start a new
         // capture.
-        paused = true;
+        isPaused = true;
         reset();
         pausePlayback();
 
         // The progress dialog exists only while a save has been requested and is not finished.
-        if (!saved && saveRequested) {
+        if (!isSaveComplete && saveRequested) {
             proDialog.dismiss();
             progressTimer.cancel();
             proDialog = null;
@@ -841,7 +841,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
     @Override
     public void onDestroy() {
         // Ends the endless text colour animations and frees the player.
-        for (ObjectAnimator running : new ObjectAnimator[]{textAnimator, previewAnimator, titleAnimator, titleAnimator2}) {
+        for (ObjectAnimator running : new ObjectAnimator[]{textAnimator, previewAnimator, titleAnimator, saveTitleAnimator}) {
             if (running != null) {
                 running.cancel();
             }
@@ -866,14 +866,14 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 @Override
                 public void run() {
                     // A finished set of frames is not recaptured when the activity returns.
-                    if (!saved) {
-                        paused = false;
+                    if (!isSaveComplete) {
+                        isPaused = false;
                         restart();
                     }
                 }
             });
             // Reopens the progress dialog when returning during a requested save.
-            if (!saved && saveRequested) {
+            if (!isSaveComplete && saveRequested) {
                 showProgressDialog();
             }
         }
@@ -942,7 +942,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                     // the finished frames.
                     if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
-                        saved = true;
+                        isSaveComplete = true;
                         if (saveRequested) {
                             new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
@@ -953,7 +953,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 case 2:
                     if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
-                        saved = true;
+                        isSaveComplete = true;
                         if (saveRequested) {
                             new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
@@ -965,7 +965,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 case 3:
                     if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
-                        saved = true;
+                        isSaveComplete = true;
                         if (saveRequested) {
                             new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
@@ -979,7 +979,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 case 4:
                     if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
-                        saved = true;
+                        isSaveComplete = true;
                         if (saveRequested) {
                             new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
@@ -995,7 +995,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 case 5:
                     if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
-                        saved = true;
+                        isSaveComplete = true;
                         if (saveRequested) {
                             new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
@@ -1013,7 +1013,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 case 6:
                     if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
-                        saved = true;
+                        isSaveComplete = true;
                         if (saveRequested) {
                             new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }
@@ -1033,7 +1033,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 case 7:
                     if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
-                        saved = true;
+                        isSaveComplete = true;
                         if (saveRequested) {
                             new ExportVideoTask(VideoEditorActivityTheme2.this, "9").execute(new Void[0]);
                         }

@@ -145,7 +145,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
     public CountDownTimer cdt;
     public CountDownTimer cd;
     public Dialog dialogPro;
-    public static boolean isSaveComplete, isSaveRequested;
+    public static boolean isSaveComplete, saveRequested;
 
     public ObjectAnimator colorAnim, previewAnimator, titleAnimator, saveTitleAnimator;
     public File lyricFile;
@@ -391,7 +391,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         {
             Toast.makeText(VideoEditorActivityTheme3.this, "Something went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
         }
-        isSaveRequested = false;
+        saveRequested = false;
         isSaveComplete = false;
         adDialog2 = new Dialog(VideoEditorActivityTheme3.this, R.style.WideDialog);
         adDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(
@@ -631,7 +631,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     if (savedFrameCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
-                        if (isSaveRequested) {
+                        if (saveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
@@ -645,7 +645,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     if (savedFrameCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
-                        if (isSaveRequested) {
+                        if (saveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
@@ -659,7 +659,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     if (savedFrameCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
-                        if (isSaveRequested) {
+                        if (saveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
@@ -675,7 +675,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     if (savedFrameCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
-                        if (isSaveRequested) {
+                        if (saveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
@@ -693,7 +693,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     if (savedFrameCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
-                        if (isSaveRequested) {
+                        if (saveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
@@ -713,7 +713,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     if (savedFrameCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
-                        if (isSaveRequested) {
+                        if (saveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
@@ -735,7 +735,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     if (savedFrameCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
-                        if (isSaveRequested) {
+                        if (saveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
@@ -967,7 +967,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         pauseSound();
         // The progress dialog exists only while a save is requested and not finished, matching
         // where onResume creates it.
-        if (!isSaveComplete && isSaveRequested) {
+        if (!isSaveComplete && saveRequested) {
             dialogPro.dismiss();
             cdt.cancel();
             dialogPro = null;
@@ -1104,7 +1104,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                 }
             });
             // A save requested before the pause gets its progress dialog back on return.
-            if (!isSaveComplete && isSaveRequested) {
+            if (!isSaveComplete && saveRequested) {
                 showProgressDialog();
             }
         }

@@ -25,9 +25,9 @@ public class VideoEditorActivityTheme2Test {
 
     @Before
     public void freshEditor() {
-        VideoEditorActivityTheme2.saved = false;
+        VideoEditorActivityTheme2.isSaveComplete = false;
         VideoEditorActivityTheme2.saveRequested = false;
-        VideoEditorActivityTheme2.paused = false;
+        VideoEditorActivityTheme2.isPaused = false;
     }
 
     /** Play/pause, title, lyrics and song, font, colour and back. */
@@ -43,7 +43,7 @@ public class VideoEditorActivityTheme2Test {
         VideoEditorActivityTheme2 editor = controller.get();
         File folder = new File(AppState.songPath).getParentFile().getParentFile();
         Dialog progress = ThemeEditorFlow.saveAs(editor, "second");
-        ThemeEditorFlow.idleUntil(() -> VideoEditorActivityTheme2.saved, 120000);
+        ThemeEditorFlow.idleUntil(() -> VideoEditorActivityTheme2.isSaveComplete, 120000);
         ThemeEditorFlow.idleUntil(() -> AppState.saved, 60000);
         assertEquals("100%", ((TextView) progress.findViewById(R.id.txt_pro)).getText().toString());
         ThemeEditorFlow.idleUntil(() -> editor.isFinishing(), 5000);

@@ -30,7 +30,7 @@ public class VideoEditorActivityTheme3Test {
     @Before
     public void freshEditor() {
         VideoEditorActivityTheme3.isSaveComplete = false;
-        VideoEditorActivityTheme3.isSaveRequested = false;
+        VideoEditorActivityTheme3.saveRequested = false;
         VideoEditorActivityTheme3.isPaused = false;
     }
 
