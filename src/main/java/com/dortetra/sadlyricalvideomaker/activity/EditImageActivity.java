@@ -384,7 +384,7 @@ public class EditImageActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result for the pick request is applied. resultBitmap is static and is
+        // Only a successful result for the draw request is applied. resultBitmap is static and is
         // expected to be set by the screen that returns here.
         if (requestCode == this.drawRequestCode && resultCode == RESULT_OK) {
             drawImage.setImageBitmap(resultBitmap);
