@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.EmbossMaskFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Point;
@@ -104,7 +105,7 @@ public class EditImageActivity extends AppCompatActivity {
     public SeekBar textSizeSeek;
     public RadioGroup textStyleGroup;
 
-    public int textColorIndex = -1;
+    public int initialColor = Color.WHITE;
 
     public static Bitmap resultBitmap;
     public Bitmap croppedBitmap;
@@ -739,9 +740,9 @@ public class EditImageActivity extends AppCompatActivity {
                         Toast.makeText(activity, "Text Is Not Found, Please Insert Text First.", Toast.LENGTH_LONG).show();
                     } else {
                         ColorPickerDialogBuilder selector = ColorPickerDialogBuilder.with(EditImageActivity.this);
-                        // The picker starts on the last chosen color index. That value is -1 until
-                        // a color has been picked.
-                        selector.initialColor(textColorIndex);
+                        // The picker starts on initialColor, which stays white; a picked color is
+                        // not kept for the next time.
+                        selector.initialColor(initialColor);
                         selector.wheelType(wheelType);
                         selector.density(12);
                         selector.setOnColorSelectedListener(new ColorChangeListener(TextDialog.this));
@@ -760,7 +761,7 @@ public class EditImageActivity extends AppCompatActivity {
                         Toast.makeText(activity, "Text Is Not Found, Please Insert Text First.", Toast.LENGTH_LONG).show();
                     } else {
                         ColorPickerDialogBuilder selector = ColorPickerDialogBuilder.with(EditImageActivity.this);
-                        selector.initialColor(textColorIndex);
+                        selector.initialColor(initialColor);
                         selector.wheelType(wheelType);
                         selector.density(12);
                         selector.setOnColorSelectedListener(new NoOpIntCallback(TextDialog.this));
