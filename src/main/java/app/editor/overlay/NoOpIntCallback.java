@@ -8,10 +8,10 @@ import com.flask.colorpicker.OnColorSelectedListener;
  * Accepts the dialog only to match its callers and ignores every result.
  */
 public class NoOpIntCallback implements OnColorSelectedListener {
-    public NoOpIntCallback(EditImageActivity.TextDialog textColorDialog) {
+    public NoOpIntCallback(EditImageActivity.TextDialog dialog) {
     }
 
     @Override
-    public void onColorSelected(int i) {
+    public void onColorSelected(int selectedColor) {
     }
 }
