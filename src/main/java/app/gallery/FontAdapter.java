@@ -48,17 +48,17 @@ public class FontAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View vi = convertView;
-        if (vi == null)
-            vi = inflater.inflate(R.layout.text_adapter, null);
-        TextView fontText = vi.findViewById(R.id.t);
+        View row = convertView;
+        if (row == null)
+            row = inflater.inflate(R.layout.text_adapter, null);
+        TextView fontText = row.findViewById(R.id.t);
         // Loads "fonts/" plus the name from assets on every bind, e.g. "x.ttf" gives
         // "fonts/x.ttf"; a missing file throws.
         typeface = Typeface.createFromAsset(context.getAssets(), TextUtil.newBuilder("fonts/").append(fontNames[position]).toString());
         fontText.setTypeface(typeface);
 
 
-        return vi;
+        return row;
     }
 
 

@@ -23,7 +23,7 @@ public class SortByDateTask extends AsyncTask<String, Void, Void> {
     }
 
     @Override
-    public Void doInBackground(String... strArr) {
+    public Void doInBackground(String... params) {
         // No exception handling here; a sort failure ends the task without refreshing the list.
         Collections.sort(this.activity.albumList, new ModifiedTimeSortComparator(this));
         return null;
