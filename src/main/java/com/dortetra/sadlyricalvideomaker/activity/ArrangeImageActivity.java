@@ -259,13 +259,13 @@ public class ArrangeImageActivity extends AppCompatActivity implements ArrangeHo
     public Bitmap cropCenterSwapped(Bitmap originalBitmap, int requiredWidth, int requiredHeight) {
         int originalWidth = originalBitmap.getWidth();
         int originalHeight = originalBitmap.getHeight();
-        float scaleX = (float) requiredHeight / (float) originalWidth;
-        float scaleY = (float) requiredWidth / (float) originalHeight;
+        float scaleX = (float) requiredHeight / originalWidth;
+        float scaleY = (float) requiredWidth / originalHeight;
         float scale = Math.max(scaleX, scaleY);
-        float newWidth = scale * (float) originalWidth;
-        float newHeight = scale * (float) originalHeight;
-        float left = ((float) requiredHeight - newWidth) / 2;
-        float top = ((float) requiredWidth - newHeight) / 2;
+        float newWidth = scale * originalWidth;
+        float newHeight = scale * originalHeight;
+        float left = (requiredHeight - newWidth) / 2;
+        float top = (requiredWidth - newHeight) / 2;
         RectF dstRect = new RectF(left, top, left + newWidth, top + newHeight);
 
 
@@ -277,16 +277,16 @@ public class ArrangeImageActivity extends AppCompatActivity implements ArrangeHo
 
 
     /**
-     * Called from SaveTask with i from 1 to imagePaths.size(). Each bitmap is written as "dd" + i
-     * + ".jpg" in the temp folder, and any earlier file with that name is removed first.
+     * Called from SaveTask with index from 1 to imagePaths.size(). Each bitmap is written as "dd" +
+     * index + ".jpg" in the temp folder, and any earlier file with that name is removed first.
      */
-    public void saveTempImage(Bitmap bitmapImage, int i) {
+    public void saveTempImage(Bitmap bitmapImage, int index) {
         String root = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name);
-        String fname = "dd" + i + ".jpg";
-        File file;
-        file = new File(new StringBuilder(root).append(File.separator).append(getString(R.string.temp_folder)).toString());
-        file.mkdirs();
-        File myPath = new File(file, fname);
+        String fname = "dd" + index + ".jpg";
+        File tempFolder;
+        tempFolder = new File(new StringBuilder(root).append(File.separator).append(getString(R.string.temp_folder)).toString());
+        tempFolder.mkdirs();
+        File myPath = new File(tempFolder, fname);
         if (myPath.exists())
             myPath.delete();
         try {
@@ -295,18 +295,18 @@ public class ArrangeImageActivity extends AppCompatActivity implements ArrangeHo
             fos.flush();
             fos.close();
 
-            if (i == 0) {
+            if (index == 0) {
                 File from = new File(myPath.getAbsolutePath().toString());
                 File to = new File(myPath.getAbsolutePath().toString().replace("f", "d"));
                 from.renameTo(to);
             }
-            if (i == imagePaths.size() + 1) {
+            if (index == imagePaths.size() + 1) {
                 File from = new File(myPath.getAbsolutePath().toString());
                 File to = new File(myPath.getAbsolutePath().toString().replace("f", "d"));
                 from.renameTo(to);
             }
             // The last image dismisses the progress dialog shown in onPreExecute.
-            if (i == imagePaths.size()) {
+            if (index == imagePaths.size()) {
 
                 try {
                     reorderedPaths = imagePaths;
@@ -332,7 +332,7 @@ public class ArrangeImageActivity extends AppCompatActivity implements ArrangeHo
     // Blurs the background bitmap and draws the source bitmap scaled to fit on top of it.
     public static Bitmap blurAndFit(Context context, Bitmap source, Bitmap background, int targetWidth, int targetHeight) {
         Bitmap result;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             result = Bitmap.createBitmap(background.getWidth(), background.getHeight(), Bitmap.Config.ARGB_8888);
             RenderScript renderScript = RenderScript.create(context);
             ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
@@ -551,12 +551,12 @@ public class ArrangeImageActivity extends AppCompatActivity implements ArrangeHo
         // Fits by width first. If the scaled height would overflow, it fits by height and centres
         // horizontally instead. Example with a 500x500 target: a 1000x500 source gets scale 0.5
         // and top 125. A 500x1000 source gets top -250, so it switches to scale 0.5 with left 125.
-        float scale = (float) targetWidth / sourceWidth;
-        float heightScale = (float) targetHeight / sourceHeight;
-        float top = ((float) targetHeight - sourceHeight * scale) / 2.0F;
+        float scale = targetWidth / sourceWidth;
+        float heightScale = targetHeight / sourceHeight;
+        float top = (targetHeight - sourceHeight * scale) / 2.0F;
         float left = 0.0F;
         if (top < 0.0F) {
-            left = ((float) targetWidth - sourceWidth * heightScale) / 2.0F;
+            left = (targetWidth - sourceWidth * heightScale) / 2.0F;
             scale = heightScale;
             top = 0.0F;
         }
