@@ -15,14 +15,14 @@ import android.widget.TextView;
  */
 public class TextUtil {
 
-    /** A builder that starts with s. */
-    public static StringBuilder newBuilder(String s) {
-        return new StringBuilder(s);
+    /** A builder that starts with text. */
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
     }
 
-    /** A builder holding a followed by b. */
-    public static StringBuilder newPathBuilder(String a, String b) {
-        return new StringBuilder(a).append(b);
+    /** A builder holding first followed by second. */
+    public static StringBuilder newPathBuilder(String first, String second) {
+        return new StringBuilder(first).append(second);
     }
 
     /** Inflates layout with the inflater of parent's context. */
@@ -37,14 +37,14 @@ public class TextUtil {
         return metrics;
     }
 
-    /** Sets span on s from start to the end of text. */
-    public static void applySpan(String text, Spannable s, Object span, int start, int flags) {
-        s.setSpan(span, start, text.length(), flags);
+    /** Sets span on spannable from start to the end of text. */
+    public static void applySpan(String text, Spannable spannable, Object span, int start, int flags) {
+        spannable.setSpan(span, start, text.length(), flags);
     }
 
-    /** prefix + n + ext, e.g. "anim" 12 ".jpg" gives "anim12.jpg". */
-    public static String buildFileName(StringBuilder prefix, int n, String ext) {
-        return prefix.append(n).append(ext).toString();
+    /** prefix + number + ext, e.g. "anim" 12 ".jpg" gives "anim12.jpg". */
+    public static String buildFileName(StringBuilder prefix, int number, String ext) {
+        return prefix.append(number).append(ext).toString();
     }
 
     /** Appends the app's own folder, the one that holds the ffmpeg program. */
