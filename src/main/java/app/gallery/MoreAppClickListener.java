@@ -29,7 +29,7 @@ public class MoreAppClickListener implements View.OnClickListener {
             // Reads StartActivity.items, not the adapter's list, so both must share the same
             // order.
             Uri uri = Uri.parse(StartActivity.items.get(position).link);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             callback.activity.startActivity(intent);
         } catch (Exception e) {
             // A malformed link or no app to handle it is only logged.
