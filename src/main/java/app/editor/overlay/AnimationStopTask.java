@@ -28,7 +28,8 @@ public class AnimationStopTask implements Runnable {
         label.setVisibility(View.VISIBLE);
         editor.lyricModel = new FontEntry();
         editor.lyricModel.name = path;
-        // The detail is read from the asset again on every run, then its animation type is set to 5.
+        // The detail is read from the asset again on every run, then its animation type is set to
+        // BOTTOM_IN_SCALE_UP_OUT.
         editor.lyricModel.detail = ThemeSettings.readAsset(editor, "dd/danim1.txt");
         editor.lyricModel.detail.value = AnimatedTextView.BOTTOM_IN_SCALE_UP_OUT;
         // All eight positions do the same thing. Any other position returns before applyFontStyle

@@ -30,7 +30,8 @@ public class VideoEditorAnimationTask implements Runnable {
         animationView.setVisibility(View.VISIBLE);
         videoEditor.lyricModel = new FontEntry();
         videoEditor.lyricModel.name = path;
-        // The detail is read from the asset each run and its animation type is then forced to 5.
+        // The detail is read from the asset each run and its animation type is then forced to
+        // BOTTOM_IN_SCALE_UP_OUT.
         videoEditor.lyricModel.detail = ThemeSettings.readAsset(videoEditor, "dd/danim1.txt");
         videoEditor.lyricModel.detail.value = AnimatedTextView.BOTTOM_IN_SCALE_UP_OUT;
         // Positions 0 to 7 stop any running animation before the new one is applied; any other

@@ -317,7 +317,7 @@ public class VideoEditorActivity extends Activity {
     public String[] songFiles;
     public String[] lyricFiles;
     /**
-     * Lyric lines produced by splitting the file on "10". lyricLines drives frame rendering and
+     * Lyric lines produced by splitting the file on "\n". lyricLines drives frame rendering and
      * lyricLines2 drives the preview. Lines 0 to 7 are indexed directly, so fewer than eight
      * entries will throw.
      */
