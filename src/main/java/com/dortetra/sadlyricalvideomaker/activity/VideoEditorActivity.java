@@ -581,7 +581,7 @@ public class VideoEditorActivity extends Activity {
             Collections.sort(animPaths, new CaseInsensitiveStringComparator(this));
         }
 
-        String tempPath2 = String.valueOf(AppDirs.getBaseDir()) +
+        String tempFolderPath = String.valueOf(AppDirs.getBaseDir()) +
                 File.separator +
                 getString(R.string.app_name) +
                 File.separator +
@@ -590,7 +590,7 @@ public class VideoEditorActivity extends Activity {
         // The parent temp folder holds the user's images. Any name containing "d" is taken as an
         // image and ordered with StringIgnoreCaseComparator. Line N of the lyrics uses
         // image N, and index 7 serves as the idle picture.
-        File saveDir = new File(tempPath2);
+        File saveDir = new File(tempFolderPath);
         if (saveDir.isDirectory()) {
             tempFiles = saveDir.listFiles();
             for (int x = tempFiles.length - 1; x >= 0; x--) {
@@ -952,7 +952,7 @@ public class VideoEditorActivity extends Activity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             // 34 frames per line is the step behind the 34, 68, ..., 272 thresholds in
             // SaveFramesTask. Changing it means changing those numbers too.
             for (int i = 0; i < 34 && !isCancelled(); i++) {
@@ -1010,7 +1010,7 @@ public class VideoEditorActivity extends Activity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             // An empty batch means capture produced nothing, so the whole theme render starts
             // again from line 0.
             if (bitmapList.size() != 0) {
@@ -1280,7 +1280,7 @@ public class VideoEditorActivity extends Activity {
         public Bitmap bitmap;
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             if (!isCancelled()) {
                 String sdCard = AppDirs.getBaseDir() + "/"
                         + getResources().getString(R.string.app_name);
@@ -1473,14 +1473,14 @@ public class VideoEditorActivity extends Activity {
     }
 
     /**
-     * Copies songs/<name at index j> to <temp_folder>/mysong.mp3, overwriting the previous copy,
+     * Copies songs/<name at position> to <temp_folder>/mysong.mp3, overwriting the previous copy,
      * and points AppState.songPath at it. An empty folder leaves the path unchanged.
      */
-    public void copySongFromAssets(int j) {
+    public void copySongFromAssets(int position) {
         try {
             AssetManager assetManager = this.getAssets();
             if (songFiles.length != 0) {
-                InputStream in = assetManager.open("songs/" + songFiles[j]);
+                InputStream in = assetManager.open("songs/" + songFiles[position]);
                 String tmpPath = AppDirs.getBaseDir()
                         + "/"
                         + getResources().getString(
@@ -1493,8 +1493,8 @@ public class VideoEditorActivity extends Activity {
                     // the output stream fails and is caught below.
                     tmpDir.mkdir();
                 }
-                String tmpPath2 = tmpPath + "/mysong.mp3";
-                OutputStream out = new FileOutputStream(tmpPath2);
+                String songCopyPath = tmpPath + "/mysong.mp3";
+                OutputStream out = new FileOutputStream(songCopyPath);
                 byte[] buffer = new byte[1024];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
@@ -1518,14 +1518,14 @@ public class VideoEditorActivity extends Activity {
     }
 
     /**
-     * Copies lyrics/<name at index j> to <temp_folder>/mytxt.txt and points AppState.lyricsPath at
+     * Copies lyrics/<name at position> to <temp_folder>/mytxt.txt and points AppState.lyricsPath at
      * it. The index must match the one used for the song.
      */
-    public void copyLyricsFromAssets(int j) {
+    public void copyLyricsFromAssets(int position) {
         try {
             AssetManager assetManager = this.getAssets();
             if (lyricFiles.length != 0) {
-                InputStream in = assetManager.open("lyrics/" + lyricFiles[j]);
+                InputStream in = assetManager.open("lyrics/" + lyricFiles[position]);
                 String tmpPath = AppDirs.getBaseDir()
                         + "/"
                         + getResources().getString(
@@ -1536,8 +1536,8 @@ public class VideoEditorActivity extends Activity {
                 if (!tmpDir.exists()) {
                     tmpDir.mkdir();
                 }
-                String tmpPath2 = tmpPath + "/mytxt.txt";
-                OutputStream out = new FileOutputStream(tmpPath2);
+                String lyricsCopyPath = tmpPath + "/mytxt.txt";
+                OutputStream out = new FileOutputStream(lyricsCopyPath);
                 byte[] buffer = new byte[1024];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
@@ -1738,8 +1738,8 @@ public class VideoEditorActivity extends Activity {
             String refLyricText = lyricText2.getText().toString();
             // On a 1080 px screen this gives 25 px and 60 px. The larger padding sits on the side
             // facing the middle of the square.
-            int margin1 = (screenWidth * 25) / 1080;
-            int margin2 = (screenWidth * 60) / 1080;
+            int outerPadding = (screenWidth * 25) / 1080;
+            int innerPadding = (screenWidth * 60) / 1080;
             final TextView label = new TextView(this);
             textContainer2.addView(label);
             textContainer2.setPadding(0, 0, 0, 0);
@@ -1753,7 +1753,7 @@ public class VideoEditorActivity extends Activity {
                 lyricPosition2 = selectedStyle;
             if (lyricPosition2 == 0 || lyricPosition2 == 4) {
                 TextUtil.setGravityAndBackground(textContainer2, Gravity.TOP | Gravity.LEFT, label, R.drawable.circle_top_left, Gravity.TOP | Gravity.LEFT);
-                label.setPadding(margin1, margin1, margin2, 0);
+                label.setPadding(outerPadding, outerPadding, innerPadding, 0);
                 // A fresh Animation is loaded for every line, so each bubble starts its own run
                 // instead of resuming a shared one.
                 Animation topLeftAnim = AnimationUtils.loadAnimation(this, R.anim.cross_come1);
@@ -1761,19 +1761,19 @@ public class VideoEditorActivity extends Activity {
                 label.startAnimation(topLeftAnim);
             } else if (lyricPosition2 == 1 || lyricPosition2 == 5) {
                 TextUtil.setGravityAndBackground(textContainer2, Gravity.TOP | Gravity.RIGHT, label, R.drawable.circle_top_right, Gravity.TOP | Gravity.RIGHT);
-                label.setPadding(margin2, margin1, margin1, 0);
+                label.setPadding(innerPadding, outerPadding, outerPadding, 0);
                 Animation topRightAnim = AnimationUtils.loadAnimation(this, R.anim.cross_come2);
                 crossComeTopRightLyric2 = topRightAnim;
                 label.startAnimation(topRightAnim);
             } else if (lyricPosition2 == 2 || lyricPosition2 == 6) {
                 TextUtil.setGravityAndBackground(textContainer2, Gravity.BOTTOM | Gravity.RIGHT, label, R.drawable.circle_bottom_right, Gravity.BOTTOM | Gravity.RIGHT);
-                label.setPadding(margin2, 0, margin1, margin1);
+                label.setPadding(innerPadding, 0, outerPadding, outerPadding);
                 Animation bottomRightAnim = AnimationUtils.loadAnimation(this, R.anim.cross_come4);
                 crossComeBottomRightLyric2 = bottomRightAnim;
                 label.startAnimation(bottomRightAnim);
             } else if (lyricPosition2 == 3 || lyricPosition2 == 7) {
                 TextUtil.setGravityAndBackground(textContainer2, Gravity.BOTTOM | Gravity.LEFT, label, R.drawable.circle_bottom_left, Gravity.BOTTOM | Gravity.LEFT);
-                label.setPadding(margin1, 0, margin2, margin1);
+                label.setPadding(outerPadding, 0, innerPadding, outerPadding);
                 Animation bottomLeftAnim = AnimationUtils.loadAnimation(this, R.anim.cross_come3);
                 crossComeBottomLeftLyric2 = bottomLeftAnim;
                 label.startAnimation(bottomLeftAnim);
@@ -2246,8 +2246,8 @@ public class VideoEditorActivity extends Activity {
         // The full text is used unsplit, because the bubble has a fixed size of half the width
         // square.
         String line = lyricText1.getText().toString();
-        int margin1 = (screenWidth * 25) / 1080;
-        int margin2 = (screenWidth * 60) / 1080;
+        int outerPadding = (screenWidth * 25) / 1080;
+        int innerPadding = (screenWidth * 60) / 1080;
         final TextView label = new TextView(VideoEditorActivity.this);
         textContainer.addView(label);
         textContainer.setPadding(0, 0, 0, 0);
@@ -2262,22 +2262,22 @@ public class VideoEditorActivity extends Activity {
 
         if (selectedPosition == 0 || selectedPosition == 4) {
             TextUtil.setGravityAndBackground(textContainer, Gravity.TOP | Gravity.LEFT, label, R.drawable.circle_top_left, Gravity.TOP | Gravity.LEFT);
-            label.setPadding(margin1, margin1, margin2, 0);
+            label.setPadding(outerPadding, outerPadding, innerPadding, 0);
             crossComeTopLeft = AnimationUtils.loadAnimation(this, R.anim.cross_come1);
             label.startAnimation(crossComeTopLeft);
         } else if (selectedPosition == 1 || selectedPosition == 5) {
             TextUtil.setGravityAndBackground(textContainer, Gravity.TOP | Gravity.RIGHT, label, R.drawable.circle_top_right, Gravity.TOP | Gravity.RIGHT);
-            label.setPadding(margin2, margin1, margin1, 0);
+            label.setPadding(innerPadding, outerPadding, outerPadding, 0);
             crossComeTopRight = AnimationUtils.loadAnimation(this, R.anim.cross_come2);
             label.startAnimation(crossComeTopRight);
         } else if (selectedPosition == 2 || selectedPosition == 6) {
             TextUtil.setGravityAndBackground(textContainer, Gravity.BOTTOM | Gravity.RIGHT, label, R.drawable.circle_bottom_right, Gravity.BOTTOM | Gravity.RIGHT);
-            label.setPadding(margin2, 0, margin1, margin1);
+            label.setPadding(innerPadding, 0, outerPadding, outerPadding);
             crossComeBottomRight = AnimationUtils.loadAnimation(this, R.anim.cross_come4);
             label.startAnimation(crossComeBottomRight);
         } else if (selectedPosition == 3 || selectedPosition == 7) {
             TextUtil.setGravityAndBackground(textContainer, Gravity.BOTTOM | Gravity.LEFT, label, R.drawable.circle_bottom_left, Gravity.BOTTOM | Gravity.LEFT);
-            label.setPadding(margin1, 0, margin2, margin1);
+            label.setPadding(outerPadding, 0, innerPadding, outerPadding);
             crossComeBottomLeft = AnimationUtils.loadAnimation(this, R.anim.cross_come3);
             label.startAnimation(crossComeBottomLeft);
         }
