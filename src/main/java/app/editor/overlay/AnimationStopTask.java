@@ -15,19 +15,19 @@ import font.FontEntry;
 public class AnimationStopTask implements Runnable {
     public final VideoEditorActivity editor;
     public final AnimatedTextView label;
-    public final String path;
+    public final String line;
 
-    public AnimationStopTask(VideoEditorActivity activity, AnimatedTextView label, String path) {
+    public AnimationStopTask(VideoEditorActivity activity, AnimatedTextView label, String line) {
         editor = activity;
         this.label = label;
-        this.path = path;
+        this.line = line;
     }
 
     @Override
     public void run() {
         label.setVisibility(View.VISIBLE);
         editor.lyricModel = new FontEntry();
-        editor.lyricModel.name = path;
+        editor.lyricModel.name = line;
         // The detail is read from the asset again on every run, then its animation type is set to
         // BOTTOM_IN_SCALE_UP_OUT.
         editor.lyricModel.detail = ThemeSettings.readAsset(editor, "dd/danim1.txt");

@@ -14,14 +14,14 @@ import settings.ThemeSettings;
 public class VideoEditorAnimationTask implements Runnable {
 
     public final AnimatedTextView animationView;
-    public final String path;
+    public final String line;
     public final VideoEditorActivity videoEditor;
 
-    public VideoEditorAnimationTask(VideoEditorActivity activity, AnimatedTextView view, String path) {
+    public VideoEditorAnimationTask(VideoEditorActivity activity, AnimatedTextView view, String line) {
         super();
         videoEditor = activity;
         animationView = view;
-        this.path = path;
+        this.line = line;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class VideoEditorAnimationTask implements Runnable {
         // The view is made visible before the model is rebuilt and the animation applied.
         animationView.setVisibility(View.VISIBLE);
         videoEditor.lyricModel = new FontEntry();
-        videoEditor.lyricModel.name = path;
+        videoEditor.lyricModel.name = line;
         // The detail is read from the asset each run and its animation type is then forced to
         // BOTTOM_IN_SCALE_UP_OUT.
         videoEditor.lyricModel.detail = ThemeSettings.readAsset(videoEditor, "dd/danim1.txt");
