@@ -8,7 +8,7 @@ import android.graphics.RectF;
  * Draws a span inside bounds set beforehand through setBounds.
  */
 public interface SpanRenderer {
-    void setBounds(RectF bd,float descent);
+    void setBounds(RectF bounds,float descent);
     void drawSpan(int flags, Canvas canvas, Renderer paint,android.graphics.Paint textPaint);
     interface Renderer{
 

@@ -20,11 +20,11 @@ public class LyricsAdapter extends BaseAdapter {
     public LayoutInflater inflater = null;
     public ArrayList<String> names;
 
-    public LyricsAdapter(Context context, ArrayList<String> arrayList) {
-        this.names = arrayList;
+    public LyricsAdapter(Context context, ArrayList<String> names) {
+        this.names = names;
         this.filteredNames = new ArrayList<>();
         // filteredNames is a separate copy, but getCount and getView read names only.
-        this.filteredNames.addAll(arrayList);
+        this.filteredNames.addAll(names);
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

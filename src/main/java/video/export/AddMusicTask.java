@@ -45,7 +45,7 @@ public class AddMusicTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    public Boolean doInBackground(Void... videoFiles) {
+    public Boolean doInBackground(Void... voids) {
         // An existing file is removed first so FFmpeg writes a fresh output.
         File dest = new File(outputPath);
         if (dest.exists()) {
@@ -55,7 +55,7 @@ public class AddMusicTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    public void onPostExecute(Boolean aBoolean) {
+    public void onPostExecute(Boolean result) {
         Log.e("AddMusic", "End");
         StringBuilder pathBuilder = new StringBuilder();
         TextUtil.appendBaseDir(context, pathBuilder);
@@ -66,7 +66,7 @@ public class AddMusicTask extends AsyncTask<Void, Void, Boolean> {
 
         new FFmpegCmd(30.0F);
         FFmpegCmd.exec(command, new ExportCallback(this));
-        super.onPostExecute(aBoolean);
+        super.onPostExecute(result);
     }
 
     /**
