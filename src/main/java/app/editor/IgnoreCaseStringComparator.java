@@ -12,7 +12,7 @@ public class IgnoreCaseStringComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        return ((String) obj1).compareToIgnoreCase((String) obj2);
+    public int compare(Object o1, Object o2) {
+        return ((String) o1).compareToIgnoreCase((String) o2);
     }
 }

@@ -47,10 +47,10 @@ public class AudioMergeTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * audiopath and videoFilePath are accepted but not stored; only the other arguments feed the
-     * command.
+     * The first start time and duration are accepted but not stored; only the other arguments
+     * feed the command.
      */
-    public AudioMergeTask(Context context, String audiopath, String videoFilePath, String videoPath, String startTime, String audioPath, String duration, String outputPath) {
+    public AudioMergeTask(Context context, String unusedStartTime, String unusedDuration, String videoPath, String startTime, String audioPath, String duration, String outputPath) {
         this.context = context;
         this.videoPath = videoPath;
         this.startTime = startTime;
