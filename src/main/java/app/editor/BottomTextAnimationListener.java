@@ -22,7 +22,7 @@ public class BottomTextAnimationListener implements ValueAnimator.AnimatorUpdate
     @Override
     public void onAnimationUpdate(ValueAnimator animation){
 
-        activity.saveTitleView.setText(text);
+        activity.saveTitleText.setText(text);
 
     }
 }

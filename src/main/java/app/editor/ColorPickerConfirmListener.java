@@ -19,10 +19,10 @@ public class ColorPickerConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.color = this.activity.picker.getColor();
-        this.activity.save_set_color_relative.setBackgroundColor(this.activity.color);
-        this.activity.set_color_relative.setBackgroundColor(this.activity.color);
-        this.activity.resetCapture();
+        this.activity.selectedColor = this.activity.colorPicker.getColor();
+        this.activity.saveColorLayout.setBackgroundColor(this.activity.selectedColor);
+        this.activity.colorLayout.setBackgroundColor(this.activity.selectedColor);
+        this.activity.reset();
         // Clears the saved and paused state, because the colour change makes the rendered video
         // out of date.
         VideoEditorActivityTheme3.isSaveComplete = false;

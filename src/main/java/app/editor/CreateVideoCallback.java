@@ -28,7 +28,7 @@ public class CreateVideoCallback implements ProgressListener {
     public void onFailure() {
         System.out.println("DDD---Falied->");
         // The slideshow was not made, so the save progress dialog closes.
-        ((VideoEditorActivityTheme3) task.context).dialogPro.dismiss();
+        ((VideoEditorActivityTheme3) task.context).progressDialog.dismiss();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CreateVideoCallback implements ProgressListener {
         catch (Exception e) {
             e.printStackTrace();
             // On any failure the progress dialog is closed so the editor is not left blocked.
-            editorActivityTheme3.dialogPro.dismiss();
+            editorActivityTheme3.progressDialog.dismiss();
         } finally {
             mediaPlayer.release();
         }

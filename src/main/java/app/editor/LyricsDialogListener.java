@@ -45,17 +45,17 @@ public class LyricsDialogListener implements View.OnClickListener {
         });
 
         // Cleared first so reopening the dialog does not append duplicate entries.
-        activity.lyricNameList.clear();
-        activity.extraPathList.clear();
+        activity.lyricList.clear();
+        activity.audioFiles.clear();
         try {
             //lyric file load section
             activity.songNames = activity.getAssets().list("songs");
             activity.lyricNames = activity.getAssets().list("lyrics");
             for (String name : activity.lyricNames)
             {
-                activity.lyricNameList.add(name);
+                activity.lyricList.add(name);
             }
-            LyricsAdapter adapter= new LyricsAdapter(activity,activity.lyricNameList);
+            LyricsAdapter adapter= new LyricsAdapter(activity,activity.lyricList);
             lyricList.setAdapter(adapter);
         } catch (Exception e) {
             // If asset listing fails, the list has no adapter and the dialog shows empty.
@@ -65,35 +65,35 @@ public class LyricsDialogListener implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    activity.loadLyricFile(position);
-                    activity.loadSongFile(position);
+                    activity.copyLyricFile(position);
+                    activity.copySongAsset(position);
                     dialog.dismiss();
                 }catch (Exception e)
                 {
                     e.printStackTrace();
                 }
-                // lyricFile is only replaced when a path is set; otherwise the previous file, if
+                // lyricsFile is only replaced when a path is set; otherwise the previous file, if
                 // any, is reread.
                 if(AppState.lyricsPath!= null)
                 {
-                    activity.lyricFile= new File(AppState.lyricsPath);
+                    activity.lyricsFile= new File(AppState.lyricsPath);
                 }
                 // The preview is reset (the old song stopped) before the new song plays, and
                 // restarted even when loading failed.
                 activity.onPause();
-                activity.resetCapture();
-                if(activity.lyricFile!=null)
+                activity.reset();
+                if(activity.lyricsFile!=null)
                 {
-                    activity.lyricLine = new StringBuilder();
-                    activity.save_lyricLine = new StringBuilder();
+                    activity.textBuilder = new StringBuilder();
+                    activity.copyBuilder = new StringBuilder();
                     try {
 
                         // readLine drops the line breaks; each line of the bundled lyrics ends
                         // with a space, which keeps the lines apart.
-                        BufferedReader reader = new BufferedReader(new FileReader(activity.lyricFile));
+                        BufferedReader reader = new BufferedReader(new FileReader(activity.lyricsFile));
 
-                        while ((activity.line = reader.readLine()) != null) {
-                            activity.lyricLine.append(activity.line);
+                        while ((activity.currentLine = reader.readLine()) != null) {
+                            activity.textBuilder.append(activity.currentLine);
                         }
                         reader.close();
 
@@ -106,10 +106,10 @@ public class LyricsDialogListener implements View.OnClickListener {
 
                         // The same file is read a second time to fill the save copy, giving the
                         // two texts identical content.
-                        BufferedReader reader = new BufferedReader(new FileReader(activity.lyricFile));
+                        BufferedReader reader = new BufferedReader(new FileReader(activity.lyricsFile));
 
-                        while ((activity.line = reader.readLine()) != null) {
-                            activity.save_lyricLine.append(activity.line);
+                        while ((activity.currentLine = reader.readLine()) != null) {
+                            activity.copyBuilder.append(activity.currentLine);
                         }
                         reader.close();
 
@@ -118,9 +118,9 @@ public class LyricsDialogListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
 
-                    activity.lyrics = activity.lyricLine.toString();
-                    activity.save_lyrics = activity.save_lyricLine.toString();
-                    activity.playSong();
+                    activity.lyricsText = activity.textBuilder.toString();
+                    activity.lyricsCopy = activity.copyBuilder.toString();
+                    activity.playMusic();
                 }
                 else
                 {

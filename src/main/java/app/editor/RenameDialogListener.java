@@ -44,19 +44,19 @@ public class RenameDialogListener implements View.OnClickListener {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.titleText = nameInput.getText().toString();
+                activity.newTitle = nameInput.getText().toString();
                 // An empty entry only shows an error; both fields stay and the dialog stays open.
-                if(activity.titleText.equals(""))
+                if(activity.newTitle.equals(""))
                 {
                     Toast.makeText(activity,"Enter Valid Name",Toast.LENGTH_SHORT).show();
                     nameInput.setError("Enter Valid Name");
                     return;
                 }
 
-                if(activity.titleText!=null)
+                if(activity.newTitle!=null)
                 {
-                    activity.titleView.setText(activity.titleText);
-                    activity.saveTitleView.setText(activity.titleText);
+                    activity.titleText.setText(activity.newTitle);
+                    activity.saveTitleText.setText(activity.newTitle);
                 }
 
                 // The top and bottom texts each get their own style and animator, so each span
@@ -66,9 +66,9 @@ public class RenameDialogListener implements View.OnClickListener {
                     activity.saveTitleAnimator.cancel();
                 }
                 RainbowTextStyle style = new RainbowTextStyle(activity);
-                String text = activity.titleView.getText().toString();
+                String text = activity.titleText.getText().toString();
                 SpannableString coloredText = new SpannableString(text);
-                // Both texts are read from titleView after it was set, so they hold the same
+                // Both texts are read from titleText after it was set, so they hold the same
                 // string.
                 TextUtil.applySpan(text, coloredText, style, 0, 0);
                 ObjectAnimator titleAnimation = ObjectAnimator
@@ -83,7 +83,7 @@ public class RenameDialogListener implements View.OnClickListener {
                 titleAnimation.start();
 
                 RainbowTextStyle saveStyle = new RainbowTextStyle(activity);
-                String saveText = activity.titleView.getText().toString();
+                String saveText = activity.titleText.getText().toString();
                 SpannableString saveColoredText = new SpannableString(saveText);
                 TextUtil.applySpan(saveText, saveColoredText, saveStyle, 0, 0);
                 ObjectAnimator saveTitleAnimation = ObjectAnimator

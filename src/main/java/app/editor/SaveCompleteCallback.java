@@ -32,7 +32,7 @@ public class SaveCompleteCallback implements ProgressListener {
     @Override
     public void onSuccess() {
         System.out.println("DDD---Sucess->");
-        String str = this.task.outputPath;
+        String name = this.task.outputPath;
         // Marks the save as done before any UI is touched.
         AppState.saved = true;
         // The task's context must be a VideoEditorActivityTheme3 or this cast throws.
@@ -45,7 +45,7 @@ public class SaveCompleteCallback implements ProgressListener {
             stringBuilder.append(VideoEditorActivityTheme3.videoName);
             stringBuilder.append(".mp4");
             // The notification text shows only the file name, not the full output path.
-            str = stringBuilder.toString();
+            name = stringBuilder.toString();
             // FLAG_IMMUTABLE is required by newer Android versions. The share screen reads the
             // video from "outpath"; UPDATE_CURRENT puts this save's path into a PendingIntent
             // left from an earlier save.
@@ -57,7 +57,7 @@ public class SaveCompleteCallback implements ProgressListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel("notification_id", "notification", NotificationManager.IMPORTANCE_HIGH);
                 builder = new Notification.Builder(editorActivityTheme3, "notification_id").setSmallIcon(R.drawable.play)
-                        .setChannelId("notification_id").setContentIntent(pendingIntent).setContentTitle("Video Saved").setContentText(str).setAutoCancel(true);
+                        .setChannelId("notification_id").setContentIntent(pendingIntent).setContentTitle("Video Saved").setContentText(name).setAutoCancel(true);
                 // These flag changes apply to a throwaway Notification from build(), not to the
                 // one notify() posts later.
                 builder.build().flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
@@ -67,7 +67,7 @@ public class SaveCompleteCallback implements ProgressListener {
             }
             else {
                 builder = new Notification.Builder(editorActivityTheme3).setSmallIcon(R.drawable.play).setPriority(
-                Notification.PRIORITY_HIGH).setContentIntent(pendingIntent).setContentTitle("Video Saved").setContentText(str).setAutoCancel(true);
+                Notification.PRIORITY_HIGH).setContentIntent(pendingIntent).setContentTitle("Video Saved").setContentText(name).setAutoCancel(true);
                 builder.build().flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
             }
             builder.setSmallIcon(R.drawable.play);
@@ -88,9 +88,9 @@ public class SaveCompleteCallback implements ProgressListener {
             // show 100%.
             editorActivityTheme3.handler.postDelayed(new ShareVideoRunnable(editorActivityTheme3, this.task.outputPath), 1000);
         }
-        str = this.task.context.getString(R.string.temp_folder);
+        name = this.task.context.getString(R.string.temp_folder);
         // Deletes the temporary folder on both paths, after the merge has finished.
-        this.task.deleteRecursively(new File(this.task.workDir +"/"+str));
+        this.task.deleteRecursively(new File(this.task.workDir +"/"+name));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class SaveCompleteCallback implements ProgressListener {
         // The song could not be added: the progress dialog closes and the user is told. The frames
         // stay, so Done can try again.
         VideoEditorActivityTheme3 editorActivityTheme3 = (VideoEditorActivityTheme3) this.task.context;
-        editorActivityTheme3.dialogPro.dismiss();
+        editorActivityTheme3.progressDialog.dismiss();
         Toast.makeText(editorActivityTheme3, "Something went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
     }
 

@@ -19,7 +19,7 @@ public class ShareVideoRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.dialogPro.dismiss();
+        this.activity.progressDialog.dismiss();
         Intent intent = new Intent(this.activity.getApplicationContext(), ShareVideoActivity.class);
         // FLAG_ACTIVITY_CLEAR_TASK clears the back stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -21,7 +21,7 @@ public class TopTextAnimationListener implements ValueAnimator.AnimatorUpdateLis
     @Override
     public void onAnimationUpdate(ValueAnimator animation){
 
-        activity.titleView.setText(text);
+        activity.titleText.setText(text);
 
     }
 }

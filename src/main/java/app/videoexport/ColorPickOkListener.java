@@ -31,7 +31,7 @@ public class ColorPickOkListener implements View.OnClickListener {
         activity.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                activity.restart();
+                activity.restartSlideshow();
             }
         }, 1000);
         dialog.dismiss();

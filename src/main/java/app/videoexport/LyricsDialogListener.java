@@ -99,7 +99,7 @@ public class LyricsDialogListener implements View.OnClickListener {
                 activity.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        activity.restart();
+                        activity.restartSlideshow();
                     }
                 }, 1000);
             }

@@ -40,7 +40,7 @@ public class SaveDoneCallback implements ProgressListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.proText.setText("100%");
+                activity.progressText.setText("100%");
                 activity.progressBar.setProgress(100.0f);
             }
         });
@@ -66,7 +66,7 @@ public class SaveDoneCallback implements ProgressListener {
             activity.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    activity.proDialog.dismiss();
+                    activity.progressDialog.dismiss();
                     // NEW_TASK | CLEAR_TASK: the share screen starts a fresh task.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);

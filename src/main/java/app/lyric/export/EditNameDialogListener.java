@@ -72,7 +72,7 @@ public class EditNameDialogListener implements View.OnClickListener  {
                     activity.titleAnimator.cancel();
                     activity.saveTitleAnimator.cancel();
                 }
-                ObjectAnimator textColorAnim = ObjectAnimator.ofFloat(rainbowTextStyle, VideoEditorActivityTheme1.COLOR_PROPERTY, new float[]{0.0f, 100.0f});
+                ObjectAnimator textColorAnim = ObjectAnimator.ofFloat(rainbowTextStyle, VideoEditorActivityTheme1.COLOR_SPAN_FLOAT_PROPERTY, new float[]{0.0f, 100.0f});
                 textColorAnim.setEvaluator(new FloatEvaluator());
                 textColorAnim.addUpdateListener(new TitleAnimatorListener(activity, spannableString));
                 textColorAnim.setInterpolator(new LinearInterpolator());
@@ -84,7 +84,7 @@ public class EditNameDialogListener implements View.OnClickListener  {
                 String initText2 = activity.titleText.getText().toString();
                 final SpannableString saveSpannableString = new SpannableString(initText2);
                 TextUtil.applySpan(initText2, saveSpannableString, rainbowTextStyle2, 0, 0);
-                ObjectAnimator textColorAnim2 = ObjectAnimator.ofFloat(rainbowTextStyle2, VideoEditorActivityTheme1.COLOR_PROPERTY, new float[]{0.0f, 100.0f});
+                ObjectAnimator textColorAnim2 = ObjectAnimator.ofFloat(rainbowTextStyle2, VideoEditorActivityTheme1.COLOR_SPAN_FLOAT_PROPERTY, new float[]{0.0f, 100.0f});
                 textColorAnim2.setEvaluator(new FloatEvaluator());
                 textColorAnim2.addUpdateListener(new SaveTitleAnimatorListener(activity, saveSpannableString));
                 textColorAnim2.setInterpolator(new LinearInterpolator());

@@ -55,9 +55,9 @@ public class LyricsDialogListener implements View.OnClickListener {
         try {
             // The songs list is read but not displayed; the adapter only shows lyric names, so
             // position i is assumed to match across both asset folders.
-            activity.songsList = activity.getAssets().list("songs");
-            activity.nameOfLyrics = activity.getAssets().list("lyrics");
-            for (String s : activity.nameOfLyrics) {
+            activity.songNames = activity.getAssets().list("songs");
+            activity.lyricNames = activity.getAssets().list("lyrics");
+            for (String s : activity.lyricNames) {
                 activity.lyricList.add(s);
             }
             listView.setAdapter(new LyricsAdapter(activity, activity.lyricList));

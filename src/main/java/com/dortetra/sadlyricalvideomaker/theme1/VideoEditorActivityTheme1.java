@@ -78,7 +78,7 @@ import java.util.Collections;
 public class VideoEditorActivityTheme1 extends BaseActivity {
     public static int screenHeight;
     public static int screenWidth;
-    public static ArrayList<Bitmap> bitmapsList = new ArrayList<>();
+    public static ArrayList<Bitmap> frameBitmaps = new ArrayList<>();
     public static String videoName;
     public static Dialog adDialog;
     public static TextView lyricsView;
@@ -86,39 +86,39 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     public static boolean isPaused = false;
     public static boolean isSaveComplete = false;
     public static boolean saveRequested = false;
-    public static final Property<RainbowTextStyle, Float> COLOR_PROPERTY = new Property(Float.class, "ANIMATED_COLOR_SPAN_FLOAT_PROPERTY") {
+    public static final Property<RainbowTextStyle, Float> COLOR_SPAN_FLOAT_PROPERTY = new Property(Float.class, "ANIMATED_COLOR_SPAN_FLOAT_PROPERTY") {
         @Override
-        public Object get(Object obj) {
-            return ((RainbowTextStyle) obj).offset;
+        public Object get(Object span) {
+            return ((RainbowTextStyle) span).offset;
         }
 
         @Override
-        public void set(Object obj, Object obj2) {
-            ((RainbowTextStyle) obj).offset = (Float) obj2;
+        public void set(Object span, Object value) {
+            ((RainbowTextStyle) span).offset = (Float) value;
         }
     };
     public Handler handler = new Handler();
-    public ImageView playPause;
-    public int pos;
-    public long duration;
+    public ImageView playPauseButton;
+    public int currentImage;
+    public long imageDuration;
     public MediaPlayer mediaPlayer;
     public String currentLine;
     public StringBuilder textBuilder;
     public String lyricsCopy;
-    public RelativeLayout layout;
+    public RelativeLayout relLayout;
     public String newTitle;
     public StringBuilder copyBuilder;
-    public LinearLayout music;
-    public Preferences settings;
-    public RelativeLayout containLay;
+    public LinearLayout musicLayout;
+    public Preferences preferences;
+    public RelativeLayout containLayout;
     public AdView adView;
     public FrameLayout adContainer;
-    public ImageView back, doneButton;
-    public ObjectAnimator animator, previewAnimator, titleAnimator, saveTitleAnimator;
-    public LinearLayout style, color;
+    public ImageView backButton, doneButton;
+    public ObjectAnimator textAnimator, previewAnimator, titleAnimator, saveTitleAnimator;
+    public LinearLayout setStyleLayout, setColorLayout;
     public Bitmap viewBitmap, lastFrame;
     public CircleProgressbar progressBar;
-    public int count;
+    public int savedCount;
     public int imageCount;
     public File lyricsFile;
     public PorterShapeImageView saveMaskImage, maskImage;
@@ -130,11 +130,11 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     public Animation shake, saveShake;
     public RelativeLayout colorLayout, saveColorLayout;
     public LinearLayout jumpEffectLayout, saveJumpEffectLayout;
-    public RelativeLayout saveLay;
+    public RelativeLayout saveLayout;
     public RelativeLayout addLayout;
     public ImageView previewImage;
-    public String[] songsList;
-    public String[] nameOfLyrics;
+    public String[] songNames;
+    public String[] lyricNames;
     public ArrayList<String> animPaths = new ArrayList<>();
     public ArrayList<String> imagePaths = new ArrayList<>();
     public ColorPicker colorPicker;
@@ -144,7 +144,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     public CountDownTimer timer;
     public CountDownTimer progressTimer;
     public TextView progressText;
-    public SaveBitmapsTask saveTask;
+    public SaveFramesTask saveTask;
     public CaptureFramesTask captureTask;
     public Dialog progressDialog;
     public Dialog interstitialDialog;
@@ -154,8 +154,8 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     public void copyLyricFile(int position) {
         try {
             AssetManager assetManager = getAssets();
-            if (nameOfLyrics.length != 0) {
-                InputStream inputStream = assetManager.open("lyrics/" + nameOfLyrics[position]);
+            if (lyricNames.length != 0) {
+                InputStream inputStream = assetManager.open("lyrics/" + lyricNames[position]);
 
                 StringBuilder builder = new StringBuilder();
                 builder.append(AppDirs.getBaseDir() + "/");
@@ -167,10 +167,10 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                 if (!outputDir.exists()) {
                     outputDir.mkdir();
                 }
-                StringBuilder builder2 = new StringBuilder();
-                builder2.append(outputDirName);
-                builder2.append("/mytxt.txt");
-                OutputStream outputStream = new FileOutputStream(builder2.toString());
+                StringBuilder filePath = new StringBuilder();
+                filePath.append(outputDirName);
+                filePath.append("/mytxt.txt");
+                OutputStream outputStream = new FileOutputStream(filePath.toString());
                 byte[] buff = new byte[1024];
                 while (true) {
                     int read = inputStream.read(buff);
@@ -179,10 +179,10 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                     } else {
                         outputStream.close();
                         inputStream.close();
-                        StringBuilder builder3 = new StringBuilder();
-                        builder3.append(outputDirName);
-                        builder3.append("/mytxt.txt");
-                        AppState.lyricsPath = builder3.toString();
+                        StringBuilder lyricsPath = new StringBuilder();
+                        lyricsPath.append(outputDirName);
+                        lyricsPath.append("/mytxt.txt");
+                        AppState.lyricsPath = lyricsPath.toString();
                         return;
                     }
                 }
@@ -205,7 +205,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         }
         if (!isSaveComplete) {
             handler.removeCallbacksAndMessages(null);
-            bitmapsList.clear();
+            frameBitmaps.clear();
 
             if (captureTask != null) {
                 captureTask.cancel(true);
@@ -222,7 +222,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     public class ClearTempTask extends AsyncTask {
 
         @Override
-        public Object doInBackground(Object[] objArr) {
+        public Object doInBackground(Object[] params) {
             StringBuilder tempPath = new StringBuilder();
             tempPath.append(AppDirs.getBaseDir());
             tempPath.append("/");
@@ -236,15 +236,15 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         }
     }
 
-    public class SaveBitmapsTask extends AsyncTask<String, String, String> {
+    public class SaveFramesTask extends AsyncTask<String, String, String> {
         public ArrayList<Bitmap> frames;
 
-        public SaveBitmapsTask() {
+        public SaveFramesTask() {
         }
 
         @Override
         public String doInBackground(String... strings) {
-            // An empty batch restarts the whole slideshow from count 0 instead of saving, on the
+            // An empty batch restarts the whole slideshow from savedCount 0 instead of saving, on the
             // UI thread, as startCaptureRound touches views and starts tasks.
             if (frames.size() != 0) {
                 for (int counter = 0; counter < frames.size(); counter++) {
@@ -259,8 +259,8 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                         fileName.append("anim");
                         // The file name comes from the running count, not from the loop index.
                         // Saved frames therefore number anim0.jpg upward across every batch until
-                        // restartSlideshow resets count to 0.
-                        fileName.append(count);
+                        // restartSlideshow resets savedCount to 0.
+                        fileName.append(savedCount);
                         fileName.append(".jpg");
                         String fileNameStr = fileName.toString();
                         StringBuilder frameDirPath = new StringBuilder();
@@ -282,13 +282,13 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                             fos.flush();
                             fos.close();
                             // The bitmap is recycled once it is written. The same objects sit in
-                            // the shared bitmapsList, so that list must not be drawn from after
+                            // the shared frameBitmaps, so that list must not be drawn from after
                             // saving.
                             bitmap.recycle();
-                            // count only advances when the write succeeds. A failed frame shifts
+                            // savedCount only advances when the write succeeds. A failed frame shifts
                             // the milestones checked in onPostExecute, and 272 may then never be
                             // reached exactly.
-                            count++;
+                            savedCount++;
                         } catch (Exception e) {
                             StringBuilder err = new StringBuilder();
                             err.append("  SaveBitmap  Save :   ");
@@ -315,7 +315,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             // The shared list is copied on the UI thread before the background work starts.
             // onPostExecute then clears both the copy and the shared list.
             frames = new ArrayList<>();
-            frames.addAll(bitmapsList);
+            frames.addAll(frameBitmaps);
             Log.e("SaveAsyc", "Start");
             super.onPreExecute();
         }
@@ -324,9 +324,9 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         // Chooses the next image to animate from how many frames have been saved so far.
         @Override
         public void onPostExecute(String data) {
-            bitmapsList.clear();
+            frameBitmaps.clear();
             frames.clear();
-            // Frames are saved in batches of 34 per capture round, so count steps by 34 and
+            // Frames are saved in batches of 34 per capture round, so savedCount steps by 34 and
             // reaches 272 after eight rounds. Each milestone picks the image index for the next
             // round, and higher counts map to later images. With imageCount 3, counts 34 to 102
             // replay image 0, 136 and 170 image 1, and 204 and 238 image 2.
@@ -334,115 +334,115 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                 // At 272 saved frames the capture loop stops here and nothing schedules another
                 // round. isSaveComplete then keeps onResume and reset from restarting
                 // or clearing the frames.
-                if (count == 272) {
+                if (savedCount == 272) {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
                     if (saveRequested) {
                         new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
-                } else if (count == 238 || count == 204 || count == 170 || count == 136 || count == 102 || count == 68 || count == 34) {
+                } else if (savedCount == 238 || savedCount == 204 || savedCount == 170 || savedCount == 136 || savedCount == 102 || savedCount == 68 || savedCount == 34) {
                     startCaptureRound(0);
                 }
             } else if (imageCount == 2) {
-                if (count == 272) {
+                if (savedCount == 272) {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
                     if (saveRequested) {
                         new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
-                } else if (count == 238 || count == 204 || count == 170) {
+                } else if (savedCount == 238 || savedCount == 204 || savedCount == 170) {
                     startCaptureRound(1);
-                } else if (count == 136 || count == 102 || count == 68 || count == 34) {
+                } else if (savedCount == 136 || savedCount == 102 || savedCount == 68 || savedCount == 34) {
                     startCaptureRound(0);
                 }
             } else if (imageCount == 3) {
-                if (count == 272) {
+                if (savedCount == 272) {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
                     if (saveRequested) {
                         new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
-                } else if (count == 238 || count == 204) {
+                } else if (savedCount == 238 || savedCount == 204) {
                     startCaptureRound(2);
-                } else if (count == 170 || count == 136) {
+                } else if (savedCount == 170 || savedCount == 136) {
                     startCaptureRound(1);
-                } else if (count == 102 || count == 68 || count == 34) {
+                } else if (savedCount == 102 || savedCount == 68 || savedCount == 34) {
                     startCaptureRound(0);
                 }
             } else if (imageCount == 4) {
-                if (count == 272) {
+                if (savedCount == 272) {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
                     if (saveRequested) {
                         new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
-                } else if (count == 238) {
+                } else if (savedCount == 238) {
                     startCaptureRound(3);
-                } else if (count == 204 || count == 170) {
+                } else if (savedCount == 204 || savedCount == 170) {
                     startCaptureRound(2);
-                } else if (count == 136 || count == 102) {
+                } else if (savedCount == 136 || savedCount == 102) {
                     startCaptureRound(1);
-                } else if (count == 68 || count == 34) {
+                } else if (savedCount == 68 || savedCount == 34) {
                     startCaptureRound(0);
                 }
             } else if (imageCount == 5) {
-                if (count == 272) {
+                if (savedCount == 272) {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
                     if (saveRequested) {
                         new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
-                } else if (count == 238) {
+                } else if (savedCount == 238) {
                     startCaptureRound(4);
-                } else if (count == 204) {
+                } else if (savedCount == 204) {
                     startCaptureRound(3);
-                } else if (count == 170 || count == 136) {
+                } else if (savedCount == 170 || savedCount == 136) {
                     startCaptureRound(2);
-                } else if (count == 102 || count == 68) {
+                } else if (savedCount == 102 || savedCount == 68) {
                     startCaptureRound(1);
-                } else if (count == 34) {
+                } else if (savedCount == 34) {
                     startCaptureRound(0);
                 }
             } else if (imageCount == 6) {
-                if (count == 272) {
+                if (savedCount == 272) {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
                     if (saveRequested) {
                         new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
-                } else if (count == 238 || count == 204) {
+                } else if (savedCount == 238 || savedCount == 204) {
                     startCaptureRound(5);
-                } else if (count == 170) {
+                } else if (savedCount == 170) {
                     startCaptureRound(4);
-                } else if (count == 136) {
+                } else if (savedCount == 136) {
                     startCaptureRound(3);
-                } else if (count == 102) {
+                } else if (savedCount == 102) {
                     startCaptureRound(2);
-                } else if (count == 68) {
+                } else if (savedCount == 68) {
                     startCaptureRound(1);
-                } else if (count == 34) {
+                } else if (savedCount == 34) {
                     startCaptureRound(0);
                 }
             } else if (imageCount == 7) {
-                if (count == 272) {
+                if (savedCount == 272) {
                     Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                     isSaveComplete = true;
                     if (saveRequested) {
                         new ExportVideoTask(VideoEditorActivityTheme1.this, "9").execute();
                     }
-                } else if (count == 238) {
+                } else if (savedCount == 238) {
                     startCaptureRound(6);
-                } else if (count == 204) {
+                } else if (savedCount == 204) {
                     startCaptureRound(5);
-                } else if (count == 170) {
+                } else if (savedCount == 170) {
                     startCaptureRound(4);
-                } else if (count == 136) {
+                } else if (savedCount == 136) {
                     startCaptureRound(3);
-                } else if (count == 102) {
+                } else if (savedCount == 102) {
                     startCaptureRound(2);
-                } else if (count == 68) {
+                } else if (savedCount == 68) {
                     startCaptureRound(1);
-                } else if (count == 34) {
+                } else if (savedCount == 34) {
                     startCaptureRound(0);
                 }
             }
@@ -459,7 +459,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         @Override
         public String doInBackground(String... strings) {
             // Each round grabs exactly 34 frames, which is the step size the milestones in
-            // SaveBitmapsTask rely on.
+            // SaveFramesTask rely on.
             for (int i = 0; i < 34 && !isCancelled(); i++) {
                 try {
                     lastFrame = null;
@@ -467,7 +467,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                     // Retry until the view could be drawn into a bitmap, or until this task is
                     // cancelled: a failed capture cancels it and restarts rendering.
                     do {
-                        lastFrame = captureView(saveLay);
+                        lastFrame = captureView(saveLayout);
                     } while (lastFrame == null && !isCancelled());
                     frames.add(lastFrame);
                 } catch (Exception e) {
@@ -483,14 +483,14 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
 
         @Override
         public void onPostExecute(String result) {
-            // The frames are handed over through the static list because SaveBitmapsTask copies
-            // bitmapsList in its onPreExecute. That is why the save task is created only after
+            // The frames are handed over through the static list because SaveFramesTask copies
+            // frameBitmaps in its onPreExecute. That is why the save task is created only after
             // this hand-off.
-            bitmapsList.clear();
-            bitmapsList.addAll(frames);
+            frameBitmaps.clear();
+            frameBitmaps.addAll(frames);
             frames.clear();
             frames = null;
-            saveTask = new SaveBitmapsTask();
+            saveTask = new SaveFramesTask();
             saveTask.execute();
             super.onPostExecute(result);
         }
@@ -518,12 +518,12 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        bitmapsList.clear();
+        frameBitmaps.clear();
         captureTask = null;
         captureTask = new CaptureFramesTask();
         captureTask.execute();
         // imagePaths.get throws for an index at or above its size. The milestone table in
-        // SaveBitmapsTask keeps the index below imageCount.
+        // SaveFramesTask keeps the index below imageCount.
         setImagePath(imagePaths.get(imageIndex), saveMaskImage);
         TextView textView = saveTitleText;
         if (textView != null) {
@@ -541,31 +541,31 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         // The colour span offset goes from 0 to 100 over 180 s and repeats forever. Each update
         // re-sets the text so the span is redrawn into the captured view. The previous round's
         // animator is ended first.
-        if (animator != null) {
-            animator.cancel();
+        if (textAnimator != null) {
+            textAnimator.cancel();
         }
-        animator = ObjectAnimator.ofFloat(span, COLOR_PROPERTY, new float[]{0.0f, 100.0f});
-        animator.setEvaluator(new FloatEvaluator());
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        textAnimator = ObjectAnimator.ofFloat(span, COLOR_SPAN_FLOAT_PROPERTY, new float[]{0.0f, 100.0f});
+        textAnimator.setEvaluator(new FloatEvaluator());
+        textAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 saveLyricsView.setText(spannableString);
             }
         });
 
-        animator.setInterpolator(new LinearInterpolator());
-        animator.setDuration(180000L);
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.start();
+        textAnimator.setInterpolator(new LinearInterpolator());
+        textAnimator.setDuration(180000L);
+        textAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        textAnimator.start();
         saveJumpEffectLayout.startAnimation(saveShake);
     }
 
     /**
-     * Shows lyric image pos on the preview layer, then schedules the next image after duration ms
+     * Shows lyric image currentImage on the preview layer, then schedules the next image after imageDuration ms
      * while the music is playing. It walks through imagePaths once per playMusic call.
      */
     public void showNextImage() {
-        setImagePath(imagePaths.get(pos), maskImage);
+        setImagePath(imagePaths.get(currentImage), maskImage);
         RainbowTextStyle span = new RainbowTextStyle(this);
         SpannableString spannableString = new SpannableString(lyricsText);
 
@@ -574,7 +574,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         if (previewAnimator != null) {
             previewAnimator.cancel();
         }
-        previewAnimator = ObjectAnimator.ofFloat(span, COLOR_PROPERTY, new float[]{0.0f, 100.0f});
+        previewAnimator = ObjectAnimator.ofFloat(span, COLOR_SPAN_FLOAT_PROPERTY, new float[]{0.0f, 100.0f});
         previewAnimator.setEvaluator(new FloatEvaluator());
         previewAnimator.addUpdateListener(new StaticLyricAnimatorListener(this, spannableString));
 
@@ -588,18 +588,18 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             @Override
             public void run() {
                 if (mediaPlayer.isPlaying()) {
-                    pos++;
-                    if (pos < imagePaths.size()) {
+                    currentImage++;
+                    if (currentImage < imagePaths.size()) {
                         showNextImage();
                     } else {
                         // Past the last image the preview stays on the last file and the button
                         // goes back to play. No further step is scheduled.
                         setImagePath(imagePaths.get(imageCount - 1), maskImage);
-                        playPause.setImageResource(R.drawable.play2);
+                        playPauseButton.setImageResource(R.drawable.play2);
                     }
                 }
             }
-        }, duration);
+        }, imageDuration);
     }
 
     @Override
@@ -622,23 +622,23 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_edit_theme1);
-        settings = new Preferences(this);
+        preferences = new Preferences(this);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
         animPaths.clear();
         imagePaths.clear();
-        StringBuilder imagesPath = new StringBuilder();
-        imagesPath.append(AppDirs.getBaseDir());
-        imagesPath.append(File.separator);
-        imagesPath.append(getString(R.string.app_name));
-        imagesPath.append(File.separator);
-        imagesPath.append(getString(R.string.temp_folder));
-        imagesPath.append("/temp");
-        File assetPath1 = new File(imagesPath.toString());
-        if (assetPath1.isDirectory()) {
-            files = assetPath1.listFiles();
+        StringBuilder framesDirPath = new StringBuilder();
+        framesDirPath.append(AppDirs.getBaseDir());
+        framesDirPath.append(File.separator);
+        framesDirPath.append(getString(R.string.app_name));
+        framesDirPath.append(File.separator);
+        framesDirPath.append(getString(R.string.temp_folder));
+        framesDirPath.append("/temp");
+        File framesDir = new File(framesDirPath.toString());
+        if (framesDir.isDirectory()) {
+            files = framesDir.listFiles();
             // Only files whose names contain "anim" are collected. These are the saved frames,
             // which are then ordered by FramePathComparator.
             for (int i = files.length - 1; i >= 0; i--) {
@@ -654,14 +654,14 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         tempStoragePath.append(getString(R.string.app_name));
         tempStoragePath.append(File.separator);
         tempStoragePath.append(getString(R.string.temp_folder));
-        File assetPath2 = new File(tempStoragePath.toString());
-        if (assetPath2.isDirectory()) {
-            files = assetPath2.listFiles();
-            for (int i2 = files.length - 1; i2 >= 0; i2--) {
+        File imagesDir = new File(tempStoragePath.toString());
+        if (imagesDir.isDirectory()) {
+            files = imagesDir.listFiles();
+            for (int i = files.length - 1; i >= 0; i--) {
                 // Images are the entries in the temp folder whose names contain "dd". imageCount
                 // and every image index are based on this list.
-                if (files[i2].getName().contains("dd")) {
-                    imagePaths.add(files[i2].getAbsolutePath());
+                if (files[i].getName().contains("dd")) {
+                    imagePaths.add(files[i].getAbsolutePath());
                 }
             }
             Collections.sort(imagePaths, new ImagePathComparator(this));
@@ -677,9 +677,9 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         LinearLayout addShayariLayout = findViewById(R.id.add_shayari);
 
         themeLayout.setOnClickListener(new EditNameDialogListener(this));
-        music = findViewById(R.id.music);
+        musicLayout = findViewById(R.id.music);
         
-        music.setOnClickListener(new LyricsDialogListener(this));
+        musicLayout.setOnClickListener(new LyricsDialogListener(this));
 
         shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
 
@@ -695,25 +695,25 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         adContainer.post(new BannerAdSetupTask(this));
         // This throws ArithmeticException when no "dd" image was found, because imageCount is 0 and
         // this is integer division.
-        duration = 30000 / imageCount;
+        imageDuration = 30000 / imageCount;
 
-        System.out.println(TextUtil.newBuilder("DD-Duration->").append(duration).toString());
+        System.out.println(TextUtil.newBuilder("DD-Duration->").append(imageDuration).toString());
         adDialog = new Dialog(this);
         adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         adDialog.setContentView(R.layout.ad_dialog_layout);
         adDialog.setCancelable(false);
         TextView titleView = findViewById(R.id.title);
-        layout = findViewById(R.id.rel);
-        saveLay = findViewById(R.id.save_lay);
+        relLayout = findViewById(R.id.rel);
+        saveLayout = findViewById(R.id.save_lay);
         addLayout = findViewById(R.id.add_lay2);
-        containLay = findViewById(R.id.contain_lay);
-        playPause = findViewById(R.id.play_pause);
+        containLayout = findViewById(R.id.contain_lay);
+        playPauseButton = findViewById(R.id.play_pause);
         previewImage = findViewById(R.id.image_preview);
-        back = findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         doneButton = findViewById(R.id.done);
-        style = findViewById(R.id.set_style);
-        color = findViewById(R.id.set_color);
-        back.setOnClickListener(new View.OnClickListener() {
+        setStyleLayout = findViewById(R.id.set_style);
+        setColorLayout = findViewById(R.id.set_color);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -721,18 +721,18 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         });
         lyricsView.setTypeface(null);
         mediaPlayer = new MediaPlayer();
-        playPause.setOnClickListener(new View.OnClickListener() {
+        playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mediaPlayer.isPlaying()) {
                     pausePlayback();
                 } else {
                     playMusic();
-                    playPause.setImageResource(R.drawable.pause_button);
+                    playPauseButton.setImageResource(R.drawable.pause_button);
                 }
             }
         });
-        style.setOnClickListener(new View.OnClickListener() {
+        setStyleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 isPaused = false;
@@ -743,7 +743,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                 startActivityForResult(new Intent(getApplicationContext(), SelectFontStyleActivityTheme1.class), 999);
             }
         });
-        color.setOnClickListener(new View.OnClickListener() {
+        setColorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 isPaused = false;
@@ -810,17 +810,17 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         rightParams.setMargins(0, 0, margin, 0);
         // The capture layer is made square at the screen width, so every captured frame is
         // screenWidth x screenWidth.
-        saveLay.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth));
+        saveLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth));
         new RelativeLayout.LayoutParams((screenWidth * 150) / 1080, (screenHeight * 150) / 1920).addRule(RelativeLayout.CENTER_IN_PARENT);
         new RelativeLayout.LayoutParams((screenWidth * 163) / 1080, (screenHeight * 167) / 1920).addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout.LayoutParams squareParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
         squareParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         previewImage.setLayoutParams(squareParams);
-        containLay.setLayoutParams(squareParams);
+        containLayout.setLayoutParams(squareParams);
         addLayout.setLayoutParams(squareParams);
         LinearLayout.LayoutParams relParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
         relParams.weight = 8.0f;
-        layout.setLayoutParams(relParams);
+        relLayout.setLayoutParams(relParams);
         if (AppState.lyricsPath != null) {
             lyricsFile = new File(AppState.lyricsPath);
         }
@@ -846,9 +846,9 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             try {
                 BufferedReader copyReader = new BufferedReader(new FileReader(lyricsFile));
                 while (true) {
-                    String readLine2 = copyReader.readLine();
-                    currentLine = readLine2;
-                    if (readLine2 == null) {
+                    String readLine = copyReader.readLine();
+                    currentLine = readLine;
+                    if (readLine == null) {
                         break;
                     }
                     copyBuilder.append(currentLine);
@@ -877,8 +877,8 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     public void copySongAsset(int position) {
         try {
             AssetManager assetManager = getAssets();
-            if (songsList.length != 0) {
-                InputStream inputStream = assetManager.open("songs/" + this.songsList[position]);
+            if (songNames.length != 0) {
+                InputStream inputStream = assetManager.open("songs/" + this.songNames[position]);
 
                 StringBuilder builder = new StringBuilder();
                 builder.append(AppDirs.getBaseDir() + "/");
@@ -890,10 +890,10 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                 if (!outputDir.exists()) {
                     outputDir.mkdir();
                 }
-                StringBuilder builder2 = new StringBuilder();
-                builder2.append(outputDirName);
-                builder2.append("/mysong.mp3");
-                OutputStream outputStream = new FileOutputStream(builder2.toString());
+                StringBuilder filePath = new StringBuilder();
+                filePath.append(outputDirName);
+                filePath.append("/mysong.mp3");
+                OutputStream outputStream = new FileOutputStream(filePath.toString());
                 byte[] buff = new byte[1024];
                 while (true) {
                     int read = inputStream.read(buff);
@@ -903,10 +903,10 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                         outputStream.close();
                         inputStream.close();
                         SelectLyricsActivity.adDialog.dismiss();
-                        StringBuilder builder3 = new StringBuilder();
-                        builder3.append(outputDirName);
-                        builder3.append("/mysong.mp3");
-                        AppState.songPath = builder3.toString();
+                        StringBuilder songPath = new StringBuilder();
+                        songPath.append(outputDirName);
+                        songPath.append("/mysong.mp3");
+                        AppState.songPath = songPath.toString();
                         return;
                     }
                 }
@@ -955,7 +955,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             Log.e("#DEBUG", builder.toString());
             System.gc();
             // On failure this capture is cancelled, and the whole capture is reset and restarted
-            // from count 0 on the UI thread. Null is returned.
+            // from savedCount 0 on the UI thread. Null is returned.
             captureTask.cancel(false);
             runOnUiThread(new Runnable() {
                 @Override
@@ -981,7 +981,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         handler.removeCallbacksAndMessages(null);
         setImagePath(imagePaths.get(imageCount - 1), maskImage);
         maskImage.setVisibility(View.VISIBLE);
-        playPause.setImageResource(R.drawable.play_button);
+        playPauseButton.setImageResource(R.drawable.play_button);
         jumpEffectLayout.clearAnimation();
     }
 
@@ -1055,12 +1055,12 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     mediaPlayer.seekTo(0);
-                    playPause.setImageResource(R.drawable.play_button);
+                    playPauseButton.setImageResource(R.drawable.play_button);
                     setImagePath(imagePaths.get(imageCount - 1), maskImage);
                 }
             });
             // Every play restarts the lyric sequence from the first image.
-            pos = 0;
+            currentImage = 0;
             showNextImage();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1068,7 +1068,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     }
 
     public void restartSlideshow() {
-        count = 0;
+        savedCount = 0;
         startCaptureRound(0);
     }
 
@@ -1109,7 +1109,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     @Override
     public void onDestroy() {
         // Ends the endless text colour animations and frees the player.
-        for (ObjectAnimator running : new ObjectAnimator[]{animator, previewAnimator, titleAnimator, saveTitleAnimator}) {
+        for (ObjectAnimator running : new ObjectAnimator[]{textAnimator, previewAnimator, titleAnimator, saveTitleAnimator}) {
             if (running != null) {
                 running.cancel();
             }
@@ -1121,12 +1121,12 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
     @Override
     public void onResume() {
         if (lyricsFile != null) {
-            boolean allCaps = settings.isAllCaps();
+            boolean allCaps = preferences.isAllCaps();
             saveLyricsView.setAllCaps(allCaps);
             lyricsView.setAllCaps(allCaps);
-            // The restart is posted so that saveLay is laid out first. captureView needs non-zero
+            // The restart is posted so that saveLayout is laid out first. captureView needs non-zero
             // dimensions.
-            saveLay.post(new Runnable() {
+            saveLayout.post(new Runnable() {
                 @Override
                 public void run() {
                     if (!isSaveComplete) {

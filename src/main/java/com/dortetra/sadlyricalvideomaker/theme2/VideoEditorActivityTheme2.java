@@ -91,7 +91,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
     public static boolean isSaveComplete;
     public Handler handler = new Handler();
     public AdView adView;
-    public Preferences prefs;
+    public Preferences preferences;
     public ColorPicker colorPicker;
     public SVBar svBar;
     public OpacityBar opacityBar;
@@ -108,7 +108,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
     public ArrayList<String> audioFiles = new ArrayList<String>();
     public PorterShapeImageView saveMaskImage;
     public TextView saveTitleText;
-    public Animation shakeAnimation;
+    public Animation shake;
     public LinearLayout saveJumpEffectLayout;
     public RelativeLayout relLayout;
     public RelativeLayout saveLayout;
@@ -128,13 +128,13 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
     public StringBuilder textBuilder;
     public StringBuilder copyBuilder;
     public MediaPlayer mediaPlayer;
-    public int slideIndex;
+    public int currentImage;
     public String newTitle;
     public CircleProgressbar progressBar;
     public CountDownTimer progressTimer;
-    public CountDownTimer proTimer;
-    public Dialog proDialog;
-    public TextView proText;
+    public CountDownTimer timer;
+    public Dialog progressDialog;
+    public TextView progressText;
     public CaptureFramesTask captureTask;
     public SaveFramesTask saveTask;
     public int savedCount;
@@ -226,12 +226,12 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
             if (saveTask != null) {
                 saveTask.cancel(true);
             }
-            new DeleteTempTask().execute();
+            new ClearTempTask().execute();
             Log.e("SavedImage", "Reset...!");
         }
     }
 
-    public void restart() {
+    public void restartSlideshow() {
         savedCount = 0;
         startCaptureRound(0);
     }
@@ -284,16 +284,16 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
             textAnimator.setDuration(180000);
             textAnimator.setRepeatCount(ValueAnimator.INFINITE);
             textAnimator.start();
-            saveJumpEffectLayout.startAnimation(shakeAnimation);
+            saveJumpEffectLayout.startAnimation(shake);
         }
     }
 
     /**
-     * Shows image slideIndex, then schedules the next one after imageDuration. The chain continues
+     * Shows image currentImage, then schedules the next one after imageDuration. The chain continues
      * only while the MediaPlayer is playing, so pausing or stopping the music ends it.
      */
     public void showNextImage() {
-        setImagePath(imagePaths.get(slideIndex), maskImage);
+        setImagePath(imagePaths.get(currentImage), maskImage);
         RainbowTextStyle span = new RainbowTextStyle(VideoEditorActivityTheme2.this);
         final SpannableString spannableString = new SpannableString(lyricsText);
         TextUtil.applySpan(lyricsText, spannableString, span, 0, 0);
@@ -309,7 +309,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         previewAnimator.setDuration(180000);
         previewAnimator.setRepeatCount(ValueAnimator.INFINITE);
         previewAnimator.start();
-        jumpEffectLayout.startAnimation(shakeAnimation);
+        jumpEffectLayout.startAnimation(shake);
 
         // Each step posts the next one on the same handler. removeCallbacksAndMessages(null) in
         // pausePlayback and reset cancels the whole chain at once.
@@ -318,8 +318,8 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
             public void run() {
                 if (mediaPlayer.isPlaying()) {
                     // Move to the next image
-                    slideIndex++;
-                    if (slideIndex < imagePaths.size()) {
+                    currentImage++;
+                    if (currentImage < imagePaths.size()) {
                         // Continue with the slideshow
                         showNextImage();
                     } else {
@@ -357,7 +357,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_edit_theme2);
-        prefs = new Preferences(this);
+        preferences = new Preferences(this);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
 
@@ -404,7 +404,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         adContainer = findViewById(R.id.ad_view_container);
         LinearLayout addShayariLayout = findViewById(R.id.add_shayari);
         saveJumpEffectLayout = findViewById(R.id.save_dJumpEffect);
-        shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
+        shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
         saveMaskImage = findViewById(R.id.save_dMaskMain);
         themeLayout.setOnClickListener(new EditNameDialogListener(VideoEditorActivityTheme2.this));
         musicLayout = findViewById(R.id.music);
@@ -563,8 +563,8 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         rightParams.setMargins(0, 0, 40 * screenWidth / 1080, 0);
         // The save layout is a square as wide as the screen, so every captured frame is
         // screenWidth × screenWidth.
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-        saveLayout.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams saveParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
+        saveLayout.setLayoutParams(saveParams);
 
         RelativeLayout.LayoutParams parentParms = new RelativeLayout.LayoutParams(150 * screenWidth / 1080, 150 * screenHeight / 1920);
         parentParms.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -633,27 +633,27 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
     }
 
     public void showProgressDialog() {
-        proDialog = new Dialog(this, R.style.WideDialog);
-        proDialog.getWindow().setBackgroundDrawable(
+        progressDialog = new Dialog(this, R.style.WideDialog);
+        progressDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        proDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        proDialog.setContentView(R.layout.savepro_dialog);
-        proDialog.setCancelable(false);
-        TextView titletxt = proDialog.findViewById(R.id.title);
-        proText = proDialog.findViewById(R.id.txt_pro);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        progressDialog.setContentView(R.layout.savepro_dialog);
+        progressDialog.setCancelable(false);
+        TextView titletxt = progressDialog.findViewById(R.id.title);
+        progressText = progressDialog.findViewById(R.id.txt_pro);
         titletxt.setTypeface(null);
-        proText.setTypeface(null);
-        progressBar = proDialog.findViewById(R.id.pro_seek);
+        progressText.setTypeface(null);
+        progressBar = progressDialog.findViewById(R.id.pro_seek);
         progressBar.setMaxProgress(100);
         // The progress estimate is time-based: one percent per second over 140 s. It is shown only
         // while saving is not done.
-        proTimer = new CountDownTimer(140000, 1000) {
+        timer = new CountDownTimer(140000, 1000) {
 
             @Override
             public void onFinish() {
                 // When the timer runs out before saving finishes, the display holds at 99%.
                 if (!AppState.saved) {
-                    proText.setText("99%");
+                    progressText.setText("99%");
                     progressBar.setProgress(99);
                 }
             }
@@ -666,15 +666,15 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 long seconds = (140000 - millisUntilFinished) / 1000;
                 if (seconds <= 99) {
                     if (!AppState.saved) {
-                        proText.setText("" + seconds);
-                        progressBar.setProgress((Integer.parseInt(proText.getText().toString())));
-                        proText.setText(progressBar.getProgress() + "%");
+                        progressText.setText("" + seconds);
+                        progressBar.setProgress((Integer.parseInt(progressText.getText().toString())));
+                        progressText.setText(progressBar.getProgress() + "%");
                     }
                 }
             }
         }.start();
-        progressTimer = proTimer;
-        proDialog.show();
+        progressTimer = timer;
+        progressDialog.show();
     }
 
     public void playMusic() {
@@ -698,7 +698,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
             });
 
             // Start the slideshow from the first image
-            slideIndex = 0;
+            currentImage = 0;
 
             showNextImage();
         } catch (Exception e) {
@@ -749,8 +749,8 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 }
                 // Each copy overwrites the same mysong.mp3, and songPath is set only after the
                 // copy completes.
-                String song = outpath + File.separator + "mysong.mp3";
-                out = new FileOutputStream(song);
+                String copyPath = outpath + File.separator + "mysong.mp3";
+                out = new FileOutputStream(copyPath);
                 byte[] buf = new byte[1024];
                 int len;
                 while ((len = in.read(buf)) != -1) {
@@ -811,7 +811,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 public void run() {
                     reset();
                     Log.e("#DEBUG", "   getBitmapFromView:  Error:  start_saving");
-                    restart();
+                    restartSlideshow();
                 }
             });
             return null;
@@ -831,9 +831,9 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
 
         // The progress dialog exists only while a save has been requested and is not finished.
         if (!isSaveComplete && saveRequested) {
-            proDialog.dismiss();
+            progressDialog.dismiss();
             progressTimer.cancel();
-            proDialog = null;
+            progressDialog = null;
         }
         super.onPause();
     }
@@ -853,7 +853,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
     @Override
     public void onResume() {
         if(lyricsFile!=null){
-            if (prefs.isAllCaps()) {
+            if (preferences.isAllCaps()) {
                 saveLyricsView.setAllCaps(true);
                 lyricsView.setAllCaps(true);
             } else {
@@ -868,7 +868,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                     // A finished set of frames is not recaptured when the activity returns.
                     if (!isSaveComplete) {
                         isPaused = false;
-                        restart();
+                        restartSlideshow();
                     }
                 }
             });
@@ -924,7 +924,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        restart();
+                        restartSlideshow();
                     }
                 });
             }
@@ -1117,7 +1117,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         }
     }
 
-    public class DeleteTempTask extends AsyncTask<String, Integer, String> {
+    public class ClearTempTask extends AsyncTask<String, Integer, String> {
 
         @Override
         public String doInBackground(String... params) {

@@ -96,59 +96,59 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     span.offset = offset;
                 }
             };
-    public static ArrayList<Bitmap> frames = new ArrayList<>();
+    public static ArrayList<Bitmap> frameBitmaps = new ArrayList<>();
     public static TextView lyricsView;
     public static TextView saveLyricsView;
     public static Dialog adDialog;
     public static boolean isPaused;
-    public CaptureFramesTask captureFramesTask;
-    public SaveFramesTask saveFramesTask;
-    public ImageView imageView;
+    public CaptureFramesTask captureTask;
+    public SaveFramesTask saveTask;
+    public ImageView previewImage;
     public MediaPlayer mediaPlayer;
-    public ImageView playPause;
+    public ImageView playPauseButton;
     public Handler handler = new Handler();
     public int currentImage;
-    public RelativeLayout rel, save_lay, add;
-    public int color = 0xff80ff00;
-    public PorterShapeImageView dMaskMain;
-    public LinearLayout jumpEffect, typeTxt;
+    public RelativeLayout relLayout, saveLayout, addLayout;
+    public int selectedColor = 0xff80ff00;
+    public PorterShapeImageView maskImage;
+    public LinearLayout jumpEffectLayout, themeLayout;
     public Preferences preferences;
-    public LinearLayout saveJumpLayout;
-    public LinearLayout musicButton;
+    public LinearLayout saveJumpEffectLayout;
+    public LinearLayout musicLayout;
     public CircleProgressbar progressBar;
     public TextView progressText;
     public File[] files = null;
     public ArrayList<String> imagePaths = new ArrayList<>();
     public ArrayList<String> framePaths = new ArrayList<>();
-    public RelativeLayout set_color_relative;
-    public RelativeLayout save_set_color_relative;
-    public ImageView done;
-    public LinearLayout set_style, set_color;
-    public PorterShapeImageView save_dMaskMain;
-    public ArrayList<String> lyricNameList = new ArrayList<>();
-    public ArrayList<String> extraPathList = new ArrayList<>();
-    public RelativeLayout contain_lay;
-    public ImageView back;
+    public RelativeLayout colorLayout;
+    public RelativeLayout saveColorLayout;
+    public ImageView doneButton;
+    public LinearLayout setStyleLayout, setColorLayout;
+    public PorterShapeImageView saveMaskImage;
+    public ArrayList<String> lyricList = new ArrayList<>();
+    public ArrayList<String> audioFiles = new ArrayList<>();
+    public RelativeLayout containLayout;
+    public ImageView backButton;
     public static String videoName;
-    public TextView saveTitleView, titleView;
-    public Animation animShake, animShake2;
+    public TextView saveTitleText, titleText;
+    public Animation shake, saveShake;
     public int imageCount;
     public long imageDuration;
-    public String lyrics;
-    public StringBuilder lyricLine;
-    public String line, titleText, save_lyrics;
-    public StringBuilder save_lyricLine;
-    public ColorPicker picker;
+    public String lyricsText;
+    public StringBuilder textBuilder;
+    public String currentLine, newTitle, lyricsCopy;
+    public StringBuilder copyBuilder;
+    public ColorPicker colorPicker;
     public SVBar svBar;
     public OpacityBar opacityBar;
     public static final int SELECT_FONTSTYLE_REQUEST = 999;
-    public CountDownTimer cdt;
-    public CountDownTimer cd;
-    public Dialog dialogPro;
+    public CountDownTimer progressTimer;
+    public CountDownTimer timer;
+    public Dialog progressDialog;
     public static boolean isSaveComplete, saveRequested;
 
-    public ObjectAnimator colorAnim, previewAnimator, titleAnimator, saveTitleAnimator;
-    public File lyricFile;
+    public ObjectAnimator textAnimator, previewAnimator, titleAnimator, saveTitleAnimator;
+    public File lyricsFile;
     public static int screenWidth, screenHeight;
 
     @Override
@@ -161,8 +161,8 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                 findViewById(R.id.frameLayout1).setVisibility(View.GONE);
             } else if (findViewById(R.id.frameLayout1) != null) {
                 finish();
-                pauseSound();
-                resetCapture();
+                pausePlayback();
+                reset();
                 ActivityUtil.finishAll();
                finish();
             }
@@ -208,28 +208,28 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         }
 
 
-        dMaskMain = findViewById(R.id.dMaskMain);
-        set_color_relative=findViewById(R.id.set_color_relative);
+        maskImage = findViewById(R.id.dMaskMain);
+        colorLayout=findViewById(R.id.set_color_relative);
 
-        typeTxt = findViewById(R.id.theme);
-        titleView = findViewById(R.id.edittext);
-        jumpEffect = findViewById(R.id.dJumpEffect);
+        themeLayout = findViewById(R.id.theme);
+        titleText = findViewById(R.id.edittext);
+        jumpEffectLayout = findViewById(R.id.dJumpEffect);
         adContainer = findViewById(R.id.ad_view_container);
         LinearLayout addShayari = findViewById(R.id.add_shayari);
-        typeTxt.setOnClickListener(new RenameDialogListener(this));
+        themeLayout.setOnClickListener(new RenameDialogListener(this));
 
 
 
 
-        musicButton = findViewById(R.id.music);
-        musicButton.setOnClickListener(new LyricsDialogListener(this));
-        animShake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
-        save_dMaskMain = findViewById(R.id.save_dMaskMain);
-        saveJumpLayout = findViewById(R.id.save_dJumpEffect);
+        musicLayout = findViewById(R.id.music);
+        musicLayout.setOnClickListener(new LyricsDialogListener(this));
+        shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
+        saveMaskImage = findViewById(R.id.save_dMaskMain);
+        saveJumpEffectLayout = findViewById(R.id.save_dJumpEffect);
         saveLyricsView = findViewById(R.id.save_dLyricsText);
-        save_set_color_relative=findViewById(R.id.save_set_color_relative);
-        saveTitleView=findViewById(R.id.save_edittext);
-        animShake2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
+        saveColorLayout=findViewById(R.id.save_set_color_relative);
+        saveTitleText=findViewById(R.id.save_edittext);
+        saveShake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
         lyricsView = findViewById(R.id.dLyricsText);
         imageCount = imagePaths.size();
         adContainer.post(new BannerAdSetupTask(this));
@@ -244,20 +244,20 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         adDialog.setCancelable(false);
         TextView title = findViewById(R.id.title);
 
-        rel = findViewById(R.id.rel);
-        save_lay = findViewById(R.id.save_lay);
-        add = findViewById(R.id.add_lay2);
-        contain_lay=findViewById(R.id.contain_lay);
-        playPause = findViewById(R.id.play_pause);
-        imageView = findViewById(R.id.image_preview);
-        back = findViewById(R.id.back);
-        done = findViewById(R.id.done);
-        set_style=findViewById(R.id.set_style);
-        set_color=findViewById(R.id.set_color);
+        relLayout = findViewById(R.id.rel);
+        saveLayout = findViewById(R.id.save_lay);
+        addLayout = findViewById(R.id.add_lay2);
+        containLayout=findViewById(R.id.contain_lay);
+        playPauseButton = findViewById(R.id.play_pause);
+        previewImage = findViewById(R.id.image_preview);
+        backButton = findViewById(R.id.back);
+        doneButton = findViewById(R.id.done);
+        setStyleLayout=findViewById(R.id.set_style);
+        setColorLayout=findViewById(R.id.set_color);
 
 
 
-        back.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -267,48 +267,48 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         lyricsView.setTypeface(null);
 
         mediaPlayer = new MediaPlayer();
-        playPause.setOnClickListener(new View.OnClickListener() {
+        playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mediaPlayer.isPlaying()) {
-                    pauseSound();
+                    pausePlayback();
                 } else {
-                    playSong();
-                    playPause.setImageResource(R.drawable.pause_button);
+                    playMusic();
+                    playPauseButton.setImageResource(R.drawable.pause_button);
                 }
             }
         });
-        set_style.setOnClickListener(new View.OnClickListener() {
+        setStyleLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 isPaused = false;
-                resetCapture();
-                pauseSound();
+                reset();
+                pausePlayback();
                 startActivityForResult(new Intent(VideoEditorActivityTheme3.this.getApplicationContext(), SelectFontStyleActivityTheme3.class), SELECT_FONTSTYLE_REQUEST);
             }
         });
-        set_color.setOnClickListener(new View.OnClickListener() {
+        setColorLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 isPaused = false;
-                pauseSound();
+                pausePlayback();
                 openColorDialog();
             }
         });
-        done.setOnClickListener(new View.OnClickListener() {
+        doneButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                pauseSound();
+                pausePlayback();
                 openSaveDialog();
             }
         });
         try {
             // The last image starts as the placeholder in both the preview and the export view.
-            loadImage(imagePaths.get(imageCount - 1), save_dMaskMain);
-            loadImage(imagePaths.get(imageCount - 1), dMaskMain);
+            setImagePath(imagePaths.get(imageCount - 1), saveMaskImage);
+            setImagePath(imagePaths.get(imageCount - 1), maskImage);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -327,7 +327,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
 
         // The export layout is a screen-width square, so the captured frames are square.
         android.widget.RelativeLayout.LayoutParams lyricsParam = new android.widget.RelativeLayout.LayoutParams(screenWidth, screenWidth);
-        save_lay.setLayoutParams(lyricsParam);
+        saveLayout.setLayoutParams(lyricsParam);
         RelativeLayout.LayoutParams params2=new RelativeLayout.LayoutParams(150*screenWidth/1080,150*screenHeight/1920);
         params2.addRule(RelativeLayout.CENTER_IN_PARENT);
 
@@ -336,30 +336,30 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
 
         RelativeLayout.LayoutParams imageParams=new RelativeLayout.LayoutParams(screenWidth, screenWidth);
         imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        imageView.setLayoutParams(imageParams);
-        contain_lay.setLayoutParams(imageParams);
-        add.setLayoutParams(imageParams);
+        previewImage.setLayoutParams(imageParams);
+        containLayout.setLayoutParams(imageParams);
+        addLayout.setLayoutParams(imageParams);
 
 
         LinearLayout.LayoutParams lineParam=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
         lineParam.weight=8;
-        rel.setLayoutParams(lineParam);
+        relLayout.setLayoutParams(lineParam);
 
         if (AppState.lyricsPath!=null) {
-           lyricFile = new File(AppState.lyricsPath);
+           lyricsFile = new File(AppState.lyricsPath);
         }
-        if (lyricFile != null)
+        if (lyricsFile != null)
         {
 
-            lyricLine = new StringBuilder();
-            save_lyricLine = new StringBuilder();
+            textBuilder = new StringBuilder();
+            copyBuilder = new StringBuilder();
             try
             {
                 // Line breaks are dropped; each lyrics line ends with a space.
-                BufferedReader br = new BufferedReader(new FileReader(lyricFile));
-                while ((line = br.readLine()) != null)
+                BufferedReader br = new BufferedReader(new FileReader(lyricsFile));
+                while ((currentLine = br.readLine()) != null)
                 {
-                    lyricLine.append(line);
+                    textBuilder.append(currentLine);
                 }
                 br.close();
             }
@@ -369,10 +369,10 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             }
             try
             {
-                BufferedReader br = new BufferedReader(new FileReader(lyricFile));
-                while ((line = br.readLine()) != null)
+                BufferedReader br = new BufferedReader(new FileReader(lyricsFile));
+                while ((currentLine = br.readLine()) != null)
                 {
-                    save_lyricLine.append(line);
+                    copyBuilder.append(currentLine);
                 }
                 br.close();
             }
@@ -380,12 +380,12 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             {
                 e.printStackTrace();
             }
-            lyrics = lyricLine.toString();
-            save_lyrics = save_lyricLine.toString();
+            lyricsText = textBuilder.toString();
+            lyricsCopy = copyBuilder.toString();
 
             // Playback starts only when a lyrics file is set; without one, only the error toast is
             // shown.
-            playSong();
+            playMusic();
         }
         else
         {
@@ -393,17 +393,17 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         }
         saveRequested = false;
         isSaveComplete = false;
-        adDialog2 = new Dialog(VideoEditorActivityTheme3.this, R.style.WideDialog);
-        adDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(
+        interstitialDialog = new Dialog(VideoEditorActivityTheme3.this, R.style.WideDialog);
+        interstitialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
-        adDialog2.setContentView(R.layout.ad_dialog_layout);
-        adDialog2.setCancelable(false);
+        interstitialDialog.setContentView(R.layout.ad_dialog_layout);
+        interstitialDialog.setCancelable(false);
     }
 
-    public void resetCapture() {
+    public void reset() {
         try {
-            dMaskMain.clearAnimation();
-            save_dMaskMain.clearAnimation();
+            maskImage.clearAnimation();
+            saveMaskImage.clearAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -412,11 +412,11 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         // deleted.
         if (!isSaveComplete) {
             handler.removeCallbacksAndMessages(null);
-            frames.clear();
-            if (captureFramesTask != null)
-                captureFramesTask.cancel(true);
-            if (saveFramesTask != null)
-                saveFramesTask.cancel(true);
+            frameBitmaps.clear();
+            if (captureTask != null)
+                captureTask.cancel(true);
+            if (saveTask != null)
+                saveTask.cancel(true);
             new ClearTempTask().execute();
             Log.e("SavedImage", "Reset...!");
         }
@@ -424,7 +424,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
 
     public class ClearTempTask extends AsyncTask<String, Void, Void> {
         @Override
-        public Void doInBackground(String... arg0) {
+        public Void doInBackground(String... params) {
 
             // Deletes the same ".../temp" folder that SaveFramesTask writes "anim" frames into.
             StartActivity.deleteRecursive(new File(String.valueOf(AppDirs.getBaseDir()) + "/"
@@ -434,28 +434,28 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         }
     }
 
-    public Dialog adDialog2;
+    public Dialog interstitialDialog;
 
     public void showProgressDialog() {
 
-            dialogPro = new Dialog(VideoEditorActivityTheme3.this, R.style.WideDialog);
-            dialogPro.getWindow().setBackgroundDrawable(new ColorDrawable(
+            progressDialog = new Dialog(VideoEditorActivityTheme3.this, R.style.WideDialog);
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                     android.graphics.Color.TRANSPARENT));
-            dialogPro.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogPro.setContentView(R.layout.savepro_dialog);
-            dialogPro.setCancelable(false);
-            TextView title = dialogPro.findViewById(R.id.title);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            progressDialog.setContentView(R.layout.savepro_dialog);
+            progressDialog.setCancelable(false);
+            TextView title = progressDialog.findViewById(R.id.title);
 
-            progressText = dialogPro.findViewById(R.id.txt_pro);
+            progressText = progressDialog.findViewById(R.id.txt_pro);
             title.setTypeface(null);
             progressText.setTypeface(null);
 
-            progressBar = dialogPro.findViewById(R.id.pro_seek);
+            progressBar = progressDialog.findViewById(R.id.pro_seek);
 
             progressBar.setMaxProgress(100f);
 
             int time = 140000;
-            cdt = (cd = new CountDownTimer(time, 1000) {
+            progressTimer = (timer = new CountDownTimer(time, 1000) {
 
                 @Override
                 public void onFinish() {
@@ -480,11 +480,11 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                 }
             }).start();
 
-            dialogPro.show();
+            progressDialog.show();
 
     }
 
-    public void playSong() {
+    public void playMusic() {
         try {
             // Reset first so that calling this while already playing or paused does not fail in
             // setDataSource.
@@ -496,9 +496,9 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     mediaPlayer.seekTo(0);
-                    playPause.setImageResource(R.drawable.play_button);
+                    playPauseButton.setImageResource(R.drawable.play_button);
                     // After completion the last image stays shown and the play icon returns.
-                    loadImage(imagePaths.get(imageCount - 1), dMaskMain);
+                    setImagePath(imagePaths.get(imageCount - 1), maskImage);
 
                 }
             });
@@ -510,10 +510,10 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
     }
 
     public class CaptureFramesTask extends AsyncTask {
-        public ArrayList<Bitmap> capturedframes;
+        public ArrayList<Bitmap> frames;
         @Override
         public void onPreExecute() {
-            capturedframes = new ArrayList<>();
+            frames = new ArrayList<>();
             super.onPreExecute();
         }
         @Override
@@ -521,11 +521,11 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             // 34 frames per batch; the batch thresholds in SaveFramesTask depend on this count.
             for (int i = 0; i < 34 && !isCancelled(); i++) {
                 try {
-                    bitmap = null;
+                    lastFrame = null;
                     System.gc();
                     // Stops at a bitmap, or once a failed capture has cancelled this task.
-                    while ((bitmap=captureView(save_lay)) == null && !isCancelled());
-                    capturedframes.add(bitmap);
+                    while ((lastFrame=captureView(saveLayout)) == null && !isCancelled());
+                    frames.add(lastFrame);
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println("DD->>Bitmap-" + e.toString());
@@ -536,14 +536,14 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
+            frameBitmaps.clear();
+            frameBitmaps.addAll(frames);
             frames.clear();
-            frames.addAll(capturedframes);
-            capturedframes.clear();
-            capturedframes=null;
-            saveFramesTask = new SaveFramesTask();
-            saveFramesTask.execute();
-            super.onPostExecute(obj);
+            frames=null;
+            saveTask = new SaveFramesTask();
+            saveTask.execute();
+            super.onPostExecute(result);
         }
     }
 
@@ -554,13 +554,13 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
     public class SaveFramesTask extends AsyncTask {
 
         // List of Bitamps
-        public ArrayList<Bitmap> bitmaplist;
+        public ArrayList<Bitmap> frames;
 
         @Override
         public void onPreExecute() {
 
-            bitmaplist = new ArrayList<>();
-            bitmaplist.addAll(frames);
+            frames = new ArrayList<>();
+            frames.addAll(frameBitmaps);
 
             Log.e("SaveAsyc", "Start");
             super.onPreExecute();
@@ -569,18 +569,18 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         @Override
         public Object doInBackground(Object[] objects) {
 
-            if (bitmaplist.size() != 0) {
+            if (frames.size() != 0) {
 
-                for (int i = 0; i < bitmaplist.size(); i++) {
+                for (int i = 0; i < frames.size(); i++) {
                     // Cancelling skips the remaining frames but still reaches onPostExecute, which
                     // clears the shared frame list.
                     if (!isCancelled()) {
-                        Bitmap bmp = bitmaplist.get(i);
+                        Bitmap bmp = frames.get(i);
                         String bdir = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name);
-                        // The running savedFrameCount numbers the file, so names stay in sequence
+                        // The running savedCount numbers the file, so names stay in sequence
                         // across batches. It is incremented only after a successful write, so a
                         // failed frame reuses its number on the next try.
-                        String fileName = TextUtil.buildFileName(new StringBuilder("anim"), savedFrameCount, ".jpg");
+                        String fileName = TextUtil.buildFileName(new StringBuilder("anim"), savedCount, ".jpg");
                         String dir = new StringBuilder(bdir).append(File.separator).append(getString(R.string.temp_folder)).append("/temp").toString();
                         File myDir = new File(dir);
                         myDir.mkdirs();
@@ -596,7 +596,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                             // Recycled here once written, so these bitmaps must not be drawn or
                             // reused after saving.
                             bmp.recycle();
-                            savedFrameCount++;
+                            savedCount++;
                         } catch (Exception e) {
                             Log.e("#DEBUG", "  SaveBitmap  Save :   " + new StringBuilder("Failed").append(e.toString()).toString());
                         }
@@ -604,7 +604,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                 }
             } else {
                 Log.e("#DEBUG", "   SaveBitmap:  doInBackground:  start_saving");
-                // An empty frame list means the capture produced nothing, so savedFrameCount is
+                // An empty frame list means the capture produced nothing, so savedCount is
                 // reset and capture restarts from the first image, on the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -618,153 +618,153 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
 
+            frameBitmaps.clear();
             frames.clear();
-            bitmaplist.clear();
             // Only 1 to 7 images are handled. Any other count falls to default, so no further
             // batch is started and isSaveComplete never becomes true.
             switch (imageCount) {
                 case 1:
                     // Frames are captured in batches of 34 by CaptureFramesTask, and 272 is eight
                     // batches. Reaching it marks the export frames as fully written.
-                    if (savedFrameCount == 272) {
+                    if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
                         if (saveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
-                    } else if (savedFrameCount == 238 || savedFrameCount == 204 || savedFrameCount == 170
-                            || savedFrameCount == 136 || savedFrameCount == 102 || savedFrameCount == 68
-                            || savedFrameCount == 34) {
-                        startSlideshow(0);
+                    } else if (savedCount == 238 || savedCount == 204 || savedCount == 170
+                            || savedCount == 136 || savedCount == 102 || savedCount == 68
+                            || savedCount == 34) {
+                        startCaptureRound(0);
                     }
                     break;
                 case 2:
-                    if (savedFrameCount == 272) {
+                    if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
                         if (saveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
-                    } else if (savedFrameCount == 238 || savedFrameCount == 204 || savedFrameCount == 170) {
-                        startSlideshow(1);
-                    } else if (savedFrameCount == 136 || savedFrameCount == 102 || savedFrameCount == 68 || savedFrameCount == 34) {
-                        startSlideshow(0);
+                    } else if (savedCount == 238 || savedCount == 204 || savedCount == 170) {
+                        startCaptureRound(1);
+                    } else if (savedCount == 136 || savedCount == 102 || savedCount == 68 || savedCount == 34) {
+                        startCaptureRound(0);
                     }
                     break;
                 case 3:
-                    if (savedFrameCount == 272) {
+                    if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
                         if (saveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
-                    } else if (savedFrameCount == 238 || savedFrameCount == 204) {
-                        startSlideshow(2);
-                    } else if (savedFrameCount == 170 || savedFrameCount == 136) {
-                        startSlideshow(1);
-                    } else if (savedFrameCount == 102 || savedFrameCount == 68 || savedFrameCount == 34) {
-                        startSlideshow(0);
+                    } else if (savedCount == 238 || savedCount == 204) {
+                        startCaptureRound(2);
+                    } else if (savedCount == 170 || savedCount == 136) {
+                        startCaptureRound(1);
+                    } else if (savedCount == 102 || savedCount == 68 || savedCount == 34) {
+                        startCaptureRound(0);
                     }
                     break;
                 case 4:
-                    if (savedFrameCount == 272) {
+                    if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
                         if (saveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
-                    } else if (savedFrameCount == 238) {
-                        startSlideshow(3);
-                    } else if (savedFrameCount == 204 || savedFrameCount == 170) {
-                        startSlideshow(2);
-                    } else if (savedFrameCount == 136 || savedFrameCount == 102) {
-                        startSlideshow(1);
-                    } else if (savedFrameCount == 68 || savedFrameCount == 34) {
-                        startSlideshow(0);
+                    } else if (savedCount == 238) {
+                        startCaptureRound(3);
+                    } else if (savedCount == 204 || savedCount == 170) {
+                        startCaptureRound(2);
+                    } else if (savedCount == 136 || savedCount == 102) {
+                        startCaptureRound(1);
+                    } else if (savedCount == 68 || savedCount == 34) {
+                        startCaptureRound(0);
                     }
                     break;
                 case 5:
-                    if (savedFrameCount == 272) {
+                    if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
                         if (saveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
-                    } else if (savedFrameCount == 238) {
-                        startSlideshow(4);
-                    } else if (savedFrameCount == 204) {
-                        startSlideshow(3);
-                    } else if (savedFrameCount == 170 || savedFrameCount == 136) {
-                        startSlideshow(2);
-                    } else if (savedFrameCount == 102 || savedFrameCount == 68) {
-                        startSlideshow(1);
-                    } else if (savedFrameCount == 34) {
-                        startSlideshow(0);
+                    } else if (savedCount == 238) {
+                        startCaptureRound(4);
+                    } else if (savedCount == 204) {
+                        startCaptureRound(3);
+                    } else if (savedCount == 170 || savedCount == 136) {
+                        startCaptureRound(2);
+                    } else if (savedCount == 102 || savedCount == 68) {
+                        startCaptureRound(1);
+                    } else if (savedCount == 34) {
+                        startCaptureRound(0);
                     }
                     break;
                 case 6:
-                    if (savedFrameCount == 272) {
+                    if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
                         if (saveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
-                    } else if (savedFrameCount == 238 || savedFrameCount == 204) {
-                        startSlideshow(5);
-                    } else if (savedFrameCount == 170) {
-                        startSlideshow(4);
-                    } else if (savedFrameCount == 136) {
-                        startSlideshow(3);
-                    } else if (savedFrameCount == 102) {
-                        startSlideshow(2);
-                    } else if (savedFrameCount == 68) {
-                        startSlideshow(1);
-                    } else if (savedFrameCount == 34) {
-                        startSlideshow(0);
+                    } else if (savedCount == 238 || savedCount == 204) {
+                        startCaptureRound(5);
+                    } else if (savedCount == 170) {
+                        startCaptureRound(4);
+                    } else if (savedCount == 136) {
+                        startCaptureRound(3);
+                    } else if (savedCount == 102) {
+                        startCaptureRound(2);
+                    } else if (savedCount == 68) {
+                        startCaptureRound(1);
+                    } else if (savedCount == 34) {
+                        startCaptureRound(0);
                     }
                     break;
                 case 7:
-                    if (savedFrameCount == 272) {
+                    if (savedCount == 272) {
                         Log.e("#DEBUG", "   SaveBitmap SavedImage  complete");
                         isSaveComplete = true;
                         if (saveRequested) {
                             // request pro save completed
                             new ExportVideoTask(VideoEditorActivityTheme3.this, "9").execute();
                         }
-                    } else if (savedFrameCount == 238) {
-                        startSlideshow(6);
-                    } else if (savedFrameCount == 204) {
-                        startSlideshow(5);
-                    } else if (savedFrameCount == 170) {
-                        startSlideshow(4);
-                    } else if (savedFrameCount == 136) {
-                        startSlideshow(3);
-                    } else if (savedFrameCount == 102) {
-                        startSlideshow(2);
-                    } else if (savedFrameCount == 68) {
-                        startSlideshow(1);
-                    } else if (savedFrameCount == 34) {
-                        startSlideshow(0);
+                    } else if (savedCount == 238) {
+                        startCaptureRound(6);
+                    } else if (savedCount == 204) {
+                        startCaptureRound(5);
+                    } else if (savedCount == 170) {
+                        startCaptureRound(4);
+                    } else if (savedCount == 136) {
+                        startCaptureRound(3);
+                    } else if (savedCount == 102) {
+                        startCaptureRound(2);
+                    } else if (savedCount == 68) {
+                        startCaptureRound(1);
+                    } else if (savedCount == 34) {
+                        startCaptureRound(0);
                     }
                     break;
                 default:
                     break;
             }
-            super.onPostExecute(obj);
+            super.onPostExecute(result);
         }
     }
 
     public String[] lyricNames;
 
-    public void loadLyricFile(int id) {
+    public void copyLyricFile(int id) {
         try {
             AssetManager assMan = getAssets();
             // Copies the chosen asset to ".../mytxt.txt", overwriting any earlier copy, and points
@@ -803,7 +803,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         }
     }
 
-    public void loadSongFile(int id) {
+    public void copySongAsset(int id) {
         try {
             AssetManager assMan = getAssets();
             // Same copy for the song, written to "mysong.mp3". The loading dialog is dismissed
@@ -844,10 +844,10 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
     }
 
     public void showNextImage() {
-        loadImage(imagePaths.get(currentImage), dMaskMain);
+        setImagePath(imagePaths.get(currentImage), maskImage);
         final RainbowTextStyle rainbowTextStyle = new RainbowTextStyle(this);
-        final SpannableString spannableString = new SpannableString(lyrics);
-        TextUtil.applySpan(lyrics, spannableString, rainbowTextStyle, 0, 0);
+        final SpannableString spannableString = new SpannableString(lyricsText);
+        TextUtil.applySpan(lyricsText, spannableString, rainbowTextStyle, 0, 0);
 
         // The span offset sweeps 0 to 100 every 180 s and repeats forever; each tick re-applies
         // the span through the listener. The previous image's animator is ended first.
@@ -862,7 +862,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         // you can change the repeat count as well
         previewAnimator.setRepeatCount(ValueAnimator.INFINITE);
         previewAnimator.start();
-        jumpEffect.startAnimation(animShake);
+        jumpEffectLayout.startAnimation(shake);
         handler.postDelayed(new Runnable() {
             public void run() {
                 if (mediaPlayer.isPlaying()) {
@@ -873,8 +873,8 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                         showNextImage();
                     } else {
 
-                        loadImage(imagePaths.get(imageCount - 1), dMaskMain);
-                        playPause.setImageResource(R.drawable.play2);
+                        setImagePath(imagePaths.get(imageCount - 1), maskImage);
+                        playPauseButton.setImageResource(R.drawable.play2);
 
                     }
                 }
@@ -882,63 +882,63 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         }, imageDuration);
     }
 
-    public int savedFrameCount;
+    public int savedCount;
 
     public void restartSlideshow() {
-        savedFrameCount = 0;
-        startSlideshow(0);
+        savedCount = 0;
+        startCaptureRound(0);
     }
 
-    public void startSlideshow(int imageIndex) {
+    public void startCaptureRound(int imageIndex) {
         // A paused activity must not capture frames; it resets instead so that no partial batch is
         // kept.
         if (isPaused) {
-            resetCapture();
+            reset();
             return;
         }
         try {
-            dMaskMain.clearAnimation();
-            save_dMaskMain.clearAnimation();
+            maskImage.clearAnimation();
+            saveMaskImage.clearAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        frames.clear();
-        captureFramesTask = null;
-        captureFramesTask = new CaptureFramesTask();
-        captureFramesTask.execute();
+        frameBitmaps.clear();
+        captureTask = null;
+        captureTask = new CaptureFramesTask();
+        captureTask.execute();
         // imagePaths.get(imageIndex) requires imageIndex < imageCount; the callers in SaveFramesTask
         // keep imageIndex within that range for counts 1 to 7.
-        loadImage(imagePaths.get(imageIndex), save_dMaskMain);
-        // saveTitleView is only ever made visible here; the else branch would throw
+        setImagePath(imagePaths.get(imageIndex), saveMaskImage);
+        // saveTitleText is only ever made visible here; the else branch would throw
         // NullPointerException if reached.
-        if (saveTitleView != null) {
-            saveTitleView.setVisibility(View.VISIBLE);
+        if (saveTitleText != null) {
+            saveTitleText.setVisibility(View.VISIBLE);
         } else {
-            saveTitleView.setVisibility(View.INVISIBLE);
+            saveTitleText.setVisibility(View.INVISIBLE);
         }
         final RainbowTextStyle rainbowTextStyle = new RainbowTextStyle(this);
-        final SpannableString spannableString = new SpannableString(save_lyrics);
+        final SpannableString spannableString = new SpannableString(lyricsCopy);
 
 
-        TextUtil.applySpan(save_lyrics, spannableString, rainbowTextStyle, 0, 0);
+        TextUtil.applySpan(lyricsCopy, spannableString, rainbowTextStyle, 0, 0);
         // The previous batch's endless animation is ended first.
-        if (colorAnim != null) {
-            colorAnim.cancel();
+        if (textAnimator != null) {
+            textAnimator.cancel();
         }
-        colorAnim = ObjectAnimator.ofFloat(rainbowTextStyle, COLOR_SPAN_FLOAT_PROPERTY, 0, 100);
-        colorAnim.setEvaluator(new FloatEvaluator());
-        colorAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        textAnimator = ObjectAnimator.ofFloat(rainbowTextStyle, COLOR_SPAN_FLOAT_PROPERTY, 0, 100);
+        textAnimator.setEvaluator(new FloatEvaluator());
+        textAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 saveLyricsView.setText(spannableString);
             }
         });
-        colorAnim.setInterpolator(new LinearInterpolator());
-        colorAnim.setDuration(180000);
+        textAnimator.setInterpolator(new LinearInterpolator());
+        textAnimator.setDuration(180000);
         // you can change the repeat count as well
-        colorAnim.setRepeatCount(ValueAnimator.INFINITE);
-        colorAnim.start();
-        saveJumpLayout.startAnimation(animShake2);
+        textAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        textAnimator.start();
+        saveJumpEffectLayout.startAnimation(saveShake);
 
 
     }
@@ -960,17 +960,17 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
 
     @Override
     public void onPause() {
-        visible(dMaskMain);
-        visible(save_dMaskMain);
+        visible(maskImage);
+        visible(saveMaskImage);
         isPaused = true;
-        resetCapture();
-        pauseSound();
+        reset();
+        pausePlayback();
         // The progress dialog exists only while a save is requested and not finished, matching
         // where onResume creates it.
         if (!isSaveComplete && saveRequested) {
-            dialogPro.dismiss();
-            cdt.cancel();
-            dialogPro = null;
+            progressDialog.dismiss();
+            progressTimer.cancel();
+            progressDialog = null;
         }
         super.onPause();
 
@@ -980,7 +980,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         v.setVisibility(View.VISIBLE);
     }
 
-    public void loadImage(String imagePath, ImageView view) {
+    public void setImagePath(String imagePath, ImageView view) {
         view.setImageURI(Uri.parse(imagePath));
     }
 
@@ -990,17 +990,17 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
 
 
 
-    public void pauseSound() {
-        dMaskMain.clearAnimation();
-        // reset() returns the player to idle, so playSong must set the source and prepare again
+    public void pausePlayback() {
+        maskImage.clearAnimation();
+        // reset() returns the player to idle, so playMusic must set the source and prepare again
         // before it can play.
         mediaPlayer.reset();
         handler.removeCallbacksAndMessages(null);
         // Shows the last image as the idle frame; this requires imageCount to be at least 1.
-        loadImage(imagePaths.get(imageCount - 1), dMaskMain);
-         dMaskMain.setVisibility(View.VISIBLE);
-        playPause.setImageResource(R.drawable.play_button);
-        jumpEffect.clearAnimation();
+        setImagePath(imagePaths.get(imageCount - 1), maskImage);
+         maskImage.setVisibility(View.VISIBLE);
+        playPauseButton.setImageResource(R.drawable.play_button);
+        jumpEffectLayout.clearAnimation();
     }
     private void openColorDialog() {
         final Dialog picDialog = new Dialog(VideoEditorActivityTheme3.this);
@@ -1012,15 +1012,15 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         ImageView ok = picDialog.findViewById(R.id.ok);
         ImageView close = picDialog.findViewById(R.id.close);
         title.setTypeface(null);
-        picker = picDialog.findViewById(R.id.picker);
+        colorPicker = picDialog.findViewById(R.id.picker);
         svBar = picDialog.findViewById(R.id.svbar);
         opacityBar = picDialog.findViewById(R.id.opacitybar);
-        picker.addSVBar(svBar);
-        picker.addOpacityBar(opacityBar);
-        picker.setOldCenterColor(color);
-        picker.setColor(color);
-        svBar.setColor(color);
-        opacityBar.setColor(color);
+        colorPicker.addSVBar(svBar);
+        colorPicker.addOpacityBar(opacityBar);
+        colorPicker.setOldCenterColor(selectedColor);
+        colorPicker.setColor(selectedColor);
+        svBar.setColor(selectedColor);
+        opacityBar.setColor(selectedColor);
         ok.setOnClickListener(new ColorPickerConfirmListener(this,picDialog));
         close.setOnClickListener(new DialogDismissListener(this,picDialog));
         picDialog.show();
@@ -1056,11 +1056,11 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             System.gc();
             // A failed capture ends this capture, then on the UI thread cancels the running tasks,
             // deletes the temp frames and starts a fresh capture from frame zero.
-            captureFramesTask.cancel(false);
+            captureTask.cancel(false);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    resetCapture();
+                    reset();
                     Log.e("#DEBUG", "   getBitmapFromView:  Error:  start_saving");
                     restartSlideshow();
                 }
@@ -1068,12 +1068,12 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             return null;
         }
     }
-    public Bitmap viewBitmap, bitmap;
+    public Bitmap viewBitmap, lastFrame;
 
     @Override
     public void onDestroy() {
         // Ends the endless text colour animations and frees the player.
-        for (ObjectAnimator running : new ObjectAnimator[]{colorAnim, previewAnimator, titleAnimator, saveTitleAnimator}) {
+        for (ObjectAnimator running : new ObjectAnimator[]{textAnimator, previewAnimator, titleAnimator, saveTitleAnimator}) {
             if (running != null) {
                 running.cancel();
             }
@@ -1084,7 +1084,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
 
     @Override
     public void onResume() {
-        if (lyricFile != null) {
+        if (lyricsFile != null) {
             if (preferences.isAllCaps()) {
                 saveLyricsView.setAllCaps(true);
                 lyricsView.setAllCaps(true);
@@ -1092,9 +1092,9 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                 saveLyricsView.setAllCaps(false);
                 lyricsView.setAllCaps(false);
             }
-            // Posted so save_lay has a size before capture starts; capturing earlier would give a
+            // Posted so saveLayout has a size before capture starts; capturing earlier would give a
             // zero-size bitmap.
-            save_lay.post(new Runnable() {
+            saveLayout.post(new Runnable() {
                 @Override
                 public void run() {
                     if (!isSaveComplete) {

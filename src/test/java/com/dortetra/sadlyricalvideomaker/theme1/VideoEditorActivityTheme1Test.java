@@ -46,7 +46,7 @@ public class VideoEditorActivityTheme1Test {
     /** Play/pause, title, lyrics and song, font, colour and back. */
     @Test
     public void editingControlsDoWhatTheCodeSays() throws Exception {
-        ThemeEditorFlow.editAsAPersonWould(ThemeEditorFlow.openEditor("THEME_1", VideoEditorActivityTheme1.class), SelectFontStyleActivityTheme1.class, "animator");
+        ThemeEditorFlow.editAsAPersonWould(ThemeEditorFlow.openEditor("THEME_1", VideoEditorActivityTheme1.class), SelectFontStyleActivityTheme1.class, "textAnimator");
     }
 
     /**

@@ -43,14 +43,14 @@ public class VideoEditorActivityTheme3Test {
         assertFalse(progress.isShowing());
         editor.showProgressDialog();
         new app.editor.SaveCompleteCallback(new app.editor.AddMusicTask(editor, "0", "30", "in.mp4", "0", AppState.songPath, "30", "out.mp4")).onFailure();
-        assertFalse(editor.dialogPro.isShowing());
+        assertFalse(editor.progressDialog.isShowing());
         assertEquals("Something went Wrong Please Try Again...", ShadowToast.getTextOfLatestToast());
     }
 
     /** Play/pause, title, lyrics and song, font, colour and back. */
     @Test
     public void editingControlsDoWhatTheCodeSays() throws Exception {
-        ThemeEditorFlow.editAsAPersonWould(ThemeEditorFlow.openEditor("THEME_3", VideoEditorActivityTheme3.class), SelectFontStyleActivityTheme3.class, "colorAnim");
+        ThemeEditorFlow.editAsAPersonWould(ThemeEditorFlow.openEditor("THEME_3", VideoEditorActivityTheme3.class), SelectFontStyleActivityTheme3.class, "textAnimator");
     }
 
     /** Frames done, saved, then the editor left: "Video Saved" opens the share screen on the video. */
