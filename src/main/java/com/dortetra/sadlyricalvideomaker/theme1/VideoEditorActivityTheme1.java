@@ -243,7 +243,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         }
 
         @Override
-        public String doInBackground(String... strings) {
+        public String doInBackground(String... params) {
             // An empty batch restarts the whole slideshow from savedCount 0 instead of saving, on the
             // UI thread, as startCaptureRound touches views and starts tasks.
             if (frames.size() != 0) {
@@ -323,7 +323,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
 
         // Chooses the next image to animate from how many frames have been saved so far.
         @Override
-        public void onPostExecute(String data) {
+        public void onPostExecute(String result) {
             frameBitmaps.clear();
             frames.clear();
             // Frames are saved in batches of 34 per capture round, so savedCount steps by 34 and
@@ -446,7 +446,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                     startCaptureRound(0);
                 }
             }
-            super.onPostExecute(data);
+            super.onPostExecute(result);
         }
     }
 
@@ -457,7 +457,7 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         }
 
         @Override
-        public String doInBackground(String... strings) {
+        public String doInBackground(String... params) {
             // Each round grabs exactly 34 frames, which is the step size the milestones in
             // SaveFramesTask rely on.
             for (int i = 0; i < 34 && !isCancelled(); i++) {
@@ -1080,8 +1080,8 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
         view.setVisibility(View.VISIBLE);
     }
 
-    public void setImagePath(String path, ImageView defaultImage) {
-        defaultImage.setImageURI(Uri.parse(path));
+    public void setImagePath(String path, ImageView imageView) {
+        imageView.setImageURI(Uri.parse(path));
     }
 
     @Override

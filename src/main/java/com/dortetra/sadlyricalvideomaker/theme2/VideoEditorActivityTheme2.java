@@ -171,15 +171,15 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 OutputStream out;
                 // The copy goes into the temp folder. mkdir creates only that last folder, so its
                 // parent must already exist.
-                String outpath = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name) + "/" + getString(R.string.temp_folder);
-                File outfilePath = new File(outpath);
-                if (!outfilePath.exists()) {
-                    outfilePath.mkdir();
+                String outputDirName = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name) + "/" + getString(R.string.temp_folder);
+                File outputDir = new File(outputDirName);
+                if (!outputDir.exists()) {
+                    outputDir.mkdir();
                 }
                 // Each copy overwrites the same mytxt.txt. The path is published only after every
                 // byte has been written.
-                String copyPath = outpath + File.separator + "mytxt.txt";
-                out = new FileOutputStream(copyPath);
+                String filePath = outputDirName + File.separator + "mytxt.txt";
+                out = new FileOutputStream(filePath);
                 // Transfer bytes from in to out
                 byte[] buf = new byte[1024];
                 int len;
@@ -188,7 +188,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 }
                 out.close();
                 in.close();
-                AppState.lyricsPath = outpath + "/mytxt.txt";
+                AppState.lyricsPath = outputDirName + "/mytxt.txt";
             }
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
@@ -236,7 +236,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         startCaptureRound(0);
     }
 
-    public void startCaptureRound(int index) {
+    public void startCaptureRound(int imageIndex) {
         // While the activity is paused, no new capture is started; the partial work is torn down
         // instead.
         if (isPaused) {
@@ -255,7 +255,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
             captureTask = new CaptureFramesTask();
             captureTask.execute();
             // Loads the image for this batch into the hidden save layout that captureView draws.
-            setImagePath(imagePaths.get(index), saveMaskImage);
+            setImagePath(imagePaths.get(imageIndex), saveMaskImage);
             if (saveTitleText != null) {
                 visible(saveTitleText);
             } else {
@@ -566,24 +566,24 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         RelativeLayout.LayoutParams saveParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
         saveLayout.setLayoutParams(saveParams);
 
-        RelativeLayout.LayoutParams parentParms = new RelativeLayout.LayoutParams(150 * screenWidth / 1080, 150 * screenHeight / 1920);
-        parentParms.addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(150 * screenWidth / 1080, 150 * screenHeight / 1920);
+        parentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        RelativeLayout.LayoutParams videoIconParms = new RelativeLayout.LayoutParams(163 * screenWidth / 1080, 167 * screenHeight / 1920);
-        videoIconParms.addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams videoIconParams = new RelativeLayout.LayoutParams(163 * screenWidth / 1080, 167 * screenHeight / 1920);
+        videoIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        RelativeLayout.LayoutParams previewImageParms = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
+        RelativeLayout.LayoutParams squareParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
 
-        previewImageParms.addRule(RelativeLayout.CENTER_IN_PARENT);
-        previewImage.setLayoutParams(previewImageParms);
-        containLayout.setLayoutParams(previewImageParms);
-        addLayout.setLayoutParams(previewImageParms);
+        squareParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        previewImage.setLayoutParams(squareParams);
+        containLayout.setLayoutParams(squareParams);
+        addLayout.setLayoutParams(squareParams);
         // Zero height with weight 8 lets this layout take its weighted share of the parent's
         // height.
-        LinearLayout.LayoutParams relParm = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams relParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 0, 8
         );
-        relLayout.setLayoutParams(relParm);
+        relLayout.setLayoutParams(relParams);
 
 
         if (AppState.lyricsPath != null) {
@@ -742,15 +742,15 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
             if (songNames.length != 0) {
                 InputStream in = assetManager.open("songs/" + songNames[position]);
                 OutputStream out;
-                String outpath = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name) + "/" + getString(R.string.temp_folder);
-                File outfilePath = new File(outpath);
-                if (!outfilePath.exists()) {
-                    outfilePath.mkdir();
+                String outputDirName = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name) + "/" + getString(R.string.temp_folder);
+                File outputDir = new File(outputDirName);
+                if (!outputDir.exists()) {
+                    outputDir.mkdir();
                 }
                 // Each copy overwrites the same mysong.mp3, and songPath is set only after the
                 // copy completes.
-                String copyPath = outpath + File.separator + "mysong.mp3";
-                out = new FileOutputStream(copyPath);
+                String filePath = outputDirName + File.separator + "mysong.mp3";
+                out = new FileOutputStream(filePath);
                 byte[] buf = new byte[1024];
                 int len;
                 while ((len = in.read(buf)) != -1) {
@@ -759,7 +759,7 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
                 out.close();
                 in.close();
                 SelectLyricsActivity.adDialog.dismiss();
-                AppState.songPath = outpath + "/mysong.mp3";
+                AppState.songPath = outputDirName + "/mysong.mp3";
             }
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();

@@ -315,35 +315,35 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
 
         // Sizes are scaled from a 1080x1920 reference, e.g. 70 px becomes 35 px on a 540-wide
         // screen.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(70 * screenWidth / 1080, 70 * screenHeight / 1920);
-        params.addRule(RelativeLayout.CENTER_VERTICAL);
-        params.setMargins(40 * screenWidth / 1080, 0, 0, 0);
+        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(70 * screenWidth / 1080, 70 * screenHeight / 1920);
+        leftParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        leftParams.setMargins(40 * screenWidth / 1080, 0, 0, 0);
 
-        RelativeLayout.LayoutParams data = new RelativeLayout.LayoutParams(70 * screenWidth / 1080, 70 * screenHeight / 1920);
-        data.addRule(RelativeLayout.CENTER_VERTICAL);
-        data.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        data.setMargins(0, 0, 40 * screenWidth / 1080, 0);
+        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(70 * screenWidth / 1080, 70 * screenHeight / 1920);
+        rightParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rightParams.setMargins(0, 0, 40 * screenWidth / 1080, 0);
 
 
         // The export layout is a screen-width square, so the captured frames are square.
-        android.widget.RelativeLayout.LayoutParams lyricsParam = new android.widget.RelativeLayout.LayoutParams(screenWidth, screenWidth);
-        saveLayout.setLayoutParams(lyricsParam);
-        RelativeLayout.LayoutParams params2=new RelativeLayout.LayoutParams(150*screenWidth/1080,150*screenHeight/1920);
-        params2.addRule(RelativeLayout.CENTER_IN_PARENT);
+        android.widget.RelativeLayout.LayoutParams saveParams = new android.widget.RelativeLayout.LayoutParams(screenWidth, screenWidth);
+        saveLayout.setLayoutParams(saveParams);
+        RelativeLayout.LayoutParams parentParams=new RelativeLayout.LayoutParams(150*screenWidth/1080,150*screenHeight/1920);
+        parentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        RelativeLayout.LayoutParams params3=new RelativeLayout.LayoutParams(163*screenWidth/1080,167*screenHeight/1920);
-        params3.addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams videoIconParams=new RelativeLayout.LayoutParams(163*screenWidth/1080,167*screenHeight/1920);
+        videoIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        RelativeLayout.LayoutParams imageParams=new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-        imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        previewImage.setLayoutParams(imageParams);
-        containLayout.setLayoutParams(imageParams);
-        addLayout.setLayoutParams(imageParams);
+        RelativeLayout.LayoutParams squareParams=new RelativeLayout.LayoutParams(screenWidth, screenWidth);
+        squareParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        previewImage.setLayoutParams(squareParams);
+        containLayout.setLayoutParams(squareParams);
+        addLayout.setLayoutParams(squareParams);
 
 
-        LinearLayout.LayoutParams lineParam=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
-        lineParam.weight=8;
-        relLayout.setLayoutParams(lineParam);
+        LinearLayout.LayoutParams relParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+        relParams.weight=8;
+        relLayout.setLayoutParams(relParams);
 
         if (AppState.lyricsPath!=null) {
            lyricsFile = new File(AppState.lyricsPath);
@@ -517,7 +517,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             super.onPreExecute();
         }
         @Override
-        public Object doInBackground(Object[] objects) {
+        public Object doInBackground(Object[] params) {
             // 34 frames per batch; the batch thresholds in SaveFramesTask depend on this count.
             for (int i = 0; i < 34 && !isCancelled(); i++) {
                 try {
@@ -567,7 +567,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         }
 
         @Override
-        public Object doInBackground(Object[] objects) {
+        public Object doInBackground(Object[] params) {
 
             if (frames.size() != 0) {
 
@@ -764,33 +764,33 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
 
     public String[] lyricNames;
 
-    public void copyLyricFile(int id) {
+    public void copyLyricFile(int position) {
         try {
-            AssetManager assMan = getAssets();
+            AssetManager assetManager = getAssets();
             // Copies the chosen asset to ".../mytxt.txt", overwriting any earlier copy, and points
-            // AppState at it. id must be a valid index into lyricNames.
+            // AppState at it. position must be a valid index into lyricNames.
             if(lyricNames.length!=0){
-                InputStream is = assMan.open("lyrics/" + lyricNames[id]);
+                InputStream inputStream = assetManager.open("lyrics/" + lyricNames[position]);
 
-                String bdir = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name)
+                String outputDirName = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name)
                         + "/" + getString(R.string.temp_folder);
-                File myDir = new File(bdir);
+                File outputDir = new File(outputDirName);
 
-                if (!myDir.exists())
-                    myDir.mkdir();
+                if (!outputDir.exists())
+                    outputDir.mkdir();
 
-                String fileToSaveName = bdir + "/mytxt.txt";
-                OutputStream outStream = new FileOutputStream(fileToSaveName);
+                String filePath = outputDirName + "/mytxt.txt";
+                OutputStream outStream = new FileOutputStream(filePath);
 
                 byte[] buffer = new byte[1024];
                 int length;
 
-                while ((length = is.read(buffer)) != -1) {
+                while ((length = inputStream.read(buffer)) != -1) {
                     outStream.write(buffer, 0, length);
                 }
                 outStream.close();
-                is.close();
-                AppState.lyricsPath = bdir + "/mytxt.txt";
+                inputStream.close();
+                AppState.lyricsPath = outputDirName + "/mytxt.txt";
             }
 
 
@@ -803,34 +803,34 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         }
     }
 
-    public void copySongAsset(int id) {
+    public void copySongAsset(int position) {
         try {
-            AssetManager assMan = getAssets();
+            AssetManager assetManager = getAssets();
             // Same copy for the song, written to "mysong.mp3". The loading dialog is dismissed
             // only when the copy succeeds.
             if (songNames.length != 0) {
-                InputStream is = assMan.open("songs/" + songNames[id]);
+                InputStream inputStream = assetManager.open("songs/" + songNames[position]);
 
-                String bdir = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name)
+                String outputDirName = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name)
                         + "/" + getString(R.string.temp_folder);
-                File myDir = new File(bdir);
+                File outputDir = new File(outputDirName);
 
-                if (!myDir.exists())
-                    myDir.mkdir();
+                if (!outputDir.exists())
+                    outputDir.mkdir();
 
-                String fileToSaveName = bdir + "/mysong.mp3";
-                OutputStream outStream = new FileOutputStream(fileToSaveName);
+                String filePath = outputDirName + "/mysong.mp3";
+                OutputStream outStream = new FileOutputStream(filePath);
 
                 byte[] buffer = new byte[1024];
                 int length;
 
-                while ((length = is.read(buffer)) != -1) {
+                while ((length = inputStream.read(buffer)) != -1) {
                     outStream.write(buffer, 0, length);
                 }
                 outStream.close();
-                is.close();
+                inputStream.close();
                 SelectLyricsActivity.adDialog.dismiss();
-                AppState.songPath = bdir + "/mysong.mp3";
+                AppState.songPath = outputDirName + "/mysong.mp3";
             }
 
 
@@ -980,8 +980,8 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         v.setVisibility(View.VISIBLE);
     }
 
-    public void setImagePath(String imagePath, ImageView view) {
-        view.setImageURI(Uri.parse(imagePath));
+    public void setImagePath(String path, ImageView imageView) {
+        imageView.setImageURI(Uri.parse(path));
     }
 
     public FrameLayout adContainer;
