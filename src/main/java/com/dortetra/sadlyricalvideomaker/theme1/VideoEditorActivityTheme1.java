@@ -943,10 +943,10 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
                 Thread.sleep(150);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                StringBuilder eBuilder = new StringBuilder();
-                eBuilder.append("  ERRORRRR:  ");
-                eBuilder.append(e.getMessage());
-                Log.e("#DEBUG", eBuilder.toString());
+                StringBuilder err = new StringBuilder();
+                err.append("  ERRORRRR:  ");
+                err.append(e.getMessage());
+                Log.e("#DEBUG", err.toString());
             }
         } catch (Exception e2) {
             StringBuilder builder = new StringBuilder();
@@ -1014,10 +1014,10 @@ public class VideoEditorActivityTheme1 extends BaseActivity {
             public void onTick(long millisUntilFinished) {
                 long seconds = (140000 - millisUntilFinished) / 1000;
                 if (seconds <= 99 && !AppState.saved) {
-                    StringBuilder eBuilder = new StringBuilder();
-                    eBuilder.append("");
-                    eBuilder.append(seconds);
-                    progressText.setText(eBuilder.toString());
+                    StringBuilder secondsText = new StringBuilder();
+                    secondsText.append("");
+                    secondsText.append(seconds);
+                    progressText.setText(secondsText.toString());
                     int progress;
                     // The seconds value is parsed back from the text view before being shown again
                     // with a percent sign.

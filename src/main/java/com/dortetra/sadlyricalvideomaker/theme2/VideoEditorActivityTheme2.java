@@ -361,14 +361,14 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
 
-        File animationDirectory;
+        File directory;
         animPaths.clear();
         imagePaths.clear();
 //      for anim frames
         String animationPath = AppDirs.getBaseDir() + File.separator + getString(R.string.app_name) + File.separator + getString(R.string.temp_folder) + "/temp";
-        animationDirectory = new File(animationPath);
-        if (animationDirectory.isDirectory()) {
-            files = animationDirectory.listFiles();
+        directory = new File(animationPath);
+        if (directory.isDirectory()) {
+            files = directory.listFiles();
             // The files are collected in reverse order, but the sort afterwards sets the final
             // order. The "anim" filter keeps only frames written by SaveFramesTask.
             for (int i = files.length - 1; i >= 0; i--) {
@@ -383,9 +383,9 @@ public class VideoEditorActivityTheme2 extends BaseActivity {
 // for non anim frames
         String imagePath = AppDirs.getBaseDir() + File.separator + getString(R.string.app_name) + File.separator + getString(R.string.temp_folder);
 
-        animationDirectory = new File(imagePath);
-        if (animationDirectory.isDirectory()) {
-            files = animationDirectory.listFiles();
+        directory = new File(imagePath);
+        if (directory.isDirectory()) {
+            files = directory.listFiles();
             for (int i = files.length - 1; i >= 0; i--) {
                 // Only files whose names contain "dd" count as slideshow images. Their number sets
                 // imageCount and imageDuration.

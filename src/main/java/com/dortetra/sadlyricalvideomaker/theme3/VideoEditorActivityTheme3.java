@@ -575,27 +575,27 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
                     // Cancelling skips the remaining frames but still reaches onPostExecute, which
                     // clears the shared frame list.
                     if (!isCancelled()) {
-                        Bitmap bmp = frames.get(i);
-                        String bdir = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name);
+                        Bitmap bitmap = frames.get(i);
+                        String appDirPath = AppDirs.getBaseDir() + "/" + getResources().getString(R.string.app_name);
                         // The running savedCount numbers the file, so names stay in sequence
                         // across batches. It is incremented only after a successful write, so a
                         // failed frame reuses its number on the next try.
                         String fileName = TextUtil.buildFileName(new StringBuilder("anim"), savedCount, ".jpg");
-                        String dir = new StringBuilder(bdir).append(File.separator).append(getString(R.string.temp_folder)).append("/temp").toString();
-                        File myDir = new File(dir);
-                        myDir.mkdirs();
-                        File file = new File(myDir, fileName);
-                        if (file.exists()) {
-                            file.delete();
+                        String frameDirPath = new StringBuilder(appDirPath).append(File.separator).append(getString(R.string.temp_folder)).append("/temp").toString();
+                        File bitmapDir = new File(frameDirPath);
+                        bitmapDir.mkdirs();
+                        File bitmapFile = new File(bitmapDir, fileName);
+                        if (bitmapFile.exists()) {
+                            bitmapFile.delete();
                         }
                         try {
-                            FileOutputStream fos = new FileOutputStream(file);
-                            bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                            FileOutputStream fos = new FileOutputStream(bitmapFile);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                             fos.flush();
                             fos.close();
                             // Recycled here once written, so these bitmaps must not be drawn or
                             // reused after saving.
-                            bmp.recycle();
+                            bitmap.recycle();
                             savedCount++;
                         } catch (Exception e) {
                             Log.e("#DEBUG", "  SaveBitmap  Save :   " + new StringBuilder("Failed").append(e.toString()).toString());
@@ -1034,14 +1034,14 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             // Needs a laid-out view; a zero width or height makes createBitmap throw, and that
             // leads to the catch branch.
             viewBitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-            final Canvas c = new Canvas(viewBitmap);
+            final Canvas canvas = new Canvas(viewBitmap);
             // Drawing has to happen on the UI thread. The sleep below gives it time to finish
             // before the bitmap is returned, but it does not wait for it, so a slow draw can yield
             // a partly drawn frame.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    v.draw(c);
+                    v.draw(canvas);
                 }
             });
             try {
