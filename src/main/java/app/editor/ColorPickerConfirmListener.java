@@ -12,8 +12,8 @@ public class ColorPickerConfirmListener implements View.OnClickListener {
     public final VideoEditorActivityTheme3 activity;
     public final Dialog dialog;
 
-    public ColorPickerConfirmListener(VideoEditorActivityTheme3 editorActivityTheme3, Dialog dialog) {
-        this.activity = editorActivityTheme3;
+    public ColorPickerConfirmListener(VideoEditorActivityTheme3 activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

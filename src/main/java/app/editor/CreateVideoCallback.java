@@ -40,28 +40,28 @@ public class CreateVideoCallback implements ProgressListener {
     public void onSuccess() {
         System.out.println("DDD---Sucess->");
         ExportVideoTask exportTask = this.task;
-        VideoEditorActivityTheme3 editorActivityTheme3 = (VideoEditorActivityTheme3) exportTask.context;
+        VideoEditorActivityTheme3 activity = (VideoEditorActivityTheme3) exportTask.context;
         String videoPath = exportTask.videoPath;
         int seconds = 0;
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            mediaPlayer.setDataSource(editorActivityTheme3, Uri.parse(videoPath));
+            mediaPlayer.setDataSource(activity, Uri.parse(videoPath));
             mediaPlayer.prepare();
             // Duration is turned from milliseconds to whole seconds, e.g. 15800 ms gives 15.
             seconds = mediaPlayer.getDuration() / 1000;
-            String appDir = AppDirs.getBaseDir() + "/" + editorActivityTheme3.getResources().getString(R.string.app_name);
+            String appDir = AppDirs.getBaseDir() + "/" + activity.getResources().getString(R.string.app_name);
             String outputPath = new File(appDir + "/Video").getAbsoluteFile() + File.separator + VideoEditorActivityTheme3.videoName + ".mp4";
             String audioPath = AppState.songPath;
             StringBuilder sb = new StringBuilder();
             // The seconds value is passed both as the duration and as the unused duration argument.
             sb.append("").append(seconds);
             // The audio starts at 0 and is trimmed to the video length.
-            new AddMusicTask(editorActivityTheme3, "0", sb.toString(), videoPath, "0", audioPath, sb.toString(), outputPath).execute(new Void[0]);
+            new AddMusicTask(activity, "0", sb.toString(), videoPath, "0", audioPath, sb.toString(), outputPath).execute(new Void[0]);
         }
         catch (Exception e) {
             e.printStackTrace();
             // On any failure the progress dialog is closed so the editor is not left blocked.
-            editorActivityTheme3.progressDialog.dismiss();
+            activity.progressDialog.dismiss();
         } finally {
             mediaPlayer.release();
         }

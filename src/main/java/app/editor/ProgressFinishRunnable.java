@@ -8,8 +8,8 @@ import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
 public class ProgressFinishRunnable implements Runnable {
     public final VideoEditorActivityTheme3 activity;
 
-    public ProgressFinishRunnable(VideoEditorActivityTheme3 editorActivityTheme3) {
-        this.activity = editorActivityTheme3;
+    public ProgressFinishRunnable(VideoEditorActivityTheme3 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -36,8 +36,8 @@ public class SaveCompleteCallback implements ProgressListener {
         // Marks the save as done before any UI is touched.
         AppState.saved = true;
         // The task's context must be a VideoEditorActivityTheme3 or this cast throws.
-        VideoEditorActivityTheme3 editorActivityTheme3 = (VideoEditorActivityTheme3) this.task.context;
-        editorActivityTheme3.runOnUiThread(new ProgressFinishRunnable(editorActivityTheme3));
+        VideoEditorActivityTheme3 activity = (VideoEditorActivityTheme3) this.task.context;
+        activity.runOnUiThread(new ProgressFinishRunnable(activity));
         // When the editor is paused, the user gets a notification instead of the share screen.
         if (VideoEditorActivityTheme3.isPaused) {
             System.out.println(TextUtil.newBuilder("videoname").append(VideoEditorActivityTheme3.videoName).toString());
@@ -49,14 +49,14 @@ public class SaveCompleteCallback implements ProgressListener {
             // FLAG_IMMUTABLE is required by newer Android versions. The share screen reads the
             // video from "outpath"; UPDATE_CURRENT puts this save's path into a PendingIntent
             // left from an earlier save.
-            PendingIntent pendingIntent = PendingIntent.getActivity(editorActivityTheme3, 0, new Intent(editorActivityTheme3, ShareVideoActivity.class)
+            PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, new Intent(activity, ShareVideoActivity.class)
                     .putExtra("outpath", this.task.outputPath).putExtra("isFromShare", true), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            NotificationManager notificationManager = (NotificationManager) editorActivityTheme3.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder;
             // From Android 8 a channel is needed; it is created before notify is called below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel("notification_id", "notification", NotificationManager.IMPORTANCE_HIGH);
-                builder = new Notification.Builder(editorActivityTheme3, "notification_id").setSmallIcon(R.drawable.play)
+                builder = new Notification.Builder(activity, "notification_id").setSmallIcon(R.drawable.play)
                         .setChannelId("notification_id").setContentIntent(pendingIntent).setContentTitle("Video Saved").setContentText(name).setAutoCancel(true);
                 // These flag changes apply to a throwaway Notification from build(), not to the
                 // one notify() posts later.
@@ -66,13 +66,13 @@ public class SaveCompleteCallback implements ProgressListener {
                 }
             }
             else {
-                builder = new Notification.Builder(editorActivityTheme3).setSmallIcon(R.drawable.play).setPriority(
+                builder = new Notification.Builder(activity).setSmallIcon(R.drawable.play).setPriority(
                 Notification.PRIORITY_HIGH).setContentIntent(pendingIntent).setContentTitle("Video Saved").setContentText(name).setAutoCancel(true);
                 builder.build().flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
             }
             builder.setSmallIcon(R.drawable.play);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                builder.setColor(editorActivityTheme3.getResources().getColor(android.R.color.black));
+                builder.setColor(activity.getResources().getColor(android.R.color.black));
             }
             Notification notification = builder.build();
             notification.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
@@ -81,12 +81,12 @@ public class SaveCompleteCallback implements ProgressListener {
                 // notification.
                 notificationManager.notify((int) System.currentTimeMillis(), notification);
             }
-            editorActivityTheme3.finish();
+            activity.finish();
         }
         else {
             // Waits one second before the share screen opens, giving the progress runnable time to
             // show 100%.
-            editorActivityTheme3.handler.postDelayed(new ShareVideoRunnable(editorActivityTheme3, this.task.outputPath), 1000);
+            activity.handler.postDelayed(new ShareVideoRunnable(activity, this.task.outputPath), 1000);
         }
         name = this.task.context.getString(R.string.temp_folder);
         // Deletes the temporary folder on both paths, after the merge has finished.
@@ -98,9 +98,9 @@ public class SaveCompleteCallback implements ProgressListener {
         System.out.println("DDD---Falied->");
         // The song could not be added: the progress dialog closes and the user is told. The frames
         // stay, so Done can try again.
-        VideoEditorActivityTheme3 editorActivityTheme3 = (VideoEditorActivityTheme3) this.task.context;
-        editorActivityTheme3.progressDialog.dismiss();
-        Toast.makeText(editorActivityTheme3, "Something went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
+        VideoEditorActivityTheme3 activity = (VideoEditorActivityTheme3) this.task.context;
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, "Something went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -17,8 +17,8 @@ public class SaveNameConfirmListener implements View.OnClickListener {
     public final EditText nameInput;
     public final Dialog dialog;
 
-    public SaveNameConfirmListener(VideoEditorActivityTheme3 editorActivityTheme3, EditText nameInput, Dialog dialog) {
-        this.activity = editorActivityTheme3;
+    public SaveNameConfirmListener(VideoEditorActivityTheme3 activity, EditText nameInput, Dialog dialog) {
+        this.activity = activity;
         this.nameInput = nameInput;
         this.dialog = dialog;
     }

@@ -12,8 +12,8 @@ public class ShareVideoRunnable implements Runnable {
     public final VideoEditorActivityTheme3 activity;
     public final String outputPath;
 
-    public ShareVideoRunnable(VideoEditorActivityTheme3 editorActivityTheme3, String outputPath) {
-        this.activity = editorActivityTheme3;
+    public ShareVideoRunnable(VideoEditorActivityTheme3 activity, String outputPath) {
+        this.activity = activity;
         this.outputPath = outputPath;
     }
 

@@ -11,8 +11,8 @@ import com.dortetra.sadlyricalvideomaker.theme3.VideoEditorActivityTheme3;
 public class StaticTextAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final SpannableString text;
 
-    public StaticTextAnimationListener(VideoEditorActivityTheme3 editorActivityTheme3, SpannableString spannableString) {
-        this.text = spannableString;
+    public StaticTextAnimationListener(VideoEditorActivityTheme3 activity, SpannableString text) {
+        this.text = text;
     }
 
     @Override

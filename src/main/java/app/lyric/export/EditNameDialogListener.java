@@ -60,39 +60,39 @@ public class EditNameDialogListener implements View.OnClickListener  {
                     activity.saveTitleText.setText(activity.newTitle);
                 }
 
-                RainbowTextStyle rainbowTextStyle = new RainbowTextStyle(activity);
+                RainbowTextStyle style = new RainbowTextStyle(activity);
                 // Both spans are built from titleText, which at this point holds the same text as
                 // saveTitleText.
-                String initText = activity.titleText.getText().toString();
-                final SpannableString spannableString = new SpannableString(initText);
-                TextUtil.applySpan(initText, spannableString, rainbowTextStyle, 0, 0);
+                String text = activity.titleText.getText().toString();
+                final SpannableString coloredText = new SpannableString(text);
+                TextUtil.applySpan(text, coloredText, style, 0, 0);
                 // The colour property animates from 0 to 100 over 180 s. With a repeat count of -1
                 // it loops forever, so each confirm ends the pair that the previous one started.
                 if (activity.titleAnimator != null) {
                     activity.titleAnimator.cancel();
                     activity.saveTitleAnimator.cancel();
                 }
-                ObjectAnimator textColorAnim = ObjectAnimator.ofFloat(rainbowTextStyle, VideoEditorActivityTheme1.COLOR_SPAN_FLOAT_PROPERTY, new float[]{0.0f, 100.0f});
-                textColorAnim.setEvaluator(new FloatEvaluator());
-                textColorAnim.addUpdateListener(new TitleAnimatorListener(activity, spannableString));
-                textColorAnim.setInterpolator(new LinearInterpolator());
-                textColorAnim.setDuration(180000L);
-                textColorAnim.setRepeatCount(ValueAnimator.INFINITE);
-                textColorAnim.start();
+                ObjectAnimator titleAnimation = ObjectAnimator.ofFloat(style, VideoEditorActivityTheme1.COLOR_SPAN_FLOAT_PROPERTY, new float[]{0.0f, 100.0f});
+                titleAnimation.setEvaluator(new FloatEvaluator());
+                titleAnimation.addUpdateListener(new TitleAnimatorListener(activity, coloredText));
+                titleAnimation.setInterpolator(new LinearInterpolator());
+                titleAnimation.setDuration(180000L);
+                titleAnimation.setRepeatCount(ValueAnimator.INFINITE);
+                titleAnimation.start();
 
-                RainbowTextStyle rainbowTextStyle2 = new RainbowTextStyle(activity);
-                String initText2 = activity.titleText.getText().toString();
-                final SpannableString saveSpannableString = new SpannableString(initText2);
-                TextUtil.applySpan(initText2, saveSpannableString, rainbowTextStyle2, 0, 0);
-                ObjectAnimator textColorAnim2 = ObjectAnimator.ofFloat(rainbowTextStyle2, VideoEditorActivityTheme1.COLOR_SPAN_FLOAT_PROPERTY, new float[]{0.0f, 100.0f});
-                textColorAnim2.setEvaluator(new FloatEvaluator());
-                textColorAnim2.addUpdateListener(new SaveTitleAnimatorListener(activity, saveSpannableString));
-                textColorAnim2.setInterpolator(new LinearInterpolator());
-                textColorAnim2.setDuration(180000L);
-                textColorAnim2.setRepeatCount(ValueAnimator.INFINITE);
-                textColorAnim2.start();
-                activity.titleAnimator = textColorAnim;
-                activity.saveTitleAnimator = textColorAnim2;
+                RainbowTextStyle saveStyle = new RainbowTextStyle(activity);
+                String saveText = activity.titleText.getText().toString();
+                final SpannableString saveColoredText = new SpannableString(saveText);
+                TextUtil.applySpan(saveText, saveColoredText, saveStyle, 0, 0);
+                ObjectAnimator saveTitleAnimation = ObjectAnimator.ofFloat(saveStyle, VideoEditorActivityTheme1.COLOR_SPAN_FLOAT_PROPERTY, new float[]{0.0f, 100.0f});
+                saveTitleAnimation.setEvaluator(new FloatEvaluator());
+                saveTitleAnimation.addUpdateListener(new SaveTitleAnimatorListener(activity, saveColoredText));
+                saveTitleAnimation.setInterpolator(new LinearInterpolator());
+                saveTitleAnimation.setDuration(180000L);
+                saveTitleAnimation.setRepeatCount(ValueAnimator.INFINITE);
+                saveTitleAnimation.start();
+                activity.titleAnimator = titleAnimation;
+                activity.saveTitleAnimator = saveTitleAnimation;
                 dialog.dismiss();
             }
 

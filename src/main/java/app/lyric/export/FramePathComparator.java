@@ -11,9 +11,7 @@ public class FramePathComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        String fileName1 = (String) o1;
-        String fileName2 = (String) o2;
-        return fileName1.compareToIgnoreCase(fileName2);
+        return ((String) o1).compareToIgnoreCase((String) o2);
     }
 
     /**

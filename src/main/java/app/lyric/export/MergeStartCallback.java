@@ -28,11 +28,11 @@ public class MergeStartCallback implements ProgressListener {
         System.out.println("DDD---Sucess->");
 
         BaseActivity baseActivity = (VideoEditorActivityTheme1) exportTask.context;
-        String dataSource = exportTask.videoPath;
+        String videoPath = exportTask.videoPath;
         MediaPlayer mp = new MediaPlayer();
         try {
 
-            mp.setDataSource(baseActivity, Uri.parse(dataSource));
+            mp.setDataSource(baseActivity, Uri.parse(videoPath));
             mp.prepare();
             // The duration is truncated to whole seconds, for example 12 345 ms becomes "12", and
             // is used as the FFmpeg "-t" limit.
@@ -40,9 +40,9 @@ public class MergeStartCallback implements ProgressListener {
 
             String outputDir = AppDirs.getBaseDir()+ "/" + baseActivity.getResources().getString(R.string.app_name);
             File videoLoc = new File(outputDir + "/" + "Video");
-            String videofile=videoLoc.getAbsoluteFile() + File.separator+VideoEditorActivityTheme1.videoName+".mp4";
-            AudioMergeTask task = new AudioMergeTask(baseActivity, "0", videoDuration+"", dataSource,
-                    "0", AppState.songPath, videoDuration+"", videofile);
+            String outputPath=videoLoc.getAbsoluteFile() + File.separator+VideoEditorActivityTheme1.videoName+".mp4";
+            AudioMergeTask task = new AudioMergeTask(baseActivity, "0", videoDuration+"", videoPath,
+                    "0", AppState.songPath, videoDuration+"", outputPath);
             task.execute();
 
         } catch (Exception e) {
