@@ -119,7 +119,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
     public TextView progressText;
     public File[] files = null;
     public ArrayList<String> imagePaths = new ArrayList<>();
-    public ArrayList<String> framePaths = new ArrayList<>();
+    public ArrayList<String> animPaths = new ArrayList<>();
     public RelativeLayout colorLayout;
     public RelativeLayout saveColorLayout;
     public ImageView doneButton;
@@ -183,7 +183,7 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
         screenHeight = metrics.heightPixels;
 
 
-        framePaths.clear();
+        animPaths.clear();
         imagePaths.clear();
         File directory = new File(
                 (new StringBuilder(String.valueOf(AppDirs.getBaseDir()))).append(File.separator).append(getString(R.string.app_name)).append(File.separator).append(getString(R.string.temp_folder)).append("/temp").toString());
@@ -193,8 +193,8 @@ public class VideoEditorActivityTheme3 extends BaseActivity {
             files = directory.listFiles();
             for (int i = files.length - 1; i >= 0; i--)
                 if (files[i].getName().contains("anim"))
-                    framePaths.add(files[i].getAbsolutePath());
-            Collections.sort(framePaths, new IgnoreCaseComparator(VideoEditorActivityTheme3.this));
+                    animPaths.add(files[i].getAbsolutePath());
+            Collections.sort(animPaths, new IgnoreCaseComparator(VideoEditorActivityTheme3.this));
         }
         File folder = new File(String.valueOf(AppDirs.getBaseDir()) + File.separator + getString(R.string.app_name) + File.separator + getString(R.string.temp_folder));
         // Lyric images are files with "dd" in their names, sorted; their count drives both the
